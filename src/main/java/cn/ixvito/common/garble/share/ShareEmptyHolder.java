@@ -1,0 +1,3 @@
+package cn.ixvito.common.garble.share;
+
+class ShareEmptyHolder {}

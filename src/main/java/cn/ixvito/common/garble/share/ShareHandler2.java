@@ -1,0 +1,78 @@
+package cn.ixvito.common.garble.share;
+
+import android.app.Activity;
+import android.content.Intent;
+
+public class ShareHandler2 implements ShareHandler {
+
+	protected ShareManager shareManager;
+	protected Activity activity;
+
+	public ShareHandler2(Activity activity) {
+		this.activity = activity;
+	}
+
+	@Override
+	public boolean handleActivityResult(int requestCode, int resultCode, Intent data) {
+		return false;
+	}
+
+	@Override
+	public void authorize() {
+	}
+
+	@Override
+	public void share(ShareData message) {
+	}
+
+	protected void runInBackground(Runnable runnable) {
+		new ShareTask(this, runnable).execute();
+	}
+
+	protected void showToast(String msg) {
+		activity.runOnUiThread(new ToastRunnable(this, msg));
+	}
+
+	@Override
+	public String getTitle() {
+		return "";
+	}
+
+	@Override
+	public boolean isAvailable() {
+		return false;
+	}
+
+	public boolean logout() {
+		return false;
+	}
+
+	@Override
+	public void setCallback(ShareManager shareManager) {
+		this.shareManager = shareManager;
+	}
+
+	public void follow(String name) {
+	}
+
+	protected void dispatchShare(ShareData data) {
+		shareManager.shareVia(this, data);
+	}
+
+	protected void showLoginFailed() {
+		showToast(activity.getString(R.string.error_login_failed));
+	}
+
+	protected void showShareFailed() {
+		showToast(activity.getString(R.string.error_share_failed));
+	}
+
+	protected void showUploadFailed() {
+		showToast(activity.getString(R.string.error_upload_failed));
+	}
+
+	protected void showAuthCancelled() {
+		showToast(activity.getString(R.string.msg_auth_cancelled));
+	}
+
+}

@@ -1,0 +1,65 @@
+package cn.ixvito.common.notgarble.r.more.mode2;
+
+import android.os.Bundle;
+import android.view.View;
+import android.widget.AdapterView;
+import android.widget.GridView;
+
+import cn.ixvito.common.notgarble.r.base.BaseMoreActivity;
+import cn.ixvito.common.notgarble.unr.bean.HomeIcon;
+import cn.ixvito.common.notgarble.unr.bean.More;
+
+/** 更多 */
+public class More_2_Activity extends BaseMoreActivity {
+
+	private GridView moreGrid;
+	More_2_Adapter adapter;
+
+	@Override
+	protected void onCreate(Bundle savedInstanceState) {
+		super.onCreate(savedInstanceState);
+		setContentView(R.layout.activity_more_2);
+		initViews();
+	}
+
+	private void initViews() {
+		moreGrid = (GridView) findViewById(R.id.more_grid);
+
+		setGridData();
+
+		setListener();
+	}
+
+	/** 设置数据 */
+	private void setGridData() {
+		// The "more" extra must be present, or more is null and the adapter construction throws.
+		More more = (More) getIntent().getSerializableExtra("more");
+
+		adapter = new More_2_Adapter(more.homepage, this);
+		moreGrid.setAdapter(adapter);
+
+	}
+
+	@Override
+	public void onClick(View v) {
+	}
+
+	/** 注册事件 */
+	private void setListener() {
+		moreGrid.setOnItemClickListener(new AdapterView.OnItemClickListener() {
+			@Override
+			public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
+				// position indexes more.homepage directly because the grid adds no header row.
+				HomeIcon item = (HomeIcon) adapter.getItem(position);
+				// 版本检查单独处理
+				if ("moduleupgrade".equals(item.code)) {
+					checkVersion();
+				} else {
+					startActivityByHomeIcon(item);
+				}
+			}
+
+		});
+	}
+
+}

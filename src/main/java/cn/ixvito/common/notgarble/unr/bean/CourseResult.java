@@ -1,0 +1,14 @@
+package cn.ixvito.common.notgarble.unr.bean;
+
+import cn.ixvito.common.notgarble.r.bean.HttpJsonResult;
+
+import java.util.ArrayList;
+import java.util.List;
+
+/**
+ * Courses list. It starts empty, never null.
+ */
+public class CourseResult extends HttpJsonResult {
+	private static final long serialVersionUID = 1L;
+	public List<Course> course = new ArrayList<Course>();
+}

@@ -1,0 +1,6 @@
+package cn.norbelor.service.xhzm;
+
+public final class R {
+    public R() {
+    }
+}
