@@ -1,5 +1,6 @@
 package cn.ixvito.common.garble.share;
 
+import cn.norbelor.service.xhzm.R;
 import android.content.Context;
 
 import cn.ixvito.common.notgarble.r.util.ToastUtil;

@@ -1,5 +1,6 @@
 package cn.ixvito.common.garble.share;
 
+import cn.norbelor.service.xhzm.R;
 import com.weibo.sdk.android.WeiboException;
 import com.weibo.sdk.android.net.RequestListener;
 

@@ -1,5 +1,6 @@
 package cn.ixvito.common.garble.share;
 
+import cn.norbelor.service.xhzm.R;
 import android.app.Activity;
 import android.content.Intent;
 import android.os.Bundle;

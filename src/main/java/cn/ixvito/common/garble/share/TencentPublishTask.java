@@ -1,5 +1,6 @@
 package cn.ixvito.common.garble.share;
 
+import cn.norbelor.service.xhzm.R;
 import android.text.TextUtils;
 import android.util.Log;
 
@@ -24,9 +25,9 @@ class TencentPublishTask implements Runnable {
 		TAPI f = new TAPI("2.a");
 		String response = null;
 		try {
-			String text = content.getText();
+			String text = content.getContent();
 			Log.e("sdasa", text);
-			String path = content.getPicPath();
+			String path = content.getImagePath();
 			// A null or empty picture path posts text only. Otherwise the picture at that path is
 			// uploaded along with the text.
 			if (TextUtils.isEmpty(path)) {

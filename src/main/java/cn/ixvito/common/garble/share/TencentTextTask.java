@@ -1,5 +1,6 @@
 package cn.ixvito.common.garble.share;
 
+import cn.norbelor.service.xhzm.R;
 import android.util.Log;
 
 import com.tencent.weibo.api.FriendsAPI;

@@ -1,5 +1,6 @@
 package cn.ixvito.common.garble.map.baidu;
 
+import cn.norbelor.service.xhzm.R;
 import android.content.Intent;
 import android.os.Bundle;
 import android.view.View;
@@ -16,6 +17,7 @@ import cn.ixvito.common.notgarble.unr.bean.BaseMapBean;
 import cn.ixvito.common.notgarble.unr.bean.MapInfoBean;
 import cn.ixvito.common.notgarble.unr.bean.SubMapInfoBean;
 
+import com.baidu.location.BDLocation;
 import com.baidu.location.BDLocationListener;
 import com.baidu.location.LocationClient;
 import com.baidu.location.LocationClientOption;
@@ -71,7 +73,7 @@ public class BaiduMapActivity extends BaseActivity implements View.OnClickListen
 	String[] telephones;
 	
 	LocationClient locationClient;
-	private BDLocationListener locationListener = new BaiduMapActivity$MyLocationListener(this);
+	private BDLocationListener locationListener = new MyLocationListener(this);
 	
 	private PoiSearch poiSearch;
 	private RoutePlanSearch routeSearch;
@@ -112,7 +114,7 @@ public class BaiduMapActivity extends BaseActivity implements View.OnClickListen
 
 	OnGetPoiSearchResultListener poiSearchListener = new PoiSearchListener(this);
 	OnGetRoutePlanResultListener routeSearchListener = new MapRoutePlanListener(this);
-	BaiduMap.OnMapLoadedCallback mapLoadedCallback = new MapLoadedCallback(this);
+	BaiduMap.OnMapLoadedCallback mapLoadedCallback = new MapLoadedListener(this);
 
 	private void bindInfoViews(View infoView)
 	{
@@ -162,9 +164,9 @@ public class BaiduMapActivity extends BaseActivity implements View.OnClickListen
 	final void requestBaseInfo()
 	{
 		// The request URL is the host followed by the resource path. The answer is handled by
-		// BaseInfoCallBack.
+		// MapInfoCallBack.
 		String url = this.host.concat(getString(R.string.map_request_url));
-		finalHttp.post(url, new BaseInfoCallBack(this));
+		finalHttp.post(url, new MapInfoCallBack(this));
 	}
 
 	final void initLocateButton()
@@ -471,5 +473,66 @@ public class BaiduMapActivity extends BaseActivity implements View.OnClickListen
 	{
 		super.onResume();
 		mapView.onResume();
+	}
+
+	static class MyLocationListener implements BDLocationListener
+	{
+		final BaiduMapActivity activity;
+
+		MyLocationListener(BaiduMapActivity activity)
+		{
+			this.activity = activity;
+		}
+
+		/**
+		 * 定位可能失败,需要做提示
+		 */
+		@Override
+		public void onReceiveLocation(BDLocation location)
+		{
+			// A null fix shows a failure toast and closes the loading dialog. No marker is drawn in
+			// that case.
+			if(location == null)
+			{
+				Toast.makeText(activity, activity.getString(R.string.map_location_failed), Toast.LENGTH_SHORT).show();
+				activity.loadingDialog.dismiss();
+				return;
+			}
+			else
+			{
+				double latitude = location.getLatitude();
+				double longitude = location.getLongitude();
+				activity.currentCity = location.getCity();
+				// currentLocation is assigned just above, so the null check on the next condition is
+				// always true here.
+				activity.currentLocation = new LatLng(latitude, longitude);
+
+				// Base info is requested only in list mode and only when not following. Because no
+				// flag is set, it is fetched again on every fix.
+				if(activity.currentLocation != null && !activity.isDetailMode && !activity.followLocation)
+				{
+					activity.requestBaseInfo();
+				}
+				if(activity.isDetailMode)
+				{
+					activity.showDetailWindow();
+				}
+
+				// The current-position marker is added on every fix, so markers accumulate over time.
+				BitmapDescriptor mapIcon = BitmapDescriptorFactory.fromResource(R.drawable.map_location_marker);
+				MarkerOptions markerOptions = new MarkerOptions().position(activity.currentLocation).icon(mapIcon);
+
+				BaiduMapActivity.baiduMap.addOverlay(markerOptions);
+				// In follow mode the dialog is closed here. In the other modes it is closed by
+				// showDetailWindow or elsewhere.
+				if(activity.followLocation)
+				{
+					MapStatusUpdate center = MapStatusUpdateFactory.newLatLng(activity.currentLocation);
+					BaiduMapActivity.baiduMap.animateMapStatus(center);
+					activity.loadingDialog.dismiss();
+				}
+
+			}
+		}
 	}
 }

@@ -1,5 +1,6 @@
 package cn.ixvito.common.garble.map.baidu;
 
+import cn.norbelor.service.xhzm.R;
 import android.os.Bundle;
 import android.view.View;
 import android.widget.ImageView;
@@ -41,7 +42,7 @@ public class BranchListActivity extends BaseActivity implements View.OnClickList
 		((ImageView) findViewById(R.id.back_main)).setOnClickListener(this);
 		branchList = (ListView) findViewById(R.id.branch_list);
 		// The adapter is built from the whole bean, and a missing extra passes null to it.
-		branchList.setAdapter(new BranchListAdapter(this, mapInfo));
+		branchList.setAdapter(new BranchAdapter(this, mapInfo));
 		branchList.setOnItemClickListener(new BranchItemClickListener(this));
 	}
 }

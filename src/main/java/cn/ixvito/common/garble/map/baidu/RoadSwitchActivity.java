@@ -1,5 +1,6 @@
 package cn.ixvito.common.garble.map.baidu;
 
+import cn.norbelor.service.xhzm.R;
 import android.os.Bundle;
 import android.view.View;
 import android.widget.ImageButton;
@@ -57,7 +58,7 @@ public class RoadSwitchActivity extends BaseTitleActivity implements View.OnClic
 	/**
 	 * 路线搜索结果回调
 	 */
-	OnGetRoutePlanResultListener routePlanListener = new RouteSearchResultListener(this);
+	OnGetRoutePlanResultListener routePlanListener = new RoutePlanResultListener(this);
 
 	private void initViews()
 	{

@@ -1,5 +1,6 @@
 package cn.ixvito.common.garble.map.baidu;
 
+import cn.norbelor.service.xhzm.R;
 import android.widget.Toast;
 
 import com.baidu.mapapi.overlayutil.DrivingRouteOverlay;

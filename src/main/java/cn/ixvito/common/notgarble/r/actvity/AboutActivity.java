@@ -1,5 +1,6 @@
 package cn.ixvito.common.notgarble.r.actvity;
 
+import cn.norbelor.service.xhzm.R;
 import android.annotation.SuppressLint;
 import android.content.Intent;
 import android.net.Uri;
@@ -320,7 +321,7 @@ public  class AboutActivity extends BaseHttpTitleActivity implements View.OnClic
 				popupwindow.initPopupwindow(this, phoneNum);
 				 window = (PopupWindow) popupwindow.getWindow();
 				if(window!=null){
-					window.showAtLocation(findViewById(R.id.container),Gravity.BOTTOM, 0, 0);
+					window.showAtLocation((View) findViewById(R.id.container),Gravity.BOTTOM, 0, 0);
 				}
 			} else {
 				if(splits!=null&&splits.length==1){

@@ -1,5 +1,6 @@
 package cn.ixvito.common.notgarble.r.actvity;
 
+import cn.norbelor.service.xhzm.R;
 import android.annotation.SuppressLint;
 import android.content.Intent;
 import android.net.Uri;
@@ -415,7 +416,7 @@ private void initListHeadView(){
 			sinaShare.authorize();
 
 		} else {
-			sinaShare.share(content);
+			sinaShare.follow(content);
 		}
 	}
 	
@@ -435,7 +436,7 @@ private void initListHeadView(){
 			tencenShare.authorize();
 
 		} else {
-			tencenShare.share(content);
+			tencenShare.follow(content);
 		}
 	}
 	
@@ -459,7 +460,7 @@ private void initListHeadView(){
 				if(window !=null){
 			        // The popup is anchored to the bottom of the hcl_layout view, which must exist
 			        // in the activity's layout.
-			        window.showAtLocation(findViewById(R.id.hcl_layout),Gravity.BOTTOM, 0,0);
+			        window.showAtLocation((View) findViewById(R.id.hcl_layout),Gravity.BOTTOM, 0,0);
 				}
 			}else if(phones!=null && phones.length ==1){
 				PhoneInfoUtils.callTel(phones[0], AboutActivity2.this);

@@ -1,5 +1,6 @@
 package cn.ixvito.common.notgarble.r.actvity;
 
+import cn.norbelor.service.xhzm.R;
 import android.annotation.SuppressLint;
 import android.app.Activity;
 import android.content.Context;

@@ -1,5 +1,6 @@
 package cn.ixvito.common.notgarble.r.actvity;
 
+import cn.norbelor.service.xhzm.R;
 import android.text.TextUtils;
 import android.view.KeyEvent;
 import android.view.View;

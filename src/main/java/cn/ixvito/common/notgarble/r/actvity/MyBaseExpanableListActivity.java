@@ -1,5 +1,6 @@
 package cn.ixvito.common.notgarble.r.actvity;
 
+import cn.norbelor.service.xhzm.R;
 import android.content.Intent;
 import android.view.View;
 import android.widget.ExpandableListView;

@@ -1,5 +1,6 @@
 package cn.ixvito.common.notgarble.r.actvity;
 
+import cn.norbelor.service.xhzm.R;
 import android.view.View;
 
 import cn.ixvito.common.notgarble.r.adapter.ProductFeatureAdapter;

@@ -1,5 +1,6 @@
 package cn.ixvito.common.notgarble.r.actvity;
 
+import cn.norbelor.service.xhzm.R;
 import android.support.v4.view.ViewPager;
 import android.util.Log;
 import android.view.KeyEvent;

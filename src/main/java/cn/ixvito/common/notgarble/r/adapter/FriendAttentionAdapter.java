@@ -7,7 +7,7 @@ import android.view.ViewGroup;
 import android.widget.ImageView;
 import android.widget.TextView;
 
-import cn.ixvito.common.notgarble.r.R;
+import cn.norbelor.service.xhzm.R;
 import cn.ixvito.common.notgarble.r.application.ServiceApplication;
 import cn.ixvito.common.notgarble.r.base.MyBaseAdapter;
 import cn.ixvito.common.notgarble.r.fragment.FriendAttentionFragment;

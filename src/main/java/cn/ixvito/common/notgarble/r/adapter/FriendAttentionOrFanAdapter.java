@@ -7,7 +7,7 @@ import android.view.ViewGroup;
 import android.widget.ImageView;
 import android.widget.TextView;
 
-import cn.ixvito.common.notgarble.r.R;
+import cn.norbelor.service.xhzm.R;
 import cn.ixvito.common.notgarble.r.actvity.AttenionOrfanActivity;
 import cn.ixvito.common.notgarble.r.base.MyBaseAdapter;
 import cn.ixvito.common.notgarble.r.widget.BImageView;

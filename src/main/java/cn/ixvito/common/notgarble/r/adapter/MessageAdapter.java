@@ -10,7 +10,7 @@ import android.view.ViewGroup;
 import android.widget.BaseExpandableListAdapter;
 import android.widget.TextView;
 
-import cn.ixvito.common.notgarble.r.R;
+import cn.norbelor.service.xhzm.R;
 import cn.ixvito.common.notgarble.r.application.ServiceApplication;
 import cn.ixvito.common.notgarble.r.widget.BImageView;
 import cn.ixvito.common.notgarble.unr.bean.Consult;

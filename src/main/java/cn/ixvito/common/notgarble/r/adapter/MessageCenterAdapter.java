@@ -11,7 +11,7 @@ import android.view.ViewTreeObserver.OnPreDrawListener;
 import android.widget.ImageView;
 import android.widget.TextView;
 
-import cn.ixvito.common.notgarble.r.R;
+import cn.norbelor.service.xhzm.R;
 import cn.ixvito.common.notgarble.r.base.MyBaseAdapter;
 import cn.ixvito.common.notgarble.r.util.SharedPreferencesHelper;
 import cn.ixvito.common.notgarble.unr.bean.MessagePush;

@@ -9,7 +9,7 @@ import android.widget.BaseAdapter;
 import android.widget.ImageView;
 import android.widget.TextView;
 
-import cn.ixvito.common.notgarble.r.R;
+import cn.norbelor.service.xhzm.R;
 import cn.ixvito.common.notgarble.unr.bean.MoreBean;
 
 import java.util.List;

@@ -1,5 +1,6 @@
 package cn.ixvito.common.notgarble.r.adapter;
 
+import cn.norbelor.service.xhzm.R;
 import android.content.Context;
 import android.content.Intent;
 import android.view.View;

@@ -1,5 +1,6 @@
 package cn.ixvito.common.notgarble.r.adapter;
 
+import cn.norbelor.service.xhzm.R;
 import android.content.Context;
 import android.graphics.Typeface;
 import android.view.View;
@@ -130,6 +131,19 @@ public class onlineMessageAdapter extends BaseAdapter {
 
 
         return convertView;
+    }
+
+    /**
+     * Holds a row's header and child container for onlineMessageAdapter; getView does not use it.
+     */
+    class Child {
+        public TextView message_group_time;
+
+        public LinearLayout message_child;
+
+        private Child() {
+        }
+
     }
 
 }

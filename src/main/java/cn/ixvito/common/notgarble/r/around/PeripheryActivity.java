@@ -1,5 +1,6 @@
 package cn.ixvito.common.notgarble.r.around;
 
+import cn.norbelor.service.xhzm.R;
 import android.content.Intent;
 import android.os.Bundle;
 import android.view.View;
@@ -567,6 +568,7 @@ public class PeripheryActivity extends BaseActivity implements View.OnClickListe
 						// latLng is used here as the search centre, so if no location fix has come
 						// in yet, the search has no centre.
 						hasData = false;
+						poi = PARKINGLOT;
 						search(PARKINGLOT);
 					}
 

@@ -1,5 +1,6 @@
 package cn.ixvito.common.notgarble.r.around;
 
+import cn.norbelor.service.xhzm.R;
 import android.content.Context;
 import android.view.View;
 import android.view.ViewGroup;
@@ -24,7 +25,7 @@ public class PeripheryAdapter extends MyBaseAdapter<PoiInfo> {
         index = -1;
     }
 
-    private void setData(PeripheryAdapter$Holder holder, int pos) {
+    private void setData(Holder holder, int pos) {
 
         PoiInfo info = mList.get(pos);
         holder.name.setText(info.name);
@@ -35,10 +36,10 @@ public class PeripheryAdapter extends MyBaseAdapter<PoiInfo> {
     @Override
     public View getView(int position, View convertView, ViewGroup parent) {
 
-        PeripheryAdapter$Holder holder;
+        Holder holder;
         if (convertView == null) {
 
-            holder = new PeripheryAdapter$Holder(this);
+            holder = new Holder(this);
             convertView = mInflater.inflate(
                     R.layout.item_mylocation_nearbylist, null);
 
@@ -53,7 +54,7 @@ public class PeripheryAdapter extends MyBaseAdapter<PoiInfo> {
             convertView.setTag(holder);
 
         } else {
-            holder = (PeripheryAdapter$Holder) convertView.getTag();
+            holder = (Holder) convertView.getTag();
         }
         setData(holder, position);
 
@@ -74,5 +75,24 @@ public class PeripheryAdapter extends MyBaseAdapter<PoiInfo> {
     public void update(int index){
         this.index = index;
         notifyDataSetChanged();
+    }
+
+    /**
+     * View holder kept in the row tag; distance is looked up but never filled in by setData.
+     */
+    static class Holder {
+
+        public TextView name;
+
+        public TextView address;
+
+        public TextView distance;
+
+        final PeripheryAdapter adapter;
+
+        Holder(PeripheryAdapter adapter) {
+            this.adapter = adapter;
+        }
+
     }
 }

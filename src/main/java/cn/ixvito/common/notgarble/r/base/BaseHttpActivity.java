@@ -1,5 +1,6 @@
 package cn.ixvito.common.notgarble.r.base;
 
+import cn.norbelor.service.xhzm.R;
 import android.content.Intent;
 import android.os.Bundle;
 import android.view.View;
@@ -245,7 +246,7 @@ public abstract class BaseHttpActivity extends BaseActivity{
 					finalHttp=null;
 					loginActivity();
 				}else{
-					onSuccess(result,requestCode);
+					BaseHttpActivity.this.onSuccess(result,requestCode);
 				}
 				// Reset so the next plain post() shows the inline overlay rather than the dialog.
 				isShowDialog=false;

@@ -1,5 +1,6 @@
 package cn.ixvito.common.notgarble.r.base;
 
+import cn.norbelor.service.xhzm.R;
 import android.graphics.drawable.ColorDrawable;
 import android.view.View;
 import android.view.ViewGroup;

@@ -1,5 +1,6 @@
 package cn.ixvito.common.notgarble.r.base;
 
+import cn.norbelor.service.xhzm.R;
 import cn.ixvito.common.notgarble.unr.bean.ModuleDataResult;
 import cn.ixvito.common.notgarble.unr.util.GsonUtils;
 

@@ -1,5 +1,6 @@
 package cn.ixvito.common.notgarble.r.base;
 
+import cn.norbelor.service.xhzm.R;
 import org.json.JSONException;
 import org.json.JSONObject;
 

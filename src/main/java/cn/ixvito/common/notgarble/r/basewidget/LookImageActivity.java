@@ -1,5 +1,6 @@
 package cn.ixvito.common.notgarble.r.basewidget;
 
+import cn.norbelor.service.xhzm.R;
 import a.a.a.b.d_2;
 import a.a.a.b.g_2;
 

@@ -1,5 +1,6 @@
 package cn.ixvito.common.notgarble.r.bean;
 
+import cn.norbelor.service.xhzm.R;
 import cn.ixvito.common.notgarble.r.application.ServiceApplication;
 import cn.ixvito.common.notgarble.unr.bean.JsonCarCanon;
 

@@ -4,7 +4,7 @@ import android.view.View;
 import android.widget.AdapterView;
 import android.widget.AdapterView.OnItemClickListener;
 
-import cn.ixvito.common.R;
+import cn.norbelor.service.xhzm.R;
 import cn.ixvito.common.notgarble.r.adapter.AdMessageCenterAdapter;
 import cn.ixvito.common.notgarble.r.base.BaseHttpFragment;
 import cn.ixvito.common.notgarble.r.util.SharedPreferencesHelper;

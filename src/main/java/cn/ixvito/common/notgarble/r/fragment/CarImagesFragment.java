@@ -2,7 +2,7 @@ package cn.ixvito.common.notgarble.r.fragment;
 
 import android.view.View;
 
-import cn.ixvito.common.R;
+import cn.norbelor.service.xhzm.R;
 import cn.ixvito.common.notgarble.r.adapter.CarImagesAdapter;
 import cn.ixvito.common.notgarble.r.base.BaseHttpFragment;
 import cn.ixvito.common.notgarble.r.widget.pulltorefresh.PullToRefreshBase;

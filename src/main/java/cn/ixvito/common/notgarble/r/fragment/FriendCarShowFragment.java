@@ -28,7 +28,7 @@ public class FriendCarShowFragment extends BaseHttpFragment{
 		private void addFragment(Fragment fragment) {
 				// Each successful response adds a new child fragment to the same container without
 				// removing the old one, so repeated loads stack fragments on top of each other.
-				getChildFragmentManager().beginTransaction().add(2131100104, fragment).commit();
+				getFragmentManager().beginTransaction().add(2131100104, fragment).commit();
 		}
 
 		private void requestData() {

@@ -1,5 +1,6 @@
 package cn.ixvito.common.notgarble.r.fragment;
 
+import cn.norbelor.service.xhzm.R;
 import android.content.Context;
 import android.content.res.Resources;
 import android.os.Bundle;

@@ -1,5 +1,6 @@
 package cn.ixvito.common.notgarble.r.fragment;
 
+import cn.norbelor.service.xhzm.R;
 import android.content.Intent;
 import android.os.Bundle;
 import android.util.Log;
@@ -17,7 +18,7 @@ import cn.ixvito.common.notgarble.r.adapter.MyShowDetaiAdapter;
 import cn.ixvito.common.notgarble.r.application.ServiceApplication;
 import cn.ixvito.common.notgarble.r.base.BaseHttpFragment;
 import cn.ixvito.common.notgarble.r.util.ImageUtil;
-import cn.ixvito.common.notgarble.r.util.ImageUtil$ImageModel;
+import cn.ixvito.common.notgarble.r.util.ImageUtil.ImageModel;
 import cn.ixvito.common.notgarble.r.widget.BImageView;
 import cn.ixvito.common.notgarble.r.widget.popupwindow.CustomPopupWindow;
 import cn.ixvito.common.notgarble.r.widget.pulllistview.OnRefreshListener;
@@ -457,7 +458,7 @@ public class MyShowDetailFragment extends BaseHttpFragment implements OnClickLis
 
 		iv.setLayoutParams(la);
 
-		String url = ImageUtil.processUrl(myCarShow.url, ImageUtil$ImageModel.BIG);
+		String url = ImageUtil.processUrl(myCarShow.url, ImageUtil.ImageModel.BIG);
 
 		// The decode size is the displayed size divided by 1.2, so 1080x810 is requested as
 		// 900x675.

@@ -1,5 +1,6 @@
 package cn.ixvito.common.notgarble.r.fragment;
 
+import cn.norbelor.service.xhzm.R;
 import android.annotation.SuppressLint;
 import android.os.Handler;
 import android.os.Message;

@@ -1,5 +1,6 @@
 package cn.ixvito.common.notgarble.r.fragment;
 
+import cn.norbelor.service.xhzm.R;
 import android.app.Activity;
 import android.os.Bundle;
 import android.view.View;
@@ -8,11 +9,11 @@ import cn.ixvito.common.notgarble.r.actvity.MyShowActivity;
 import cn.ixvito.common.notgarble.r.adapter.ShowFragmentAdapter;
 import cn.ixvito.common.notgarble.r.base.BaseHttpFragment;
 import cn.ixvito.common.notgarble.r.widget.pulltorefresh.PullToRefreshBase;
-import cn.ixvito.common.notgarble.r.widget.pulltorefresh.PullToRefreshBase$Mode;
-import cn.ixvito.common.notgarble.r.widget.pulltorefresh.PullToRefreshBase$OnRefreshListener;
+import cn.ixvito.common.notgarble.r.widget.pulltorefresh.PullToRefreshBase.Mode;
+import cn.ixvito.common.notgarble.r.widget.pulltorefresh.PullToRefreshBase.OnRefreshListener;
 import cn.ixvito.common.notgarble.r.widget.pulltorefresh.PullToRefreshStaggeredGridView;
 import cn.ixvito.common.notgarble.r.widget.pulltorefresh.StaggeredGridView;
-import cn.ixvito.common.notgarble.r.widget.pulltorefresh.StaggeredGridView$OnLoadmoreListener;
+import cn.ixvito.common.notgarble.r.widget.pulltorefresh.StaggeredGridView.OnLoadmoreListener;
 import cn.ixvito.common.notgarble.unr.bean.MyCarShow;
 import cn.ixvito.common.notgarble.unr.bean.MyCarShowResult;
 import cn.ixvito.common.notgarble.unr.util.GsonUtils;
@@ -82,9 +83,9 @@ public class ShowFragment extends BaseHttpFragment {
 
 		ptrstgv = (PullToRefreshStaggeredGridView) view.findViewById(R.id.ptrstgv);
 
-		ptrstgv.setMode(PullToRefreshBase$Mode.BOTH);
+		ptrstgv.setMode(PullToRefreshBase.Mode.BOTH);
 
-		ptrstgv.setOnRefreshListener(new PullToRefreshBase$OnRefreshListener<StaggeredGridView>() {
+		ptrstgv.setOnRefreshListener(new PullToRefreshBase.OnRefreshListener<StaggeredGridView>() {
 
 			@Override
 			public void onRefresh(PullToRefreshBase<StaggeredGridView> refreshView) {
@@ -93,7 +94,7 @@ public class ShowFragment extends BaseHttpFragment {
 			}
 		});
 
-		ptrstgv.setOnLoadmoreListener(new StaggeredGridView$OnLoadmoreListener() {
+		ptrstgv.setOnLoadmoreListener(new StaggeredGridView.OnLoadmoreListener() {
 
 			@Override
 			public void onLoadmore() {

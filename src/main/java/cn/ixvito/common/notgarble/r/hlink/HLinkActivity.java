@@ -1,5 +1,6 @@
 package cn.ixvito.common.notgarble.r.hlink;
 
+import cn.norbelor.service.xhzm.R;
 import android.view.View;
 import android.webkit.WebChromeClient;
 import android.webkit.WebSettings;

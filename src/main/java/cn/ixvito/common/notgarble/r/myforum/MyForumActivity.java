@@ -1,5 +1,6 @@
 package cn.ixvito.common.notgarble.r.myforum;
 
+import cn.norbelor.service.xhzm.R;
 import android.support.v4.view.ViewPager;
 import android.view.View;
 import android.widget.TextView;

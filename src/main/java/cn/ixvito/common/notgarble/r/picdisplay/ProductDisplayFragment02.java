@@ -1,5 +1,6 @@
 package cn.ixvito.common.notgarble.r.picdisplay;
 
+import cn.norbelor.service.xhzm.R;
 import android.annotation.SuppressLint;
 import android.content.Intent;
 import android.graphics.Color;

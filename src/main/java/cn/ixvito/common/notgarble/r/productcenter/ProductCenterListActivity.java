@@ -1,5 +1,6 @@
 package cn.ixvito.common.notgarble.r.productcenter;
 
+import cn.norbelor.service.xhzm.R;
 import android.content.Intent;
 import android.os.Bundle;
 import android.support.v4.app.Fragment;

@@ -1,5 +1,6 @@
 package cn.ixvito.common.notgarble.r.productcenter2;
 
+import cn.norbelor.service.xhzm.R;
 import android.content.Intent;
 import android.graphics.drawable.ColorDrawable;
 import android.os.Bundle;

@@ -1,5 +1,6 @@
 package cn.ixvito.common.notgarble.r.productcenter3;
 
+import cn.norbelor.service.xhzm.R;
 import android.content.Context;
 import android.text.TextUtils;
 import android.view.View;

@@ -3,7 +3,7 @@ package cn.ixvito.common.notgarble.r.util;
 import android.content.Context;
 import android.os.AsyncTask;
 
-import cn.ixvito.common.notgarble.r.R;
+import cn.norbelor.service.xhzm.R;
 
 import java.io.File;
 import java.io.FileOutputStream;

@@ -1,5 +1,6 @@
 package cn.ixvito.common.notgarble.r.util;
 
+import cn.norbelor.service.xhzm.R;
 import android.app.Dialog;
 import android.content.Context;
 import android.content.Intent;
@@ -40,7 +41,7 @@ public class MyShareDialog extends Dialog implements View.OnClickListener {
     /**
      * 分享商品
      *
-     * @param type 1微信;2微信朋友圈;3QQ;5短信;6朋友圈
+     * @param type 3微信;4QQ;5短信;6朋友圈（与ShareManager.createTarget的编号一致）
      */
     private void shareProduct(int type) {
         if (message == null) {
@@ -83,15 +84,15 @@ public class MyShareDialog extends Dialog implements View.OnClickListener {
 
         switch (v.getId()) {
             case R.id.wxHy_btn://微信好友
-                shareTarget = 1;
+                shareTarget = 3;
                 break;
 
             case R.id.wxPyq_btn://微信朋友圈
-                shareTarget = 2;
+                shareTarget = 6;
                 break;
 
             case R.id.qq_btn://QQ好友
-                shareTarget = 3;
+                shareTarget = 4;
                 break;
 
             case R.id.duanxin_btn://短信

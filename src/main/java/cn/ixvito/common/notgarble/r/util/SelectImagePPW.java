@@ -1,5 +1,6 @@
 package cn.ixvito.common.notgarble.r.util;
 
+import cn.norbelor.service.xhzm.R;
 import android.content.Context;
 import android.view.Gravity;
 import android.view.KeyEvent;

@@ -1,5 +1,6 @@
 package cn.ixvito.common.notgarble.r.video;
 
+import cn.norbelor.service.xhzm.R;
 import android.content.Intent;
 import android.content.res.Configuration;
 import android.net.Uri;

@@ -1,5 +1,6 @@
 package cn.ixvito.common.notgarble.r.widget;
 
+import cn.norbelor.service.xhzm.R;
 import android.app.ActivityManager;
 import android.content.Context;
 import android.graphics.Bitmap;

@@ -1,5 +1,7 @@
 package cn.ixvito.common.notgarble.unr.bean;
 
+import org.json.JSONObject;
+
 /**
  * Count of nearby items around the place named by nearName.
  */
@@ -7,4 +9,10 @@ public class AroundBean {
 	public int aroundNumber;
 	public String uuid;
 	public String nearName;
+
+	public AroundBean(JSONObject jsonObject) {
+		aroundNumber = jsonObject.optInt("aroundNumber");
+		uuid = jsonObject.optString("uuid");
+		nearName = jsonObject.optString("nearName");
+	}
 }

@@ -6,7 +6,7 @@ import android.widget.ImageView;
 import android.widget.ScrollView;
 import android.widget.TextView;
 
-import cn.ixvito.common.R;
+import cn.norbelor.service.xhzm.R;
 import cn.ixvito.common.garble.share.ShareData;
 import cn.ixvito.common.notgarble.r.actvity.LoginActivity;
 import cn.ixvito.common.notgarble.r.application.ServiceApplication;

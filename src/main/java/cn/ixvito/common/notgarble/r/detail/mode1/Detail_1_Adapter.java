@@ -6,7 +6,7 @@ import android.view.ViewGroup;
 import android.widget.BaseAdapter;
 import android.widget.TextView;
 
-import cn.ixvito.common.R;
+import cn.norbelor.service.xhzm.R;
 import cn.ixvito.common.notgarble.unr.bean.MessageModuleSubData;
 
 import java.util.List;

@@ -1,5 +1,6 @@
 package cn.ixvito.common.notgarble.r.home.model_01;
 
+import cn.norbelor.service.xhzm.R;
 import android.content.Context;
 import android.content.res.Resources;
 import android.graphics.Color;

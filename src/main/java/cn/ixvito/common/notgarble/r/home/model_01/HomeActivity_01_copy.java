@@ -1,5 +1,6 @@
 package cn.ixvito.common.notgarble.r.home.model_01;
 
+import cn.norbelor.service.xhzm.R;
 import android.os.Bundle;
 import android.view.View;
 import android.widget.AdapterView;

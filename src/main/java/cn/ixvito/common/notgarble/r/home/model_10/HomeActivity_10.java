@@ -1,5 +1,6 @@
 package cn.ixvito.common.notgarble.r.home.model_10;
 
+import cn.norbelor.service.xhzm.R;
 import android.graphics.Color;
 import android.graphics.drawable.ColorDrawable;
 import android.os.Bundle;

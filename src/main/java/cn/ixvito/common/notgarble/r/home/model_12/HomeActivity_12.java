@@ -1,5 +1,6 @@
 package cn.ixvito.common.notgarble.r.home.model_12;
 
+import cn.norbelor.service.xhzm.R;
 import android.os.Bundle;
 import android.view.View;
 import android.view.View.OnClickListener;

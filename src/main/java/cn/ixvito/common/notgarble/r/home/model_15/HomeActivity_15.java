@@ -1,5 +1,6 @@
 package cn.ixvito.common.notgarble.r.home.model_15;
 
+import cn.norbelor.service.xhzm.R;
 import android.graphics.drawable.ColorDrawable;
 import android.os.Bundle;
 import android.os.Handler;

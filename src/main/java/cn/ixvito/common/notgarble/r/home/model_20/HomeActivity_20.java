@@ -1,5 +1,6 @@
 package cn.ixvito.common.notgarble.r.home.model_20;
 
+import cn.norbelor.service.xhzm.R;
 import android.graphics.Color;
 import android.os.Bundle;
 import android.view.Gravity;

@@ -1,5 +1,6 @@
 package cn.ixvito.common.notgarble.r.home.model_21;
 
+import cn.norbelor.service.xhzm.R;
 import android.annotation.SuppressLint;
 import android.os.Bundle;
 import android.os.Handler;
@@ -189,13 +190,13 @@ public class HomeActivity_21 extends BaseHomeActivity implements OnItemClickList
 	@Override
 	public void onMyClick(View v) {
 		switch (v.getId()) {
-		case R.id.home_bottom_ib_baidumap:
+		case R.id.ib_home_bottom_1:
 			startBaiduMapActivity();
 			break;
-		case R.id.home_bottom_ib_call:
+		case R.id.ib_home_bottom_2:
 			callTelPhone();
 			break;
-		case R.id.home_bottom_ib_message:
+		case R.id.ib_home_bottom_3:
 			startMessageActvity();
 			break;
 		default:

@@ -1,5 +1,6 @@
 package cn.ixvito.common.notgarble.r.home.model_22;
 
+import cn.norbelor.service.xhzm.R;
 import android.graphics.Color;
 import android.os.Bundle;
 import android.view.Gravity;
@@ -333,13 +334,13 @@ public class HomeActivity_22 extends BaseHomeActivity implements OnClickListener
 		// The bottom bar buttons, in order, place a phone call, open messages, and open the map
 		// screen.
 		switch (v.getId()) {
-		case R.id.home_pE_left_ib:
+		case R.id.ib_home_bottom_1:
 			callTelPhone();
 			break;
-		case R.id.home_pE_right_iv:
+		case R.id.ib_home_bottom_3:
 			startMessageActvity();
 			break;
-		case R.id.home_pE_center_iv:
+		case R.id.ib_home_bottom_2:
 			startBaiduMapActivity();
 			break;
 		default:

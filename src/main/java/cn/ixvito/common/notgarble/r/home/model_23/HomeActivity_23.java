@@ -1,5 +1,6 @@
 package cn.ixvito.common.notgarble.r.home.model_23;
 
+import cn.norbelor.service.xhzm.R;
 import android.graphics.Color;
 import android.os.Bundle;
 import android.view.Gravity;
@@ -382,13 +383,13 @@ public class HomeActivity_23 extends BaseHomeActivity implements
 		switch (view.getId()) {
 		// Bottom buttons 1 to 3 start the Baidu map, call by phone and open messages, in that
 		// order.
-		case R.id.bottomLayout_ib_1:
+		case R.id.ib_home_bottom_1:
 			startBaiduMapActivity();
 			break;
-		case R.id.bottomLayout_ib_2:
+		case R.id.ib_home_bottom_2:
 			callTelPhone();
 			break;
-		case R.id.bottomLayout_ib_3:
+		case R.id.ib_home_bottom_3:
 			startMessageActvity();
 			break;
 		default:

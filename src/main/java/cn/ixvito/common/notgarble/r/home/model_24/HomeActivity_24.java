@@ -1,5 +1,6 @@
 package cn.ixvito.common.notgarble.r.home.model_24;
 
+import cn.norbelor.service.xhzm.R;
 import android.os.Bundle;
 import android.view.View;
 import android.widget.AdapterView;
@@ -345,13 +346,13 @@ public class HomeActivity_24 extends BaseHomeActivity implements View.OnClickLis
 	@Override
 	public void onMyClick(View v) {
 		switch (v.getId()) {
-		case R.id.home_bottom_ib1:
+		case R.id.ib_home_bottom_1:
 			callTelPhone();
 			break;
-		case R.id.home_bottom_ib2:
+		case R.id.ib_home_bottom_2:
 			startBaiduMapActivity();
 			break;
-		case R.id.home_bottom_ib3:
+		case R.id.ib_home_bottom_3:
 			startMessageActvity();
 			break;
 		}

@@ -1,5 +1,6 @@
 package cn.ixvito.common.notgarble.r.home.model_26;
 
+import cn.norbelor.service.xhzm.R;
 import android.os.Bundle;
 import android.view.View;
 import android.view.ViewGroup;
@@ -141,13 +142,13 @@ public class HomeActivity_26 extends BaseHomeActivity implements
 
 	public void onMyClick(View v) {
 		switch (v.getId()) {
-		case R.id.home_bottom_1:
+		case R.id.ib_home_bottom_1:
 			startBaiduMapActivity();
 			break;
-		case R.id.home_bottom_2:
+		case R.id.ib_home_bottom_2:
 			callTelPhone();
 			break;
-		case R.id.home_bottom_3:
+		case R.id.ib_home_bottom_3:
 			startMessageActvity();
 			break;
 		}

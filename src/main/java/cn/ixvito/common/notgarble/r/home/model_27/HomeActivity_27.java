@@ -1,5 +1,6 @@
 package cn.ixvito.common.notgarble.r.home.model_27;
 
+import cn.norbelor.service.xhzm.R;
 import android.graphics.Color;
 import android.view.View;
 import android.view.View.OnClickListener;
@@ -332,13 +333,13 @@ public class HomeActivity_27 extends BaseDecorateHomeActivity implements
 	@Override
 	public void onMyClick(View v) {
 		switch (v.getId()) {
-		case R.id.bottomIB_1:
+		case R.id.ib_home_bottom_1:
 			startBaiduMapActivity();
 			break;
-		case R.id.bottomIB_2:
+		case R.id.ib_home_bottom_2:
 			callTelPhone();
 			break;
-		case R.id.bottomIB_3:
+		case R.id.ib_home_bottom_3:
 			startMessageActvity();
 			break;
 		default:

@@ -1,5 +1,6 @@
 package cn.ixvito.common.notgarble.r.home.model_28;
 
+import cn.norbelor.service.xhzm.R;
 import android.graphics.Color;
 import android.graphics.drawable.GradientDrawable;
 import android.view.View;
@@ -447,13 +448,13 @@ public class HomeActivity_28 extends BaseDecorateHomeActivity implements
 	public void onMyClick(View view) {
 		// Bottom buttons are identified by their layout ids, not by the 0 to 4 tile ids.
 		switch (view.getId()) {
-		case R.id.bottom_left_btn:
+		case R.id.ib_home_bottom_1:
 			startBaiduMapActivity();
 			break;
-		case R.id.bottom_center_btn:
+		case R.id.ib_home_bottom_2:
 			callTelPhone();
 			break;
-		case R.id.bottom_right_btn:
+		case R.id.ib_home_bottom_3:
 			startMessageActvity();
 			break;
 

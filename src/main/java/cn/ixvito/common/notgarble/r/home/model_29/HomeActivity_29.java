@@ -9,7 +9,7 @@ import android.widget.LinearLayout;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
 
-import cn.ixvito.common.notgarble.r.R;
+import cn.norbelor.service.xhzm.R;
 import cn.ixvito.common.notgarble.r.application.ServiceApplication;
 import cn.ixvito.common.notgarble.r.base.BaseHomeActivity;
 import cn.ixvito.common.notgarble.r.widget.homelayout.HomeBottomLayout;

@@ -1,5 +1,6 @@
 package cn.ixvito.common.notgarble.r.home.model_30;
 
+import cn.norbelor.service.xhzm.R;
 import android.graphics.Color;
 import android.os.Bundle;
 import android.os.Handler;
@@ -438,13 +439,13 @@ public class HomeActivity_30 extends BaseHomeActivity implements View.OnClickLis
     public void onMyClick(View v) {
         // Bottom buttons 1 to 3 open the map, place a phone call and open messages, in that order.
         switch (v.getId()) {
-        case R.id.ib_bottom_item1:
+        case R.id.ib_home_bottom_1:
             startBaiduMapActivity();
             break;
-        case R.id.ib_bottom_item2:
+        case R.id.ib_home_bottom_2:
             callTelPhone();
             break;
-        case R.id.ib_bottom_item3:
+        case R.id.ib_home_bottom_3:
             startMessageActvity();
             break;
 

@@ -1,5 +1,6 @@
 package cn.ixvito.common.notgarble.r.home.model_30;
 
+import cn.norbelor.service.xhzm.R;
 import android.content.Context;
 import android.content.Intent;
 import android.graphics.Color;

@@ -9,7 +9,7 @@ import android.widget.ImageView;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 
-import cn.ixvito.common.notgarble.r.R;
+import cn.norbelor.service.xhzm.R;
 import cn.ixvito.common.notgarble.r.application.ServiceApplication;
 import cn.ixvito.common.notgarble.r.base.BaseHomeActivity;
 import cn.ixvito.common.notgarble.r.widget.rollingview.AdvertisingView2D;
@@ -275,7 +275,7 @@ public class HomeActivity_31 extends BaseHomeActivity implements
 	 */
 	final void request() {
 		String url = host
-				+ getString(cn.ixvito.common.notgarble.r.R.string.versionInfo_sub_url);
+				+ getString(R.string.versionInfo_sub_url);
 
 		Logger.d(TAG, url);
 		finalHttp.post(url, new AjaxCallBack<String>() {

@@ -9,7 +9,7 @@ import android.widget.ImageView;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 
-import cn.ixvito.common.notgarble.r.R;
+import cn.norbelor.service.xhzm.R;
 import cn.ixvito.common.notgarble.r.base.BaseHomeActivity;
 import cn.ixvito.common.notgarble.r.widget.homelayout.HomeBottomLayout;
 import cn.ixvito.common.notgarble.r.widget.homelayout.HomeBottomLayout.OnMyClickListener;
@@ -240,13 +240,13 @@ public class HomeActivity_32 extends BaseHomeActivity implements
 	@Override
 	public void onMyClick(View v) {
 		switch (v.getId()) {
-		case R.id.bottom_map:
+		case R.id.ib_home_bottom_1:
 			startBaiduMapActivity();
 			break;
-		case R.id.bottom_phone:
+		case R.id.ib_home_bottom_2:
 			callTelPhone();
 			break;
-		case R.id.bottom_message:
+		case R.id.ib_home_bottom_3:
 			startMessageActvity();
 			break;
 		default:
@@ -260,7 +260,7 @@ public class HomeActivity_32 extends BaseHomeActivity implements
 	 */
 	final void request() {
 		String url = host
-				+ getString(cn.ixvito.common.notgarble.r.R.string.versionInfo_sub_url);
+				+ getString(R.string.versionInfo_sub_url);
 
 		Logger.d(TAG, url);
 		finalHttp.post(url, new AjaxCallBack<String>() {

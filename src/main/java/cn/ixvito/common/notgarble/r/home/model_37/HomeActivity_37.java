@@ -1,5 +1,6 @@
 package cn.ixvito.common.notgarble.r.home.model_37;
 
+import cn.norbelor.service.xhzm.R;
 import android.graphics.Color;
 import android.view.Gravity;
 import android.view.View;
@@ -171,13 +172,13 @@ public class HomeActivity_37 extends BaseDecorateHomeActivity
 	@Override
 	public void onMyClick(View v) {
 		switch (v.getId()) {
-		case R.id.home_bottom_1:
+		case R.id.ib_home_bottom_1:
 			startBaiduMapActivity();
 			break;
-		case R.id.home_bottom_2:
+		case R.id.ib_home_bottom_2:
 			callTelPhone();
 			break;
-		case R.id.home_bottom_3:
+		case R.id.ib_home_bottom_3:
 			startMessageActvity();
 			break;
 		default:

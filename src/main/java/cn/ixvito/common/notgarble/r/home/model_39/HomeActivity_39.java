@@ -1,5 +1,6 @@
 package cn.ixvito.common.notgarble.r.home.model_39;
 
+import cn.norbelor.service.xhzm.R;
 import android.os.Handler;
 import android.os.Message;
 import android.view.View;
@@ -91,14 +92,14 @@ public class HomeActivity_39 extends BaseDecorateHomeActivity implements
 	@Override
 	public void onMyClick(View v) {
 		switch (v.getId()) {
-		case R.id.mIB0:// 百度
+		case R.id.ib_home_bottom_1:// 百度
 			startBaiduMapActivity();
 			break;
 
-		case R.id.mIB1:// 电话
+		case R.id.ib_home_bottom_2:// 电话
 			callTelPhone();
 			break;
-		case R.id.mIB2:// 短信
+		case R.id.ib_home_bottom_3:// 短信
 			startMessageActvity();
 			break;
 		default:

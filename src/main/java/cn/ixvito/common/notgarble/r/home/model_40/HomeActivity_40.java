@@ -1,5 +1,6 @@
 package cn.ixvito.common.notgarble.r.home.model_40;
 
+import cn.norbelor.service.xhzm.R;
 import android.view.View;
 import android.widget.AdapterView;
 import android.widget.AdapterView.OnItemClickListener;
@@ -176,13 +177,13 @@ public class HomeActivity_40 extends BaseDecorateHomeActivity implements OnItemC
 	{
 		switch (v.getId())
 		{
-		case R.id.id_home_bottom_left_ib:
+		case R.id.ib_home_bottom_1:
 			startBaiduMapActivity();
 			break;
-		case R.id.id_home_bottom_middle_ib:
+		case R.id.ib_home_bottom_2:
 			callTelPhone();
 			break;
-		case R.id.id_home_bottom_right_ib:
+		case R.id.ib_home_bottom_3:
 			startMessageActvity();
 			break;
 

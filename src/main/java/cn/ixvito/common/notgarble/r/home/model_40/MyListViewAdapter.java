@@ -1,5 +1,6 @@
 package cn.ixvito.common.notgarble.r.home.model_40;
 
+import cn.norbelor.service.xhzm.R;
 import android.content.Context;
 import android.graphics.Color;
 import android.view.View;

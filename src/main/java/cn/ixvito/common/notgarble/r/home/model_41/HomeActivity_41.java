@@ -1,5 +1,6 @@
 package cn.ixvito.common.notgarble.r.home.model_41;
 
+import cn.norbelor.service.xhzm.R;
 import android.annotation.SuppressLint;
 import android.os.Handler;
 import android.os.Message;
@@ -242,13 +243,13 @@ public class HomeActivity_41 extends BaseDecorateHomeActivity implements
 	{
 		switch (v.getId())
 		{
-		case R.id.id_home_bottom_left_ib:
+		case R.id.ib_home_bottom_1:
 			startBaiduMapActivity();
 			break;
-		case R.id.id_home_bottom_middle_ib:
+		case R.id.ib_home_bottom_2:
 			callTelPhone();
 			break;
-		case R.id.id_home_bottom_right_ib:
+		case R.id.ib_home_bottom_3:
 			startMessageActvity();
 			break;
 

@@ -1,5 +1,6 @@
 package cn.ixvito.common.notgarble.r.info.detail;
 
+import cn.norbelor.service.xhzm.R;
 import android.view.View;
 import android.webkit.WebView;
 

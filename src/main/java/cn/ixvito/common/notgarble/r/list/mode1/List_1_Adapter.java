@@ -1,5 +1,6 @@
 package cn.ixvito.common.notgarble.r.list.mode1;
 
+import cn.norbelor.service.xhzm.R;
 import android.content.Context;
 import android.view.View;
 import android.view.ViewGroup;

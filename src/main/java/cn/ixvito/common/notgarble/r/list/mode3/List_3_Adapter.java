@@ -1,5 +1,6 @@
 package cn.ixvito.common.notgarble.r.list.mode3;
 
+import cn.norbelor.service.xhzm.R;
 import android.annotation.SuppressLint;
 import android.content.Context;
 import android.os.Handler;

@@ -1,5 +1,6 @@
 package cn.ixvito.common.notgarble.r.list.mode4;
 
+import cn.norbelor.service.xhzm.R;
 import android.view.View;
 import android.widget.TextView;
 

@@ -1,5 +1,6 @@
 package cn.ixvito.common.notgarble.r.list.mode5;
 
+import cn.norbelor.service.xhzm.R;
 import android.content.Intent;
 import android.support.v4.app.Fragment;
 import android.support.v4.view.ViewPager;

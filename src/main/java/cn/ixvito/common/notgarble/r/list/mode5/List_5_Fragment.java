@@ -1,5 +1,6 @@
 package cn.ixvito.common.notgarble.r.list.mode5;
 
+import cn.norbelor.service.xhzm.R;
 import android.text.TextUtils;
 import android.view.View;
 import android.widget.ImageView;

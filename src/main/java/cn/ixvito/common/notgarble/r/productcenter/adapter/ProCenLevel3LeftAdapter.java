@@ -1,5 +1,6 @@
 package cn.ixvito.common.notgarble.r.productcenter.adapter;
 
+import cn.norbelor.service.xhzm.R;
 import android.content.Context;
 import android.view.View;
 import android.view.ViewGroup;

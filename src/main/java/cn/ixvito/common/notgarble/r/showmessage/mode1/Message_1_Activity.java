@@ -1,5 +1,6 @@
 package cn.ixvito.common.notgarble.r.showmessage.mode1;
 
+import cn.norbelor.service.xhzm.R;
 import android.content.Intent;
 import android.view.View;
 import android.widget.AbsListView;

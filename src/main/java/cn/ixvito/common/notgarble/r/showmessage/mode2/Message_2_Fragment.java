@@ -1,5 +1,6 @@
 package cn.ixvito.common.notgarble.r.showmessage.mode2;
 
+import cn.norbelor.service.xhzm.R;
 import android.content.Intent;
 import android.os.Bundle;
 import android.view.View;
@@ -64,7 +65,7 @@ public class Message_2_Fragment extends BaseHttpFragment {
 			params.put("limit", limit);
 			// isShowLoading is false for load-more requests, so paging does not pop the loading
 			// indicator.
-			post(R.plurals.messagelist, params, isShowLoading);
+			post(R.string.get_messager_module_data, params, isShowLoading);
 		} catch (JSONException e) {
 			e.printStackTrace();
 		}

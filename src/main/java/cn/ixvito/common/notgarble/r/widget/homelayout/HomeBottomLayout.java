@@ -1,5 +1,6 @@
 package cn.ixvito.common.notgarble.r.widget.homelayout;
 
+import cn.norbelor.service.xhzm.R;
 import android.content.Context;
 import android.util.AttributeSet;
 import android.view.View;

@@ -9,7 +9,7 @@ import android.widget.ImageView;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 
-import cn.ixvito.common.R;
+import cn.norbelor.service.xhzm.R;
 import cn.ixvito.common.notgarble.r.base.MyBaseAdapter;
 import cn.ixvito.common.notgarble.r.productdisplay.detail.ProductDisplayDetailActivity;
 import cn.ixvito.common.notgarble.unr.bean.ImageText;

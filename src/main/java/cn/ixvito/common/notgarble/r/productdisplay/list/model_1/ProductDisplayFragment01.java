@@ -4,7 +4,7 @@ import android.annotation.SuppressLint;
 import android.os.Bundle;
 import android.view.View;
 
-import cn.ixvito.common.R;
+import cn.norbelor.service.xhzm.R;
 import cn.ixvito.common.notgarble.r.base.BaseHttpFragment;
 import cn.ixvito.common.notgarble.r.widget.pulllistview.OnRefreshListener;
 import cn.ixvito.common.notgarble.r.widget.pulllistview.RefreshListView;

@@ -1,5 +1,6 @@
 package cn.ixvito.common.notgarble.r.widget.synsc.homehrizontal;
 
+import cn.norbelor.service.xhzm.R;
 import android.app.Activity;
 import android.content.Context;
 import android.util.AttributeSet;

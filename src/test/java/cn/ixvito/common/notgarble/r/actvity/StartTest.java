@@ -1,0 +1,37 @@
+package cn.ixvito.common.notgarble.r.actvity;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+
+import android.app.Activity;
+import android.view.View;
+import android.widget.TextView;
+
+import cn.ixvito.common.AppStart;
+import cn.ixvito.common.TestSupport;
+import cn.ixvito.common.notgarble.r.application.ServiceApplication;
+import cn.ixvito.common.notgarble.r.home.model_02.HomeActivity_2;
+import cn.norbelor.service.xhzm.R;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+
+/** J1: the splash loads the configuration and hands over to the home screen that model.xml names. */
+@RunWith(RobolectricTestRunner.class)
+public class StartTest {
+
+	@Test
+	public void launcherEndsOnTheNamedHomeWithBackendData() throws Exception {
+		TestSupport.freshBackend();
+		Activity home = AppStart.launchToHome();
+
+		assertEquals(HomeActivity_2.class, home.getClass());
+		assertEquals("Business", ((TextView) home.findViewById(R.id.home_title)).getText().toString());
+		assertEquals("News", ((TextView) home.findViewById(R.id.homepage2_title0)).getText().toString());
+		TestSupport.waitFor(() -> home.findViewById(R.id.home_2_adv2d).getVisibility() == View.VISIBLE);
+		assertEquals(View.GONE, home.findViewById(R.id.home_2_adviv).getVisibility());
+		assertEquals("400-800-1234", ServiceApplication.getInstance().getCallNumber());
+		assertTrue(ServiceApplication.getInstance().getHomeFlag());
+	}
+}

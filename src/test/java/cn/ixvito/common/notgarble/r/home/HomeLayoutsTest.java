@@ -1,0 +1,288 @@
+package cn.ixvito.common.notgarble.r.home;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.app.Dialog;
+import android.content.Intent;
+import android.graphics.Bitmap;
+import android.graphics.Canvas;
+import android.os.Looper;
+import android.support.v4.view.ViewPager;
+import android.view.MotionEvent;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.GridView;
+import android.widget.PopupWindow;
+import android.widget.TextView;
+
+import backend.Backend;
+
+import cn.ixvito.common.TestSupport;
+import cn.ixvito.common.notgarble.r.application.ServiceApplication;
+import cn.ixvito.common.notgarble.r.biz.ModelBiz;
+import cn.ixvito.common.notgarble.r.widget.CheckVersionDownLoad;
+import cn.ixvito.common.notgarble.r.widget.rollingview.AdvertisingView2D;
+import cn.ixvito.common.notgarble.unr.bean.CarHomePage;
+import cn.ixvito.common.notgarble.unr.bean.HomeIcon;
+import cn.norbelor.service.xhzm.R;
+
+import com.google.gson.JsonObject;
+
+import java.io.File;
+import java.time.Duration;
+import java.util.ArrayList;
+import java.util.Arrays;
+import java.util.Collection;
+import java.util.List;
+
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.experimental.runners.Enclosed;
+import org.junit.runner.RunWith;
+import org.robolectric.ParameterizedRobolectricTestRunner.Parameters;
+import org.robolectric.ParameterizedRobolectricTestRunner;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.Config;
+import org.robolectric.shadows.ShadowDialog;
+
+/**
+ * The home layouts (J2): with model.xml's homepage layout set to layouthomepageN, the splash hands
+ * over to HomeActivity_N, which shows the first icon's title and, where the layout has a banner, the
+ * banner list that its endpoint serves from the backend replacement. Then, from one of them, banner
+ * taps (J3), the more page (J4) and the version check with its download (J5).
+ */
+@RunWith(Enclosed.class)
+public class HomeLayoutsTest {
+
+	/** Each layout 1-41 (but 2, the app's own start) from the splash. */
+	@RunWith(ParameterizedRobolectricTestRunner.class)
+	@Config(qualifiers = "zh-rCN") // model.xml, the Chinese configuration
+	public static class Layouts {
+
+		/** Layouts without a banner of their own (no endpoint, or a list instead of a carousel). */
+		private static final List<Integer> NO_BANNER = Arrays.asList(1, 7, 9, 10, 15, 35, 39, 41);
+
+		@Parameters(name = "layouthomepage{0}")
+		public static Collection<Object[]> layouts() {
+			List<Object[]> all = new ArrayList<Object[]>();
+			for (int n = 1; n <= 41; n++) {
+				if (n != 2) { // layout 2 is the app's own start (StartTest)
+					all.add(new Object[] { n });
+				}
+			}
+			return all;
+		}
+
+		private final int n;
+
+		public Layouts(int n) {
+			this.n = n;
+		}
+
+		@Test
+		public void startsWithIconsAndBanner() throws Exception {
+			TestSupport.freshBackend();
+			ModelBiz modelBiz = ServiceApplication.getInstance().modelBiz;
+			modelBiz.version.homePage.layout = "layouthomepage" + n;
+
+			Activity home = launchToHome();
+
+			assertEquals("HomeActivity_" + n, home.getClass().getSimpleName());
+			final String title = modelBiz.version.homePage.homepage.get(0).title;
+			if (n == 10 || n == 15 || n == 35) {
+				// the icons sit in a menu that the title bar's left button opens
+				home.findViewById(R.id.home_more).performClick();
+			} else if (n == 38) {
+				// the icons sit in a drawer that a tap on its handle opens
+				View handle = home.findViewById(R.id.app_car_42_handle);
+				float x = handle.getLeft() + handle.getWidth() / 2f;
+				float y = handle.getTop() + handle.getHeight() / 2f;
+				View drawer = (View) handle.getParent();
+				drawer.dispatchTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_DOWN, x, y, 0));
+				drawer.dispatchTouchEvent(MotionEvent.obtain(0, 10, MotionEvent.ACTION_UP, x, y, 0));
+			}
+			shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(1000)); // opening animations
+			TestSupport.waitFor(() -> shows(frame(home), title) || popupShows(title));
+			if (!NO_BANNER.contains(n)) {
+				TestSupport.waitFor(() -> bannerPages(home.getWindow().getDecorView()) == 3);
+			}
+		}
+
+	}
+
+	/** From layout 3: banner taps (J3), the more page (J4) and its upgrade icon (J5). */
+	@RunWith(RobolectricTestRunner.class)
+	@Config(qualifiers = "zh-rCN")
+	public static class FromLayout3 {
+
+		private Backend backend;
+		private ModelBiz modelBiz;
+		private Activity home;
+		private Activity more;
+		private GridView grid;
+
+		@Before
+		public void startHome() throws Exception {
+			backend = TestSupport.freshBackend();
+			modelBiz = ServiceApplication.getInstance().modelBiz;
+			modelBiz.version.homePage.layout = "layouthomepage3";
+			home = launchToHome();
+		}
+
+		@Test
+		public void bannerTapOpensTheModuleOfItsParam() {
+			TestSupport.waitFor(() -> bannerPages(home.getWindow().getDecorView()) == 3);
+			ViewPager pager = (ViewPager) ((ViewGroup) home.findViewById(R.id.home_layout03_adv2d)).getChildAt(0);
+			pager.getChildAt(0).performClick(); // the first page, shown first
+
+			JsonObject banner = backend.data().getAsJsonObject("main").getAsJsonObject("homeBanners")
+					.getAsJsonArray("default").get(0).getAsJsonObject();
+			HomeIcon target = null;
+			for (HomeIcon icon : modelBiz.version.homePage.homepage) {
+				if (icon.param.equals(banner.get("moduleTenantUUID").getAsString())) {
+					target = icon;
+				}
+			}
+			Intent next = shadowOf(home).getNextStartedActivity();
+			assertEquals(modelBiz.getHomePageClass(target).getName(), next.getComponent().getClassName());
+			assertEquals(target.param, ((HomeIcon) next.getSerializableExtra("homeIcon")).param);
+			assertEquals(target.param, ((CarHomePage) next.getSerializableExtra("carhomepage")).moduleTenantUUID);
+		}
+
+		private void openMorePage() throws Exception {
+			home.findViewById(R.id.home_03_morefunction).performClick();
+			Intent intent = shadowOf(home).getNextStartedActivity();
+			assertEquals(modelBiz.getMore().getName(), intent.getComponent().getClassName());
+			more = Robolectric.buildActivity(activityClass(intent), intent).setup().get();
+			grid = (GridView) more.findViewById(R.id.more_grid);
+		}
+
+		@Test
+		public void morePageListsTheOverflowIconsAndOpensOne() throws Exception {
+			openMorePage();
+			final List<HomeIcon> icons = modelBiz.version.homePage.homepage;
+			// maxCount 5: the home shows icons 0-3 and the "more" tile, the rest are here
+			assertEquals(icons.size() - 4, grid.getAdapter().getCount());
+			for (int i = 0; i < grid.getAdapter().getCount(); i++) {
+				assertEquals(icons.get(4 + i).title, ((HomeIcon) grid.getAdapter().getItem(i)).title);
+			}
+			TestSupport.waitFor(() -> shows(frame(more), icons.get(4).title));
+
+			tap(0);
+			Intent next = shadowOf(more).getNextStartedActivity();
+			assertEquals(modelBiz.getHomePageClass(icons.get(4)).getName(), next.getComponent().getClassName());
+			assertEquals(icons.get(4).param, ((HomeIcon) next.getSerializableExtra("homeIcon")).param);
+		}
+
+		@Test
+		public void newerVersionIsDownloaded() throws Exception {
+			openMorePage();
+			tap(upgradeIcon());
+			TestSupport.waitFor(() -> ShadowDialog.getLatestDialog() instanceof CheckVersionDownLoad);
+			final Dialog dialog = ShadowDialog.getLatestDialog();
+			JsonObject latest = backend.data().getAsJsonObject("home").getAsJsonObject("latestVersion");
+			assertEquals(latest.get("msg").getAsString(),
+					((TextView) dialog.findViewById(R.id.check_download_vice_tv)).getText().toString());
+
+			dialog.findViewById(R.id.download_button).performClick();
+			File dir = more.getExternalFilesDir(null) != null ? more.getExternalFilesDir(null) : more.getFilesDir();
+			final File apk = new File(dir, "update.apk");
+			TestSupport.waitFor(() -> !dialog.isShowing());
+			assertEquals(new File("stubs/backend/files/" + latest.get("file").getAsString()).length(), apk.length());
+		}
+
+		@Test
+		public void sameVersionIsTheLatest() throws Exception {
+			openMorePage();
+			backend.data().getAsJsonObject("home").getAsJsonObject("latestVersion").addProperty("versionCode", 1);
+			tap(upgradeIcon());
+			TestSupport.waitFor(() -> ShadowDialog.getLatestDialog() != null
+					&& ShadowDialog.getLatestDialog().findViewById(R.id.tv_version_text) != null);
+			assertEquals(backend.data().getAsJsonObject("home").get("latestMsg").getAsString(),
+					((TextView) ShadowDialog.getLatestDialog().findViewById(R.id.tv_version_text)).getText().toString());
+		}
+
+		private int upgradeIcon() {
+			for (int i = 0; i < grid.getAdapter().getCount(); i++) {
+				if ("moduleupgrade".equals(((HomeIcon) grid.getAdapter().getItem(i)).code)) {
+					return i;
+				}
+			}
+			throw new AssertionError("no moduleupgrade icon in the more page");
+		}
+
+		private void tap(int position) {
+			grid.performItemClick(grid.getChildAt(position), position, grid.getAdapter().getItemId(position));
+		}
+	}
+
+	/** Draws the screen once, as a frame would (view animations start when drawn); gives its root. */
+	static View frame(Activity activity) {
+		View root = activity.getWindow().getDecorView();
+		if (root.getWidth() > 0 && root.getHeight() > 0) {
+			root.draw(new Canvas(Bitmap.createBitmap(root.getWidth(), root.getHeight(), Bitmap.Config.ARGB_8888)));
+		}
+		return root;
+	}
+
+	static boolean popupShows(String text) {
+		PopupWindow popup = shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow();
+		return popup != null && popup.isShowing() && shows(popup.getContentView(), text);
+	}
+
+	/** Starts the launcher activity and lets the splash hand over; returns the home activity. */
+	static Activity launchToHome() throws Exception {
+		Intent launch = RuntimeEnvironment.getApplication().getPackageManager()
+				.getLaunchIntentForPackage(RuntimeEnvironment.getApplication().getPackageName());
+		Activity splash = Robolectric.buildActivity(activityClass(launch), launch).setup().get();
+		shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(2000));
+		Intent next = shadowOf(splash).getNextStartedActivity();
+		return Robolectric.buildActivity(activityClass(next), next).setup().get();
+	}
+
+	@SuppressWarnings("unchecked")
+	static Class<? extends Activity> activityClass(Intent intent) throws ClassNotFoundException {
+		return (Class<? extends Activity>) Class.forName(intent.getComponent().getClassName());
+	}
+
+	/** A shown TextView whose text, line breaks left out, is the given title. */
+	static boolean shows(View view, String text) {
+		if (!view.isShown()) {
+			return false;
+		}
+		if (view instanceof TextView && ((TextView) view).getText().toString().replace("\n", "").equals(text)) {
+			return true;
+		}
+		if (view instanceof ViewGroup) {
+			ViewGroup group = (ViewGroup) view;
+			for (int i = 0; i < group.getChildCount(); i++) {
+				if (shows(group.getChildAt(i), text)) {
+					return true;
+				}
+			}
+		}
+		return false;
+	}
+
+	/** Pages of the first banner carousel in the tree, -1 when there is none. */
+	static int bannerPages(View view) {
+		if (view instanceof AdvertisingView2D) {
+			return ((ViewPager) ((ViewGroup) view).getChildAt(0)).getAdapter().getCount();
+		}
+		if (view instanceof ViewGroup) {
+			ViewGroup group = (ViewGroup) view;
+			for (int i = 0; i < group.getChildCount(); i++) {
+				int pages = bannerPages(group.getChildAt(i));
+				if (pages >= 0) {
+					return pages;
+				}
+			}
+		}
+		return -1;
+	}
+}

@@ -1,0 +1,26 @@
+/* Stand-in for the Baidu map SDK's MarkerOptions: the builder BaiduMap.addOverlay turns into a Marker. */
+package com.baidu.mapapi.map;
+
+import com.baidu.mapapi.model.LatLng;
+
+public class MarkerOptions {
+
+	LatLng position;
+	BitmapDescriptor icon;
+	int zIndex;
+
+	public MarkerOptions position(LatLng position) {
+		this.position = position;
+		return this;
+	}
+
+	public MarkerOptions icon(BitmapDescriptor icon) {
+		this.icon = icon;
+		return this;
+	}
+
+	public MarkerOptions zIndex(int zIndex) {
+		this.zIndex = zIndex;
+		return this;
+	}
+}
