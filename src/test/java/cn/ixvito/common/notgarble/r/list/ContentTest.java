@@ -124,7 +124,8 @@ public class ContentTest {
 		assertEquals("新展厅位于工业园区东门，面积1200平方米。", text(detail, R.id.depict));
 
 		detail.findViewById(R.id.heart).performClick();
-		TestSupport.waitFor(() -> collected(b, "u-li", "pic-1"));
+		TestSupport.waitFor(() -> shadowOf(detail).getResultIntent() != null);
+		assertTrue(collected(b, "u-li", "pic-1"));
 		assertTrue(shadowOf(detail).getResultIntent().getBooleanExtra("isCollect", false));
 
 		// collected: a second tap asks first, then cancels
@@ -163,7 +164,8 @@ public class ContentTest {
 		assertEquals(LoginActivity.class.getName(), toLogin.getComponent().getClassName());
 		logIn("13800000002");
 		shadowOf(pager).receiveResult(toLogin, Activity.RESULT_OK, new Intent());
-		TestSupport.waitFor(() -> collected(b, "u-li", "pic-3"));
+		TestSupport.waitFor(() -> shadowOf(pager).getResultIntent() != null);
+		assertTrue(collected(b, "u-li", "pic-3"));
 		assertTrue(shadowOf(pager).getResultIntent().getBooleanExtra("isCollect", false));
 	}
 
