@@ -6,42 +6,21 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.RadioButton;
 
-import cn.ixvito.common.notgarble.r.widget.synsc.BaseHorizontalAdapter;
-
 import java.util.List;
 
 /**
  * 晒车页顶部的标签：每个标题一个RadioButton（最新、最热、好友）
  */
-public class ShowAdapter extends BaseHorizontalAdapter {
-
-	private Context context;
-	private List<String> titles;
+public class ShowAdapter extends MyOrderTitleAdapter {
 
 	public ShowAdapter(Context context, List<String> titles) {
-		this.context = context;
-		this.titles = titles;
-	}
-
-	@Override
-	public int getCount() {
-		return titles.size();
-	}
-
-	@Override
-	public Object getItem(int position) {
-		return titles.get(position);
-	}
-
-	@Override
-	public long getItemId(int position) {
-		return position;
+		super(context, titles);
 	}
 
 	@Override
 	public RadioButton getView(int position, ViewGroup parent) {
 		RadioButton rb = (RadioButton) View.inflate(context, R.layout.radiobutton_layout, null);
-		rb.setText(titles.get(position));
+		rb.setText((String) getItem(position));
 		return rb;
 	}
 

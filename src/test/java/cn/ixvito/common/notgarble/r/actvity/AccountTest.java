@@ -115,7 +115,7 @@ public class AccountTest {
 	}
 
 	/** Logs in through the login screen, as the app does before a user-only screen. */
-	static void logIn(String phone, String password) {
+	public static void logIn(String phone, String password) {
 		LoginActivity login = Robolectric.buildActivity(LoginActivity.class).setup().get();
 		tapLogin(login, phone, password);
 		waitFor(login::isFinishing);

@@ -121,14 +121,6 @@ public class MessageTest {
 	}
 
 	/** Logs in through the login screen, as the app's login gates do. */
-	static void login(String phone, String password) {
-		LoginActivity login = Robolectric.buildActivity(LoginActivity.class).setup().get();
-		((EditText) login.findViewById(R.id.name_edt)).setText(phone);
-		((EditText) login.findViewById(R.id.password)).setText(password);
-		login.findViewById(R.id.btn_login).performClick();
-		waitFor(() -> ServiceApplication.getInstance().isLogin());
-	}
-
 	@Test
 	public void consultationIsSentAfterTheLoginGateAndListedWithTheStaffReply() throws Exception {
 		Backend b = TestSupport.freshBackend();
@@ -139,7 +131,7 @@ public class MessageTest {
 		home.startMessageActvity();
 		assertEquals(LoginActivity.class.getName(),
 				shadowOf(home).getNextStartedActivityForResult().intent.getComponent().getClassName());
-		login("13800000002", "123456");
+		AccountTest.logIn("13800000002", "123456");
 		home.startMessageActvity();
 		Activity chat = build(shadowOf(home).getNextStartedActivityForResult().intent);
 		ListView list = ((PullToRefreshListView) chat.findViewById(R.id.message_list_view)).getRefreshableView();
@@ -204,7 +196,7 @@ public class MessageTest {
 		assertEquals(LoginActivity.class.getName(), gate.intent.getComponent().getClassName());
 		assertEquals(100, gate.requestCode);
 		// after the login the tab lists the member's own messages
-		login("13800000002", "123456");
+		AccountTest.logIn("13800000002", "123456");
 		shadowOf(gated).receiveResult(gate.intent, Activity.RESULT_OK, new Intent());
 		waitFor(() -> gated.findViewById(R.id.refreshListView) != null
 				&& rows((ListView) gated.findViewById(R.id.refreshListView)).size() == 4);

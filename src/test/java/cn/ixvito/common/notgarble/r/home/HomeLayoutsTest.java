@@ -1,7 +1,9 @@
 package cn.ixvito.common.notgarble.r.home;
 
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertTrue;
+import static org.junit.Assert.assertNull;
+import static cn.ixvito.common.AppStart.activityClass;
+import static cn.ixvito.common.AppStart.launchToHome;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
@@ -27,6 +29,7 @@ import cn.ixvito.common.notgarble.r.widget.CheckVersionDownLoad;
 import cn.ixvito.common.notgarble.r.widget.rollingview.AdvertisingView2D;
 import cn.ixvito.common.notgarble.unr.bean.CarHomePage;
 import cn.ixvito.common.notgarble.unr.bean.HomeIcon;
+import cn.ixvito.common.notgarble.unr.bean.UserDefined;
 import cn.norbelor.service.xhzm.R;
 
 import com.google.gson.JsonObject;
@@ -54,7 +57,7 @@ import org.robolectric.shadows.ShadowDialog;
  * The home layouts (J2): with model.xml's homepage layout set to layouthomepageN, the splash hands
  * over to HomeActivity_N, which shows the first icon's title and, where the layout has a banner, the
  * banner list that its endpoint serves from the backend replacement. Then, from one of them, banner
- * taps (J3), the more page (J4) and the version check with its download (J5).
+ * taps (J3), the more page (J4), the version check with its download (J5) and a <userDefined> tile.
  */
 @RunWith(Enclosed.class)
 public class HomeLayoutsTest {
@@ -154,6 +157,16 @@ public class HomeLayoutsTest {
 			assertEquals(target.param, ((CarHomePage) next.getSerializableExtra("carhomepage")).moduleTenantUUID);
 		}
 
+		@Test
+		public void moreTileOpensNothingWithFourIconsOrFewer() {
+			List<HomeIcon> icons = modelBiz.version.homePage.homepage;
+			while (icons.size() > 4) {
+				icons.remove(icons.size() - 1);
+			}
+			home.findViewById(R.id.home_03_morefunction).performClick();
+			assertNull(shadowOf(home).getNextStartedActivity());
+		}
+
 		private void openMorePage() throws Exception {
 			home.findViewById(R.id.home_03_morefunction).performClick();
 			Intent intent = shadowOf(home).getNextStartedActivity();
@@ -221,6 +234,43 @@ public class HomeLayoutsTest {
 		}
 	}
 
+	/** A model.xml <userDefined> tile (layout 11) opens the class of its module. */
+	@RunWith(RobolectricTestRunner.class)
+	@Config(qualifiers = "zh-rCN")
+	public static class UserDefinedTile {
+
+		@Test
+		public void tileOpensItsModule() throws Exception {
+			TestSupport.freshBackend();
+			ModelBiz modelBiz = ServiceApplication.getInstance().modelBiz;
+			modelBiz.version.homePage.layout = "layouthomepage11";
+			Activity home = launchToHome();
+
+			home.findViewById(R.id.rl_user_1).performClick();
+			UserDefined tile = modelBiz.version.relation.userDefineds.get(1);
+			Intent next = shadowOf(home).getNextStartedActivity();
+			assertEquals(tile.className, next.getComponent().getClassName());
+			assertEquals(tile.param, ((HomeIcon) next.getSerializableExtra("homeIcon")).param);
+		}
+	}
+
+	/** The bottom bar of layouts 21-41 (HomeBottomLayout): its call button dials the hotline. */
+	@RunWith(RobolectricTestRunner.class)
+	@Config(qualifiers = "zh-rCN")
+	public static class BottomBar {
+
+		@Test
+		public void callButtonDialsTheHotline() throws Exception {
+			TestSupport.freshBackend();
+			ServiceApplication.getInstance().modelBiz.version.homePage.layout = "layouthomepage21";
+			Activity home = launchToHome();
+			TestSupport.waitFor(() -> ServiceApplication.getInstance().getCallNumber() != null);
+
+			home.findViewById(R.id.ib_home_bottom_2).performClick();
+			assertEquals("tel:400-800-1234", shadowOf(home).getNextStartedActivity().getDataString());
+		}
+	}
+
 	/** Draws the screen once, as a frame would (view animations start when drawn); gives its root. */
 	static View frame(Activity activity) {
 		View root = activity.getWindow().getDecorView();
@@ -233,21 +283,6 @@ public class HomeLayoutsTest {
 	static boolean popupShows(String text) {
 		PopupWindow popup = shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow();
 		return popup != null && popup.isShowing() && shows(popup.getContentView(), text);
-	}
-
-	/** Starts the launcher activity and lets the splash hand over; returns the home activity. */
-	static Activity launchToHome() throws Exception {
-		Intent launch = RuntimeEnvironment.getApplication().getPackageManager()
-				.getLaunchIntentForPackage(RuntimeEnvironment.getApplication().getPackageName());
-		Activity splash = Robolectric.buildActivity(activityClass(launch), launch).setup().get();
-		shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(2000));
-		Intent next = shadowOf(splash).getNextStartedActivity();
-		return Robolectric.buildActivity(activityClass(next), next).setup().get();
-	}
-
-	@SuppressWarnings("unchecked")
-	static Class<? extends Activity> activityClass(Intent intent) throws ClassNotFoundException {
-		return (Class<? extends Activity>) Class.forName(intent.getComponent().getClassName());
 	}
 
 	/** A shown TextView whose text, line breaks left out, is the given title. */

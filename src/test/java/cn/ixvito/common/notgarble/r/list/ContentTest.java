@@ -12,13 +12,13 @@ import android.support.v4.view.ViewPager;
 import android.view.View;
 import android.view.ViewGroup;
 import android.webkit.WebView;
-import android.widget.EditText;
 import android.widget.HeaderViewListAdapter;
 import android.widget.ListAdapter;
 import android.widget.ListView;
 import android.widget.TextView;
 
 import cn.ixvito.common.TestSupport;
+import cn.ixvito.common.notgarble.r.actvity.AccountTest;
 import cn.ixvito.common.notgarble.r.actvity.LoginActivity;
 import cn.ixvito.common.notgarble.r.actvity.MobileMallActivity;
 import cn.ixvito.common.notgarble.r.application.ServiceApplication;
@@ -76,14 +76,6 @@ public class ContentTest {
 		return Robolectric.buildActivity(c, intent).setup().get();
 	}
 
-	static void logIn(String phone) {
-		LoginActivity login = Robolectric.buildActivity(LoginActivity.class).setup().get();
-		((EditText) login.findViewById(R.id.name_edt)).setText(phone);
-		((EditText) login.findViewById(R.id.password)).setText("123456");
-		login.findViewById(R.id.btn_login).performClick();
-		TestSupport.waitFor(login::isFinishing);
-	}
-
 	/** The rows of a list with header/footer views, without them. */
 	static ListAdapter rows(ListView list) {
 		ListAdapter a = list.getAdapter();
@@ -116,7 +108,7 @@ public class ContentTest {
 		TestSupport.waitFor(() -> count(lv) == 10);
 		assertEquals("展厅正门", ((ModuleData) rows(lv).getItem(0)).title);
 
-		logIn("13800000002");
+		AccountTest.logIn("13800000002", "123456");
 		lv.performItemClick(null, lv.getHeaderViewsCount(), 0);
 		Intent toDetail = shadowOf(list).getNextStartedActivityForResult().intent;
 		ImageTextActivity detail = Robolectric.buildActivity(ImageTextActivity.class, toDetail).setup().get();
@@ -162,7 +154,7 @@ public class ContentTest {
 		pager.findViewById(R.id.list_4_favorite).performClick();
 		Intent toLogin = shadowOf(pager).getNextStartedActivityForResult().intent;
 		assertEquals(LoginActivity.class.getName(), toLogin.getComponent().getClassName());
-		logIn("13800000002");
+		AccountTest.logIn("13800000002", "123456");
 		shadowOf(pager).receiveResult(toLogin, Activity.RESULT_OK, new Intent());
 		TestSupport.waitFor(() -> shadowOf(pager).getResultIntent() != null);
 		assertTrue(collected(b, "u-li", "pic-3"));

@@ -3,11 +3,11 @@ package cn.ixvito.common.notgarble.r.productcenter;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
+import static cn.ixvito.common.AppStart.launchToHome;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.content.Intent;
-import android.os.Looper;
 import android.support.v4.app.Fragment;
 import android.support.v4.view.ViewPager;
 import android.view.View;
@@ -18,6 +18,7 @@ import android.widget.ListView;
 import android.widget.TextView;
 
 import cn.ixvito.common.TestSupport;
+import cn.ixvito.common.notgarble.r.actvity.AccountTest;
 import cn.ixvito.common.notgarble.r.application.ServiceApplication;
 import cn.ixvito.common.notgarble.r.base.BaseHomeActivity;
 import cn.ixvito.common.notgarble.r.basewidget.LookImageActivity;
@@ -33,23 +34,15 @@ import cn.ixvito.common.notgarble.unr.bean.HomeIcon;
 import cn.ixvito.common.notgarble.unr.bean.LookImage;
 import cn.ixvito.common.notgarble.unr.bean.MessageLeaveList;
 import cn.ixvito.common.notgarble.unr.bean.ProductList;
-import cn.ixvito.common.notgarble.unr.bean.User;
 import cn.norbelor.service.xhzm.R;
 
 import com.google.gson.JsonObject;
 
-import java.lang.reflect.Field;
-import java.lang.reflect.Method;
-import java.net.URL;
-import java.time.Duration;
 import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.List;
-import java.util.Map;
 
 import backend.Backend;
-import net.tsz.afinal.FinalHttp;
-import net.tsz.afinal.http.PreferencesCookieStore;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -88,7 +81,7 @@ public class ProductCenterTest {
 		detail.findViewById(R.id.rl_productcenter_enterintodetail).performClick();
 		assertEquals("CK6140 数控车床", text(next(detail, ProductDetailRichTextActivity.class), R.id.title_text));
 
-		signIn(b, "u-chen", "陈工");
+		AccountTest.logIn("13800000002", "123456");
 		detail.findViewById(R.id.leavemsg).performClick();
 		Intent toLeave = shadowOf(detail).getNextStartedActivityForResult().intent;
 		shadowOf(detail).getNextStartedActivity(); // the same start, in the plain list
@@ -108,7 +101,7 @@ public class ProductCenterTest {
 		TestSupport.waitFor(() -> list.getAdapter() != null && list.getAdapter().getCount() > list.getHeaderViewsCount());
 		MessageLeaveList newest = (MessageLeaveList) list.getAdapter().getItem(list.getHeaderViewsCount());
 		assertEquals("能否提供上门调试？", newest.content);
-		assertEquals("陈工", newest.createByName);
+		assertEquals("李明", newest.createByName);
 	}
 
 	@Test
@@ -263,34 +256,7 @@ public class ProductCenterTest {
 		return Robolectric.buildActivity(c, intent).setup().get();
 	}
 
-	@SuppressWarnings("unchecked")
-	static Activity launchToHome() throws Exception {
-		Intent launch = RuntimeEnvironment.getApplication().getPackageManager()
-				.getLaunchIntentForPackage(RuntimeEnvironment.getApplication().getPackageName());
-		Activity splash = Robolectric.buildActivity(
-				(Class<? extends Activity>) Class.forName(launch.getComponent().getClassName()), launch).setup().get();
-		shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(2000));
-		Intent next = shadowOf(splash).getNextStartedActivity();
-		return Robolectric.buildActivity((Class<? extends Activity>) Class.forName(next.getComponent().getClassName()), next)
-				.setup().get();
-	}
 
-	/** A session for the member, as a login opens one: in the backend, in the app's cookie jar and app. */
-	@SuppressWarnings("unchecked")
-	static void signIn(Backend b, String uuid, String name) throws Exception {
-		JsonObject user = new JsonObject();
-		user.addProperty("uuid", uuid);
-		user.addProperty("loginName", uuid);
-		user.addProperty("name", name);
-		Field sessions = Backend.class.getDeclaredField("sessions");
-		sessions.setAccessible(true);
-		((Map<String, JsonObject>) sessions.get(b)).put("s-" + uuid, user);
-		Method jar = FinalHttp.class.getDeclaredMethod("sharedCookieStore");
-		jar.setAccessible(true);
-		((PreferencesCookieStore) jar.invoke(null)).addFromHeader(new URL("http://127.0.0.1:" + TestSupport.PORT + "/"),
-				"JSESSIONID=s-" + uuid + "; Path=/");
-		ServiceApplication.getInstance().setUser(new User(name, null));
-	}
 
 	static GridView grid(Fragment tab) {
 		return ((PullToRefreshGridView) tab.getView().findViewById(R.id.productcenter_pulltofresh_grid)).getRefreshableView();

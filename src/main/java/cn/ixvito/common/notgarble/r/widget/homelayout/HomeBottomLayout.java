@@ -33,18 +33,18 @@ public class HomeBottomLayout extends LinearLayout implements View.OnClickListen
 
 	private void init(Context context) {
 		inflate(context, R.layout.home_bottom_view, this);
-		mHomeBottomIB_1 = (ImageButton) findViewById(R.id.home_bottom_view_ib_1);
-		mHomeBottomIB_2 = (ImageButton) findViewById(R.id.home_bottom_view_ib_2);
-		mHomeBottomIB_3 = (ImageButton) findViewById(R.id.home_bottom_view_ib_3);
-		mPresetIB = (ImageButton) findViewById(R.id.home_bottom_layout_preset_ib);
-		mPresetLayout = findViewById(R.id.home_bottom_view_preset_layout);
+		mHomeBottomIB_1 = (ImageButton) findViewById(R.id.ib_home_bottom_1);
+		mHomeBottomIB_2 = (ImageButton) findViewById(R.id.ib_home_bottom_2);
+		mHomeBottomIB_3 = (ImageButton) findViewById(R.id.ib_home_bottom_3);
+		mPresetIB = (ImageButton) findViewById(R.id.ib_home_bottom_preset);
+		mPresetLayout = findViewById(R.id.layout_preset);
 		// The preset slot starts hidden, so a new bar shows three buttons until
 		// setButtonNumber(FOUR) is called.
 		mPresetLayout.setVisibility(View.GONE);
 
-		mLine_1 = findViewById(R.id.home_bottom_view_line_1);
-		mLine_2 = findViewById(R.id.home_bottom_view_line_2);
-		mLine_3 = findViewById(R.id.home_bottom_view_line_3);
+		mLine_1 = findViewById(R.id.home_line_1);
+		mLine_2 = findViewById(R.id.home_line_2);
+		mLine_3 = findViewById(R.id.home_line_3);
 
 		setListener();
 	}
@@ -60,23 +60,23 @@ public class HomeBottomLayout extends LinearLayout implements View.OnClickListen
 	@Override
 	public void onClick(View v) {
 		switch (v.getId()) {
-		case R.id.home_bottom_view_ib_1:
+		case R.id.ib_home_bottom_1:
 			// A slot with no listener set, or set to null, ignores clicks.
 			if (ButtonParams.oneListener != null) {
 				ButtonParams.oneListener.onMyClick(v);
 			}
 			break;
-		case R.id.home_bottom_view_ib_2:
+		case R.id.ib_home_bottom_2:
 			if (ButtonParams.twoListener != null) {
 				ButtonParams.twoListener.onMyClick(v);
 			}
 			break;
-		case R.id.home_bottom_view_ib_3:
+		case R.id.ib_home_bottom_3:
 			if (ButtonParams.threeListener != null) {
 				ButtonParams.threeListener.onMyClick(v);
 			}
 			break;
-		case R.id.home_bottom_layout_preset_ib:// 预设按钮
+		case R.id.ib_home_bottom_preset:// 预设按钮
 			if (ButtonParams.presetListener != null) {
 				ButtonParams.presetListener.onMyClick(v);
 			}

@@ -1,6 +1,7 @@
 package cn.ixvito.common.notgarble.r.productdisplay.list.model_1;
 
 import cn.norbelor.service.xhzm.R;
+import android.support.v4.view.PagerAdapter;
 import android.support.v4.view.ViewPager;
 import android.view.View;
 import android.widget.LinearLayout;
@@ -22,10 +23,11 @@ import org.json.JSONObject;
 /**
  * 店展列表模式一：分类标签，每个分类一页（ProductDisplayFragment01，每行两个）。
  * 第一次请求不带分类，返回全部分类和第一个分类的第一页。
+ * 模式二到四只换请求地址和每页的适配器（getListUrl、newPagerAdapter）。
  */
 public class ProductDisplayListActivity01 extends BaseHttpTitleActivity {
 
-	private HomeIcon mOutHomeIcon;
+	protected HomeIcon mOutHomeIcon;
 	private LinearLayout mTabLayout;
 	private ViewPager mViewPager;
 
@@ -70,7 +72,7 @@ public class ProductDisplayListActivity01 extends BaseHttpTitleActivity {
 			jo.put("moduleUUID", mOutHomeIcon.param);
 			jo.put("layoutCode", mOutHomeIcon.layout);
 			jo.put("categoryUUID", "");
-			post(R.string.url_showModuleDataRichList, jo);
+			post(getListUrl(), jo);
 		} catch (Exception e) {
 			e.printStackTrace();
 		}
@@ -87,11 +89,19 @@ public class ProductDisplayListActivity01 extends BaseHttpTitleActivity {
 			ProductDisplayResult bean = GsonUtils.getBean(result, ProductDisplayResult.class);
 			if (bean.isSuccess() && !validate(bean.richCategorys)) {
 				setTabs(bean.richCategorys);
-				mViewPager.setAdapter(new ViewPagerAdapter01(getSupportFragmentManager(), bean, mOutHomeIcon));
+				mViewPager.setAdapter(newPagerAdapter(bean));
 			}
 		} catch (Exception e) {
 			e.printStackTrace();
 		}
+	}
+
+	protected int getListUrl() {
+		return R.string.url_showModuleDataRichList;
+	}
+
+	protected PagerAdapter newPagerAdapter(ProductDisplayResult bean) {
+		return new ViewPagerAdapter01(getSupportFragmentManager(), bean, mOutHomeIcon);
 	}
 
 	/**
