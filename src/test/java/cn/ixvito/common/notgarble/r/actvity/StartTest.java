@@ -1,7 +1,9 @@
 package cn.ixvito.common.notgarble.r.actvity;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.view.View;
@@ -9,6 +11,7 @@ import android.widget.TextView;
 
 import cn.ixvito.common.AppStart;
 import cn.ixvito.common.TestSupport;
+import cn.ixvito.common.garble.map.baidu.BaiduMapActivity;
 import cn.ixvito.common.notgarble.r.application.ServiceApplication;
 import cn.ixvito.common.notgarble.r.home.model_02.HomeActivity_2;
 import cn.norbelor.service.xhzm.R;
@@ -16,6 +19,7 @@ import cn.norbelor.service.xhzm.R;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowToast;
 
 /** J1: the splash loads the configuration and hands over to the home screen that model.xml names. */
 @RunWith(RobolectricTestRunner.class)
@@ -33,5 +37,20 @@ public class StartTest {
 		assertEquals(View.GONE, home.findViewById(R.id.home_2_adviv).getVisibility());
 		assertEquals("400-800-1234", ServiceApplication.getInstance().getCallNumber());
 		assertTrue(ServiceApplication.getInstance().getHomeFlag());
+	}
+
+	/** J2's map button: it opens the map only while the manifest holds a Baidu key. */
+	@Test
+	public void mapButtonNeedsTheBaiduKey() throws Exception {
+		TestSupport.freshBackend();
+		Activity home = AppStart.launchToHome();
+		home.findViewById(R.id.home_location).performClick();
+		assertEquals(BaiduMapActivity.class.getName(), shadowOf(home).getNextStartedActivity().getComponent().getClassName());
+
+		shadowOf(home.getPackageManager()).getInternalMutablePackageInfo(home.getPackageName()).applicationInfo.metaData
+				.putString("com.baidu.lbsapi.API_KEY", " ");
+		home.findViewById(R.id.home_location).performClick();
+		assertNull(shadowOf(home).getNextStartedActivity());
+		assertEquals(home.getString(R.string.baidumap_error_hint), ShadowToast.getTextOfLatestToast());
 	}
 }

@@ -193,6 +193,16 @@ public class HomeLayoutsTest {
 		}
 
 		@Test
+		public void secondMoreLayoutListsTheSameOverflow() throws Exception {
+			modelBiz.version.more.layout = "layoutmore2";
+			openMorePage();
+			final List<HomeIcon> icons = modelBiz.version.homePage.homepage;
+			assertEquals("More_2_Activity", more.getClass().getSimpleName());
+			assertEquals(icons.size() - 4, grid.getAdapter().getCount());
+			TestSupport.waitFor(() -> shows(frame(more), icons.get(4).title));
+		}
+
+		@Test
 		public void newerVersionIsDownloaded() throws Exception {
 			openMorePage();
 			tap(upgradeIcon());
