@@ -14,8 +14,10 @@ import cn.ixvito.common.TestSupport;
 import cn.ixvito.common.garble.map.baidu.BaiduMapActivity;
 import cn.ixvito.common.notgarble.r.application.ServiceApplication;
 import cn.ixvito.common.notgarble.r.home.model_02.HomeActivity_2;
+import cn.ixvito.common.notgarble.r.uncaughtexceptionhandler.CrashHandler;
 import cn.norbelor.service.xhzm.R;
 
+import org.androidpn.client.q;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
@@ -35,8 +37,12 @@ public class StartTest {
 		assertEquals("News", ((TextView) home.findViewById(R.id.homepage2_title0)).getText().toString());
 		TestSupport.waitFor(() -> home.findViewById(R.id.home_2_adv2d).getVisibility() == View.VISIBLE);
 		assertEquals(View.GONE, home.findViewById(R.id.home_2_adviv).getVisibility());
+		TestSupport.waitFor(() -> ServiceApplication.getInstance().getCallNumber() != null);
 		assertEquals("400-800-1234", ServiceApplication.getInstance().getCallNumber());
 		assertTrue(ServiceApplication.getInstance().getHomeFlag());
+		// J6, J7: the home registers the push client with the launcher icon; crashes go to the crash log
+		assertEquals(R.drawable.ic_launcher, q.getLastStarted().getNotificationIcon());
+		assertTrue(Thread.getDefaultUncaughtExceptionHandler() instanceof CrashHandler);
 	}
 
 	/** J2's map button: it opens the map only while the manifest holds a Baidu key. */
