@@ -11,6 +11,8 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
 
+import cn.ixvito.common.notgarble.r.application.ServiceApplication;
+
 import java.io.File;
 import java.io.FileOutputStream;
 import java.time.Duration;
@@ -36,6 +38,7 @@ public class AppStart {
 		TestSupport.waitFor(() -> false, 3000);
 		System.out.println("== on top: " + home.getClass().getName());
 		print(home.getWindow().getDecorView(), "");
+		System.out.println("== the call button dials: " + ServiceApplication.getInstance().getCallNumber());
 		if ("NATIVE".equals(System.getProperty("robolectric.graphicsMode"))) {
 			View root = home.getWindow().getDecorView();
 			Bitmap bitmap = Bitmap.createBitmap(root.getWidth(), root.getHeight(), Bitmap.Config.ARGB_8888);
