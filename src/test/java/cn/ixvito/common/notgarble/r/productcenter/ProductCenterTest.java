@@ -1,6 +1,7 @@
 package cn.ixvito.common.notgarble.r.productcenter;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static cn.ixvito.common.AppStart.launchToHome;
@@ -133,6 +134,8 @@ public class ProductCenterTest {
 
 		// "all of this category" lists the whole subtree
 		menu.findViewById(R.id.btn_level2).performClick();
+		// the started intent must reach a declared activity, as on a device
+		assertNotNull(center.getPackageManager().resolveActivity(shadowOf(menu).peekNextStartedActivity(), 0));
 		ProductCenterLevel2ListActivity all = next(menu, ProductCenterLevel2ListActivity.class);
 		GridView allGrid = ((PullToRefreshGridView) all.findViewById(R.id.productcenter_pulltofresh_grid)).getRefreshableView();
 		TestSupport.waitFor(() -> allGrid.getAdapter() != null);
