@@ -197,8 +197,6 @@ class AccountApi {
 			}
 			user.addProperty("sex", call.num("sex", 1));
 			user.addProperty("nickName", nick);
-			// the app shows the nickname as the user's name from now on
-			user.addProperty("name", nick);
 			book(call, user);
 			return call.ok("保存成功", null);
 		};

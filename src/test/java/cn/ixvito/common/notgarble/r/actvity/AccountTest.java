@@ -338,6 +338,7 @@ public class AccountTest {
 		waitFor(info::isFinishing);
 		JsonObject stored = user(b, "13800000002");
 		assertEquals("小李", stored.get("nickName").getAsString());
+		assertEquals("李明", stored.get("name").getAsString());
 		assertEquals(2, stored.get("sex").getAsInt());
 		assertEquals("1990-03-15", stored.get("birthday").getAsString());
 		assertEquals("小李", ServiceApplication.getInstance().getUserName());
