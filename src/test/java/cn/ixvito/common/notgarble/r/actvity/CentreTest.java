@@ -15,6 +15,7 @@ import android.widget.TextView;
 
 import cn.ixvito.common.TestSupport;
 import cn.ixvito.common.notgarble.r.adapter.MyCollectionAdapter;
+import cn.ixvito.common.notgarble.r.application.ServiceApplication;
 import cn.ixvito.common.notgarble.r.center.mode1.MemberCenterActivity_1;
 import cn.ixvito.common.notgarble.r.util.MyShareDialog;
 import cn.ixvito.common.notgarble.unr.bean.CenterIcon;
@@ -174,7 +175,10 @@ public class CentreTest {
 
 		ShareModuleActivity share = openFromCentre("13800000001", "Share the app");
 		assertTrue(ShadowDialog.getLatestDialog() instanceof MyShareDialog);
-		ShadowDialog.getLatestDialog().dismiss();
+		// the SMS carries the app's name and its link once
+		ShadowDialog.getLatestDialog().findViewById(R.id.duanxin_btn).performClick();
+		assertEquals(share.getString(R.string.app_name) + "    " + ServiceApplication.getInstance().modelBiz.version.shareUrl,
+				shadowOf(share).getNextStartedActivity().getStringExtra("sms_body"));
 		AccountTest.waitFor(share::isFinishing);
 
 		BindAccountActivity bind = openFromCentre("13800000001", "Bind accounts");
