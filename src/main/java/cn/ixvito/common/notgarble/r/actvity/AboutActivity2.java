@@ -410,8 +410,8 @@ private void initListHeadView(){
 		if(sinaShare == null){
 			sinaShare = new SinaShare(this);
 		}
-		// When no authorization exists yet, the first tap only authorizes and the content is not
-		// shared; sharing takes a second tap.
+		// When no authorization exists yet, the first tap only authorizes and the account is not
+		// followed; following takes a second tap.
 		if (!sinaShare.isAvailable()) {
 			sinaShare.authorize();
 
