@@ -1,7 +1,9 @@
 package cn.ixvito.common.notgarble.r.home;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
 import static cn.ixvito.common.AppStart.activityClass;
 import static cn.ixvito.common.AppStart.launchToHome;
 import static org.robolectric.Shadows.shadowOf;
@@ -16,6 +18,7 @@ import android.support.v4.view.ViewPager;
 import android.view.MotionEvent;
 import android.view.View;
 import android.view.ViewGroup;
+import android.widget.AdapterView;
 import android.widget.GridView;
 import android.widget.PopupWindow;
 import android.widget.TextView;
@@ -56,13 +59,14 @@ import org.robolectric.shadows.ShadowDialog;
 /**
  * The home layouts (J2): with model.xml's homepage layout set to layouthomepageN, the splash hands
  * over to HomeActivity_N, which shows the first icon's title and, where the layout has a banner, the
- * banner list that its endpoint serves from the backend replacement. Then, from one of them, banner
- * taps (J3), the more page (J4), the version check with its download (J5) and a <userDefined> tile.
+ * banner list that its endpoint serves from the backend replacement, and a tap on each tile it shows
+ * opens that tile's module. Then, from one of them, banner taps (J3), the more page (J4), the version
+ * check with its download (J5) and the <userDefined> tiles.
  */
 @RunWith(Enclosed.class)
 public class HomeLayoutsTest {
 
-	/** Each layout 1-41 (but 2, the app's own start) from the splash. */
+	/** Each layout 1-41 from the splash. */
 	@RunWith(ParameterizedRobolectricTestRunner.class)
 	@Config(qualifiers = "zh-rCN") // model.xml, the Chinese configuration
 	public static class Layouts {
@@ -70,13 +74,14 @@ public class HomeLayoutsTest {
 		/** Layouts without a banner of their own (no endpoint, or a list instead of a carousel). */
 		private static final List<Integer> NO_BANNER = Arrays.asList(1, 7, 9, 10, 15, 35, 39, 41);
 
+		/** Layouts whose first screen shows no "more" tile (a list or grid of every icon, or one cut off). */
+		private static final List<Integer> NO_MORE_TILE = Arrays.asList(21, 24, 26, 35, 39, 40);
+
 		@Parameters(name = "layouthomepage{0}")
 		public static Collection<Object[]> layouts() {
 			List<Object[]> all = new ArrayList<Object[]>();
 			for (int n = 1; n <= 41; n++) {
-				if (n != 2) { // layout 2 is the app's own start (StartTest)
-					all.add(new Object[] { n });
-				}
+				all.add(new Object[] { n });
 			}
 			return all;
 		}
@@ -88,10 +93,13 @@ public class HomeLayoutsTest {
 		}
 
 		@Test
-		public void startsWithIconsAndBanner() throws Exception {
+		public void startsWithIconsAndBannerAndItsTilesOpenTheirModules() throws Exception {
 			TestSupport.freshBackend();
 			ModelBiz modelBiz = ServiceApplication.getInstance().modelBiz;
 			modelBiz.version.homePage.layout = "layouthomepage" + n;
+			if (n == 18 || n == 41) {
+				modelBiz.version.homePage.maxCount = 6; // the count these two number their cells for
+			}
 
 			Activity home = launchToHome();
 
@@ -100,6 +108,9 @@ public class HomeLayoutsTest {
 			if (n == 10 || n == 15 || n == 35) {
 				// the icons sit in a menu that the title bar's left button opens
 				home.findViewById(R.id.home_more).performClick();
+			} else if (n == 4) {
+				// the tiles fade in when the menu button is tapped
+				home.findViewById(R.id.home_4_menu).performClick();
 			} else if (n == 38) {
 				// the icons sit in a drawer that a tap on its handle opens
 				View handle = home.findViewById(R.id.app_car_42_handle);
@@ -113,9 +124,68 @@ public class HomeLayoutsTest {
 			TestSupport.waitFor(() -> shows(frame(home), title) || popupShows(title));
 			if (!NO_BANNER.contains(n)) {
 				TestSupport.waitFor(() -> bannerPages(home.getWindow().getDecorView()) == 3);
+			} else if (n == 10) {
+				// its banner is a row of pictures: one for each of the three items, the others gone
+				TestSupport.waitFor(() -> home.findViewById(R.id.home_10_icon_car_1).hasOnClickListeners());
+				int pictures = 0;
+				for (int id : new int[] { R.id.home_10_icon_car_1, R.id.home_10_icon_car_2, R.id.home_10_icon_car_3,
+						R.id.home_10_icon_car_4, R.id.home_10_icon_car_5, R.id.home_10_icon_car_6,
+						R.id.home_10_icon_car_7, R.id.home_10_icon_car_8, R.id.home_10_icon_car_9 }) {
+					pictures += home.findViewById(id).isShown() ? 1 : 0;
+				}
+				assertEquals(3, pictures);
 			}
+
+			// a tap on each tile by the title it shows: an icon's opens its module, the "more" tile the more page
+			List<String> more = Arrays.asList(modelBiz.version.more.name, home.getString(R.string.more_information));
+			boolean moreShown = false;
+			for (TextView shown : shownTexts(home)) {
+				String text = shown.getText().toString().replace("\n", "");
+				HomeIcon icon = null;
+				for (HomeIcon each : modelBiz.version.homePage.homepage) {
+					if (each.title.equals(text) && !"moduleupgrade".equals(each.code)) { // the upgrade opens no page
+						icon = each;
+					}
+				}
+				if (icon == null && !more.contains(text)) {
+					continue;
+				}
+				tap(shown);
+				Intent next = shadowOf(home).getNextStartedActivity();
+				assertNotNull("a tap on " + text + " opens nothing", next);
+				Class<?> module = icon == null ? modelBiz.getMore() : modelBiz.getHomePageClass(icon);
+				assertEquals(text, module.getName(), next.getComponent().getClassName());
+				if (icon != null) {
+					assertEquals(text, icon.param, ((HomeIcon) next.getSerializableExtra("homeIcon")).param);
+				}
+				moreShown |= icon == null;
+			}
+			assertTrue("no more tile shows", moreShown || NO_MORE_TILE.contains(n));
 		}
 
+		/** The shown TextViews with a text, on a place of some size, in the screen and its open menu. */
+		private static List<TextView> shownTexts(Activity home) {
+			List<TextView> texts = new ArrayList<TextView>();
+			shownTexts(home.getWindow().getDecorView(), texts);
+			PopupWindow popup = shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow();
+			if (popup != null && popup.isShowing()) {
+				shownTexts(popup.getContentView(), texts);
+			}
+			return texts;
+		}
+
+		private static void shownTexts(View view, List<TextView> texts) {
+			if (!view.isShown() || view.getWidth() == 0 || view.getHeight() == 0) {
+				return;
+			}
+			if (view instanceof TextView && ((TextView) view).getText().length() > 0) {
+				texts.add((TextView) view);
+			} else if (view instanceof ViewGroup) {
+				for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
+					shownTexts(((ViewGroup) view).getChildAt(i), texts);
+				}
+			}
+		}
 	}
 
 	/** From layout 3: banner taps (J3), the more page (J4) and its upgrade icon (J5). */
@@ -244,7 +314,7 @@ public class HomeLayoutsTest {
 		}
 	}
 
-	/** A model.xml <userDefined> tile (layout 11) opens the class of its module. */
+	/** A model.xml <userDefined> tile of layouts 6 and 11, tapped by its icon, opens the class of its module. */
 	@RunWith(RobolectricTestRunner.class)
 	@Config(qualifiers = "zh-rCN")
 	public static class UserDefinedTile {
@@ -253,14 +323,17 @@ public class HomeLayoutsTest {
 		public void tileOpensItsModule() throws Exception {
 			TestSupport.freshBackend();
 			ModelBiz modelBiz = ServiceApplication.getInstance().modelBiz;
-			modelBiz.version.homePage.layout = "layouthomepage11";
-			Activity home = launchToHome();
-
-			home.findViewById(R.id.rl_user_1).performClick();
 			UserDefined tile = modelBiz.version.relation.userDefineds.get(1);
-			Intent next = shadowOf(home).getNextStartedActivity();
-			assertEquals(tile.className, next.getComponent().getClassName());
-			assertEquals(tile.param, ((HomeIcon) next.getSerializableExtra("homeIcon")).param);
+			int[][] layoutAndIcon = { { 6, R.id.home_user_defined_icon_2 }, { 11, R.id.iv_user_1 } };
+			for (int[] each : layoutAndIcon) {
+				modelBiz.version.homePage.layout = "layouthomepage" + each[0];
+				Activity home = launchToHome();
+
+				tap(home.findViewById(each[1]));
+				Intent next = shadowOf(home).getNextStartedActivity();
+				assertEquals(tile.className, next.getComponent().getClassName());
+				assertEquals(tile.param, ((HomeIcon) next.getSerializableExtra("homeIcon")).param);
+			}
 		}
 	}
 
@@ -279,6 +352,23 @@ public class HomeLayoutsTest {
 			home.findViewById(R.id.ib_home_bottom_2).performClick();
 			assertEquals("tel:400-800-1234", shadowOf(home).getNextStartedActivity().getDataString());
 		}
+	}
+
+	/** A tap on the view: a click on the nearest view that takes one, or on the list cell that holds it. */
+	static void tap(View view) {
+		for (View v = view; v.getParent() instanceof View; v = (View) v.getParent()) {
+			if (v.isClickable()) {
+				v.performClick();
+				break;
+			}
+			if (v.getParent() instanceof AdapterView) {
+				AdapterView<?> list = (AdapterView<?>) v.getParent();
+				int position = list.getPositionForView(v);
+				list.performItemClick(v, position, list.getItemIdAtPosition(position));
+				break;
+			}
+		}
+		shadowOf(Looper.getMainLooper()).idle(); // taps that go through a handler
 	}
 
 	/** Draws the screen once, as a frame would (view animations start when drawn); gives its root. */
