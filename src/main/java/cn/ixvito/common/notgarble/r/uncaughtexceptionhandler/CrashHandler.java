@@ -69,14 +69,14 @@ public class CrashHandler implements Thread.UncaughtExceptionHandler {
         try {
             Field[] fields = Build.class.getDeclaredFields();
             for (Field f : fields) {
-                // Build fields are static, so get(null) reads them. setAccessible allows
-                // non-public ones.
+                // get(null) reads the static fields. setAccessible allows non-public ones; a field
+                // that can't be read ends the loop, not the report.
                 f.setAccessible(true);
                 String name = f.getName();
                 String value = f.get(null).toString();
                 infos.put(name, value);
             }
-        } catch (IllegalAccessException e) {
+        } catch (Exception e) {
             e.printStackTrace();
         }
     }

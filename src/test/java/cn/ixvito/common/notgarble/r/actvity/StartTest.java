@@ -17,6 +17,12 @@ import cn.ixvito.common.notgarble.r.home.model_02.HomeActivity_2;
 import cn.ixvito.common.notgarble.r.uncaughtexceptionhandler.CrashHandler;
 import cn.norbelor.service.xhzm.R;
 
+import java.io.File;
+import java.lang.reflect.Field;
+import java.nio.charset.StandardCharsets;
+import java.nio.file.Files;
+import java.security.Permission;
+
 import org.androidpn.client.q;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -58,5 +64,39 @@ public class StartTest {
 		home.findViewById(R.id.home_location).performClick();
 		assertNull(shadowOf(home).getNextStartedActivity());
 		assertEquals(home.getString(R.string.baidumap_error_hint), ShadowToast.getTextOfLatestToast());
+	}
+
+	/** J7: a thread's uncaught exception is written to the crash log before the handler ends the process. */
+	@Test
+	@SuppressWarnings("removal")
+	public void anUncaughtExceptionIsWrittenToTheCrashLog() throws Exception {
+		TestSupport.freshBackend();
+		AppStart.launchToHome();
+		// the log's folder: the cache folder of the first app that this JVM started (a static of the handler)
+		Field dir = CrashHandler.class.getDeclaredField("LOG_FILE_DIR_PATH");
+		dir.setAccessible(true);
+		File log = new File((String) dir.get(null), "service_error.log");
+		Thread crash = new Thread(() -> {
+			throw new IllegalStateException("crash for the log");
+		});
+		// the handler's System.exit must not end the test's JVM
+		System.setSecurityManager(new SecurityManager() {
+			@Override
+			public void checkPermission(Permission perm) {
+			}
+
+			@Override
+			public void checkExit(int status) {
+				throw new SecurityException("exit " + status);
+			}
+		});
+		try {
+			crash.start();
+			crash.join();
+		} finally {
+			System.setSecurityManager(null);
+		}
+		assertTrue(log.exists());
+		assertTrue(new String(Files.readAllBytes(log.toPath()), StandardCharsets.UTF_8).contains("IllegalStateException: crash for the log"));
 	}
 }
