@@ -121,6 +121,7 @@ public class HLinkActivity extends BaseRichTextActivity {
 			HashMap<String, String> hlinkurlMap = ServiceApplication.getInstance().getHlinkUrl();
 			hlinkurlMap.put(homeIcon.param, hlinkUrl.url);
 			ServiceApplication.getInstance().setHlinkUrl(hlinkurlMap);
+			mWebView.loadUrl(hlinkUrl.url);
 		}
 	}
 

@@ -28,11 +28,13 @@ import cn.ixvito.common.notgarble.r.hlink.HLinkActivity;
 import cn.ixvito.common.notgarble.r.info.detail.RichInfoActivity;
 import cn.ixvito.common.notgarble.r.list.mode1.List_1_Activity;
 import cn.ixvito.common.notgarble.r.list.mode2.List_2_Activity;
+import cn.ixvito.common.notgarble.r.list.mode3.List_3_Activity;
 import cn.ixvito.common.notgarble.r.list.mode4.List_4_Activity;
 import cn.ixvito.common.notgarble.r.productdisplay.detail.ProductDisplayDetailActivity;
 import cn.ixvito.common.notgarble.r.productdisplay.list.model_1.ProductDisplayListActivity01;
 import cn.ixvito.common.notgarble.r.showmessage.mode1.Message_1_Activity;
 import cn.ixvito.common.notgarble.r.showmessage.mode2.Message_2_Activity;
+import cn.ixvito.common.notgarble.r.showmessage.mode3.Message_3_Activity;
 import cn.ixvito.common.notgarble.unr.bean.HomeIcon;
 import cn.ixvito.common.notgarble.unr.bean.MessageModuleData;
 import cn.ixvito.common.notgarble.unr.bean.ModuleData;
@@ -142,6 +144,30 @@ public class ContentTest {
 	}
 
 	@Test
+	public void pictureLists1And3PageOnToTheLastItemWithoutRepeats() throws Exception {
+		TestSupport.freshBackend();
+		List_1_Activity list1 = (List_1_Activity) open("modulepiclist", "layoutpiclist1", "m-pics", "Gallery");
+		ListView lv1 = (ListView) list1.findViewById(R.id.listview);
+		TestSupport.waitFor(() -> count(lv1) == 10);
+		View more1 = lv1.findViewById(R.id.footer_view);
+		assertEquals(View.VISIBLE, more1.getVisibility());
+		more1.performClick();
+		TestSupport.waitFor(() -> count(lv1) == 12);
+		assertEquals("夜景", ((ModuleData) rows(lv1).getItem(11)).title);
+
+		// list 3 shows two items a row; its second page goes on after the tenth item
+		List_3_Activity list3 = (List_3_Activity) open("modulepiclist", "layoutpiclist3", "m-pics", "Gallery");
+		ListView lv3 = (ListView) list3.findViewById(R.id.listView);
+		TestSupport.waitFor(() -> count(lv3) == 5);
+		lv3.findViewById(R.id.footer_view).performClick();
+		TestSupport.waitFor(() -> count(lv3) > 5);
+		assertEquals(6, count(lv3));
+		View last = rows(lv3).getView(5, null, lv3);
+		assertEquals("员工活动", ((TextView) last.findViewById(R.id.tv_item_title)).getText().toString());
+		assertEquals("夜景", ((TextView) last.findViewById(R.id.tv_item_title2)).getText().toString());
+	}
+
+	@Test
 	public void pagerListAsksForLoginBeforeItCollectsTheShownPicture() throws Exception {
 		Backend b = TestSupport.freshBackend();
 		List_4_Activity pager = (List_4_Activity) open("modulepiclist", "layoutpiclist4", "m-pics", "Gallery");
@@ -174,6 +200,20 @@ public class ContentTest {
 		assertEquals("2024.11.16", text(detail, R.id.time));
 		// the item's sub-entries
 		assertEquals(2, ((ListView) detail.findViewById(R.id.listView)).getAdapter().getCount());
+	}
+
+	@Test
+	public void infoList3OpensTheTappedItemAfterItsSecondPage() throws Exception {
+		TestSupport.freshBackend();
+		Message_3_Activity list = (Message_3_Activity) open("moduleinfolist", "layoutinfolist3", "m-news", "News");
+		ListView lv = (ListView) list.findViewById(R.id.message_listview3);
+		TestSupport.waitFor(() -> count(lv) == 10);
+		lv.findViewById(R.id.footer_view).performClick();
+		TestSupport.waitFor(() -> count(lv) == 11);
+		lv.performItemClick(null, lv.getHeaderViewsCount() + 5, 0);
+		Intent toDetail = shadowOf(list).getNextStartedActivityForResult().intent;
+		Detail_1_Activity detail = Robolectric.buildActivity(Detail_1_Activity.class, toDetail).setup().get();
+		assertEquals("秋季培训班报名开始", text(detail, R.id.title));
 	}
 
 	@Test
@@ -245,11 +285,12 @@ public class ContentTest {
 		TestSupport.waitFor(() -> shadowOf(page).getLastLoadDataWithBaseURL() != null);
 		assertTrue(shadowOf(page).getLastLoadDataWithBaseURL().data.contains("企业画报 2024年秋季刊"));
 
-		// the splash's prefetch cached no URL here: the page's URL is fetched and kept for the next visit
-		open("moduleHlink", "", "m-website", "Website");
-		TestSupport.waitFor(() -> ServiceApplication.getInstance().getHlinkUrl().get("m-website") != null);
+		// the splash's prefetch cached no URL here: the page's URL is fetched, loaded and kept for the next visit
 		HLinkActivity link = (HLinkActivity) open("moduleHlink", "", "m-website", "Website");
-		assertTrue(shadowOf((WebView) link.findViewById(R.id.home_hlink_webview)).getLastLoadedUrl().endsWith("/files/website.html"));
+		WebView site = (WebView) link.findViewById(R.id.home_hlink_webview);
+		TestSupport.waitFor(() -> shadowOf(site).getLastLoadedUrl() != null);
+		assertTrue(shadowOf(site).getLastLoadedUrl().endsWith("/files/website.html"));
+		assertEquals(shadowOf(site).getLastLoadedUrl(), ServiceApplication.getInstance().getHlinkUrl().get("m-website"));
 
 		MobileMallActivity mall = (MobileMallActivity) open("modulemobilemall", "", "m-mall", "Mall");
 		WebView shop = (WebView) mall.findViewById(R.id.wap_web);

@@ -41,9 +41,8 @@ public class List_1_Activity extends BaseListActivity{
 	@Override
 	protected void initView(View v) {
 		listview = (PullToRefreshListView) findViewById(R.id.listview);
-		// Load-more starts off and stays off unless a later change enables it, since success only
-		// ever disables it.
-		listview.setMoreEnable(false);
+		// Load-more starts on; success turns it off at the last page.
+		listview.setMoreEnable(true);
 		//下拉刷新
 		listview.setRefreshEnable(false);
 		listview.setOnMoreListener(new OnMoreListener() {

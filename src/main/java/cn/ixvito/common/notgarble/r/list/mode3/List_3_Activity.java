@@ -80,10 +80,9 @@ public class List_3_Activity extends BaseListActivity {
 	@Override
 	protected void request() {
         if(adapter != null) {
-			start = adapter.getCount();
+			start = moduleList.size();
 		}		
-        // The request offset is the adapter's row count, not the item count; with two items per
-        // row, 9 loaded items give start 5.
+        // The request offset is the number of items loaded, not the adapter's rows of two.
         requestData(homeIcon.param, homeIcon.layout, start, limit, true);
 	}
 

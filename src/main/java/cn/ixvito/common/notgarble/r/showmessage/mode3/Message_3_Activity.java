@@ -87,8 +87,8 @@ public class Message_3_Activity extends BaseMessageActivity {
 				if (null == bean.moduleData || bean.moduleData.size() < limit) {
 					message_listview.setMoreEnable(false);
 				}
-				// The listener is reset on every success and reads the latest bean.moduleData,
-				// which holds only the newest page.
+				// The listener is reset on every success and reads the adapter's list, which
+				// holds every page loaded.
 				message_listview
 						.setOnItemClickListener(new AdapterView.OnItemClickListener() {
 							@Override
@@ -99,7 +99,7 @@ public class Message_3_Activity extends BaseMessageActivity {
 										Detail_1_Activity.class);
 								// Header views are subtracted so the position indexes the data
 								// list.
-								serializable = bean.moduleData
+								serializable = mode1Adapter.getList()
 										.get(position
 												- message_listview
 														.getHeaderViewsCount());
