@@ -85,7 +85,7 @@ public class ShowActivity extends BaseTitleActivity {
     private LocationClient mLocClient;
     private BDLocationListener bdLocationListener = new MyLocationListener(this);
     /**
-     * Sent as the address, so it keeps this "no location" text unless something reassigns it.
+     * Sent as the address while no located address (detailLocation) is there.
      */
     private String addressStr = ServiceApplication.getInstance().getString(R.string.no_location_txt);// 详细地址
     /**
@@ -539,7 +539,7 @@ public class ShowActivity extends BaseTitleActivity {
                 AjaxParams params = new AjaxParams();
                 JSONObject requestJson = new JSONObject();
                 requestJson.put("content", content_s);
-                requestJson.put("address", addressStr);
+                requestJson.put("address", StringUtils.isNotEmpty(detailLocation) ? detailLocation : addressStr);
                 // Sent as "lat,lng". It is 0.0,0.0 if no fix has arrived yet.
                 requestJson.put("coordinate", latitude + "," + longitude);
                 requestJson.put("picCount", adapter.getPicCount());

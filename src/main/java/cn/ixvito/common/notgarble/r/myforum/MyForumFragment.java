@@ -63,15 +63,13 @@ public class MyForumFragment extends BaseHttpFragment {
 			@Override
 			public void onItemClick(AdapterView<?> arg0, View arg1, int arg2, long arg3) {
 				if (position == 0) {
-					// Tabs 0 and 2 subtract 1 from the row index but tab 1 does not, so the list's
-					// row offset differs by adapter.
 					BBSArticle bbsArticle = adapter.getList().get(arg2 - 1);
 					Intent forumIntent = new Intent(getActivity(), ForumFragmentDetailActivity.class);
 					forumIntent.putExtra("bbsarticle", bbsArticle);
 					startActivityForResult(forumIntent, 101);
 				} else if (position == 1) {
 					// 回复我的
-					BbsReplyMeData replyMeData = myForumReplyToMeAdapter.getList().get(arg2);
+					BbsReplyMeData replyMeData = myForumReplyToMeAdapter.getList().get(arg2 - 1);
 					Intent forumIntent = new Intent(getActivity(), ForumFragmentDetailActivity.class);
 					forumIntent.putExtra("bbsarticle", replyMeData.bbsArticle);
 					startActivityForResult(forumIntent, 102);

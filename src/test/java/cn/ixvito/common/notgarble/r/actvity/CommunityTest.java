@@ -6,6 +6,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.content.Intent;
+import android.support.v4.app.Fragment;
 import android.support.v4.app.FragmentActivity;
 import android.support.v4.view.ViewPager;
 import android.widget.EditText;
@@ -126,6 +127,8 @@ public class CommunityTest {
 		shadowOf(shows).receiveResult(publishIntent, 888, null);
 		TestSupport.waitFor(() -> "新装的轮毂".equals(((MyCarShow) list(pages).getItem(0)).aContent));
 		assertEquals("赵女士", ((MyCarShow) list(pages).getItem(0)).mName);
+		// the address that the location shows on the publish screen
+		assertEquals("北京市东城区", ((MyCarShow) list(pages).getItem(0)).aAddress);
 	}
 
 	@Test
@@ -184,17 +187,35 @@ public class CommunityTest {
 		thread.collect();
 		TestSupport.waitFor(() -> b.data().getAsJsonObject("community").getAsJsonObject("favourites").getAsJsonArray("u-wang").size() == 2);
 
+		FragmentActivity mine = myForum();
+		Object favourites = mine.getSupportFragmentManager().findFragmentByTag("android:switcher:" + R.id.myforum_vp + ":2");
+		TestSupport.waitFor(() -> grid(favourites) != null);
+		assertEquals(2, grid(favourites).getCount());
+		assertEquals("新车提车作业", ((BBSArticle) grid(favourites).getItem(1)).title);
+	}
+
+	@Test
+	public void aReplyToMeOpensItsThread() throws Exception {
+		TestSupport.freshBackend();
+		AccountTest.logIn("13800000002", "123456");
+		FragmentActivity mine = myForum();
+		Fragment repliesToMe = mine.getSupportFragmentManager().findFragmentByTag("android:switcher:" + R.id.myforum_vp + ":1");
+		ListView list = (ListView) repliesToMe.getView().findViewById(R.id.myforum_listview);
+		TestSupport.waitFor(() -> list.getAdapter() != null && list.getAdapter().getCount() > list.getHeaderViewsCount());
+		list.performItemClick(null, list.getHeaderViewsCount(), 0);
+		ForumFragmentDetailActivity thread = next(mine, ForumFragmentDetailActivity.class);
+		assertEquals("新车提车作业", ((BBSArticle) thread.getIntent().getSerializableExtra(ForumFragmentDetailActivity.BBSARTICLE)).title);
+	}
+
+	/** The centre's "my forum" icon: the class ModelBiz names for it. */
+	static FragmentActivity myForum() {
 		CenterIcon icon = new CenterIcon();
 		icon.code = "modulecenterbbs";
 		icon.layout = "";
 		icon.title = "我的论坛";
 		Class<? extends Activity> c = ServiceApplication.getInstance().modelBiz.getCenterDetailClass(icon);
-		FragmentActivity mine = (FragmentActivity) Robolectric.buildActivity(c,
+		return (FragmentActivity) Robolectric.buildActivity(c,
 				new Intent(RuntimeEnvironment.getApplication(), c).putExtra("centerIcon", icon)).setup().get();
-		Object favourites = mine.getSupportFragmentManager().findFragmentByTag("android:switcher:" + R.id.myforum_vp + ":2");
-		TestSupport.waitFor(() -> grid(favourites) != null);
-		assertEquals(2, grid(favourites).getCount());
-		assertEquals("新车提车作业", ((BBSArticle) grid(favourites).getItem(1)).title);
 	}
 
 	@Test
