@@ -194,8 +194,8 @@ public class ProductCenterDetailActivity extends BaseHttpTitleActivity {
 
 	/**
 	 * Handles request code 1111, sent after a new message is posted. The message just returned by
-	 * the post screen is drawn in slot 1. Slot 2 shows the head of the cached list, which is the
-	 * previous newest message.
+	 * the post screen is drawn in slot 1. With a count of 2 or more, slot 2 shows the head of the
+	 * cached list, which is the previous newest message.
 	 */
 	private void getCountNumber(MessageLeaveList messageLeaveList, int count) {
 
@@ -220,9 +220,9 @@ public class ProductCenterDetailActivity extends BaseHttpTitleActivity {
 
 		} else if (productList.showArea.count == 1) {
 
-			// With count 1 this reads the first cached entry. It only works if the list passed in
-			// with the product is not empty. An empty list throws IndexOutOfBoundsException.
-			MessageLeaveList messageLeaveList2 = productList.showArea.messageLeaveList.get(0);
+			// The first message: the container that a count of 0 collapsed gets its height back.
+			ll_productcenter_container.setLayoutParams(new LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT,
+					LinearLayout.LayoutParams.WRAP_CONTENT));
 			ll_productcenter_container.setVisibility(View.VISIBLE);
 			ll_productcenter_productdetailsmsg1.setVisibility(View.VISIBLE);
 			ll_productcenter_reply_layout1.setVisibility(View.INVISIBLE);
@@ -231,11 +231,7 @@ public class ProductCenterDetailActivity extends BaseHttpTitleActivity {
 			tv_productcenter_detailleavemsgquestion1.setText(messageLeaveList.content);
 			tv_productcenter_detailleavemsgreply1.setText(messageLeaveList.replyContent);
 			tv_productcenter_detailleavemsgdate1.setText(messageLeaveList.createDate);
-			ll_productcenter_productdetailsmsg2.setVisibility(View.VISIBLE);
-			tv_productcenter_detailleavemsgtitle2.setText(messageLeaveList2.createByName);
-			tv_productcenter_detailleavemsgquestion2.setText(messageLeaveList2.content);
-			tv_productcenter_detailleavemsgreply2.setText(messageLeaveList2.replyContent);
-			tv_productcenter_detailleavemsgdate2.setText(messageLeaveList2.createDate);
+			ll_productcenter_productdetailsmsg2.setVisibility(View.INVISIBLE);
 
 		} else if (productList.showArea.count >= 2) {
 			// 数量为2 或更多
@@ -288,9 +284,8 @@ public class ProductCenterDetailActivity extends BaseHttpTitleActivity {
 		tv_productcenter_detailmsgcount.setText("(" + bean.count + getString(R.string.productcenter_textunit) + ")");
 
 		if (bean.count == 0) {
-			// The container is both hidden and given height 0, so no blank gap is left. Nothing
-			// here restores it, so a later count above 0 on this path would draw into a
-			// zero-height container.
+			// The container is both hidden and given height 0, so no blank gap is left. The first
+			// message posted (getCountNumber) gives it its height back.
 			ll_productcenter_container.setVisibility(View.INVISIBLE);
 			LinearLayout.LayoutParams params = new LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT, 0);
 			ll_productcenter_container.setLayoutParams(params);

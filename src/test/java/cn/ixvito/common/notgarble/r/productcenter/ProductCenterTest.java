@@ -105,6 +105,35 @@ public class ProductCenterTest {
 	}
 
 	@Test
+	public void theFirstMessageLeftOnAProductWithoutMessagesIsDrawn() throws Exception {
+		TestSupport.freshBackend();
+		ProductCenterListActivity center = (ProductCenterListActivity) open("moduleproductcenter", "layoutproductcenter1",
+				"m-products", "Products");
+		ViewPager pager = (ViewPager) center.findViewById(R.id.vp_product_center);
+		TestSupport.waitFor(() -> pager.getAdapter() != null);
+		grid(((ViewPagerAdapter02) pager.getAdapter()).getItem(0)).performItemClick(null, 1, 0);
+		ProductCenterDetailActivity detail = next(center, ProductCenterDetailActivity.class);
+		assertEquals("CK61100 重型车床", text(detail, R.id.detailtitle));
+		TestSupport.waitFor(() -> "(0条)".equals(text(detail, R.id.tv_productcenter_detailmsgcount)));
+
+		AccountTest.logIn("13800000002", "123456");
+		detail.findViewById(R.id.leavemsg).performClick();
+		Intent toLeave = shadowOf(detail).getNextStartedActivityForResult().intent;
+		ProductLeaveMsgActivity leave = Robolectric.buildActivity(ProductLeaveMsgActivity.class, toLeave).setup().get();
+		((EditText) leave.findViewById(R.id.et_productcenter_leavemsgcontent)).setText("重型车床的交货期？");
+		leave.findViewById(R.id.bt_productcenter_leavemsgsubmit).performClick();
+		TestSupport.waitFor(leave::isFinishing);
+		shadowOf(detail).receiveResult(toLeave, shadowOf(leave).getResultCode(), shadowOf(leave).getResultIntent());
+		TestSupport.waitFor(() -> "(1条)".equals(text(detail, R.id.tv_productcenter_detailmsgcount)));
+		assertEquals("重型车床的交货期？", text(detail, R.id.tv_productcenter_detailleavemsgquestion1));
+		assertEquals("李明", text(detail, R.id.tv_productcenter_detailleavemsgtitle1));
+		// the container that the count of 0 collapsed is drawn again, with only the new message
+		View messages = detail.findViewById(R.id.ll_productcenter_container);
+		TestSupport.waitFor(() -> messages.getHeight() > 0);
+		assertEquals(View.INVISIBLE, detail.findViewById(R.id.ll_productcenter_productdetailsmsg2).getVisibility());
+	}
+
+	@Test
 	public void layoutTwoGoesFromCategoriesThroughTheMenusToFilteredProductGrids() throws Exception {
 		TestSupport.freshBackend();
 		Activity center = open("moduleproductcenter", "layoutproductcenter2", "m-catalogue", "Catalogue");
