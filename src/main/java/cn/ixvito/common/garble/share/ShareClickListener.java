@@ -28,8 +28,8 @@ class ShareClickListener implements View.OnClickListener {
 			textCount = 142;
 		}
 		
-		// buildShareText rewrites message content, so the text that is checked is also the text
-		// that is sent.
+		// shareMessage sends the text that buildShareText builds, so the text that is checked is
+		// also the text that is sent.
 		if (activity.buildShareText().length() > textCount) {
 			ToastUtil.show(activity.getString(R.string.tips_sharetextexceed));
 			return;

@@ -107,33 +107,35 @@ public class ShareInterfaceActivity extends BaseTitleActivity {
 	 * 分享信息
 	 */
 	final void shareMessage() {
+		message.setContent(buildShareText());
 		shareHandler.share(message);
 		finish();
 	}
 
 	/**
 	 * The content is read as "tag,rest". With input "hi" and content "a,b" the result is "hi  【a】
-	 * b". With empty input it is "【a】  b". This rewrites message content in place.
+	 * b". With empty input it is "【a】  b". Message content stays as it is until shareMessage.
 	 */
 	final String buildShareText() {
 		String content = inputEdit.getText().toString();
+		String text = message.getContent();
 		if (!TextUtils.isEmpty(content)) {
 			String[] texts = message.getContent().split(",");
 			if (texts != null && texts.length >= 2) {
-				message.setContent(content + "  【" + texts[0] + "】  " + texts[1]);
+				text = content + "  【" + texts[0] + "】  " + texts[1];
 			}
 			else {
-				message.setContent(content + "  【" + texts[0] + "】");
+				text = content + "  【" + texts[0] + "】";
 			}
 		}
 		else {
 			String[] texts = message.getContent().split(",");
 			if (texts != null && texts.length >= 2) {
-				message.setContent("【" + texts[0] + "】  " + texts[1]);
+				text = "【" + texts[0] + "】  " + texts[1];
 			}
 		}
 
-		return message.getContent();
+		return text;
 	}
 
 	@Override

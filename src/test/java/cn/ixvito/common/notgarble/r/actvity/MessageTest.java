@@ -241,6 +241,10 @@ public class MessageTest {
 		assertEquals("http://127.0.0.1:18080/files/o_/album-hall-2.png", sent.getImagePath());
 		ShareInterfaceActivity share = (ShareInterfaceActivity) build(toShare);
 		assertEquals("分享到微信好友", ((TextView) share.findViewById(R.id.title_text)).getText().toString());
+		// a text over the limit is refused; a shorter one then goes out
+		((EditText) share.findViewById(R.id.input_edit)).setText(new String(new char[120]).replace('\0', '好'));
+		((ViewGroup) share.findViewById(R.id.title_bar_rightView)).getChildAt(0).performClick();
+		assertTrue(!share.isFinishing());
 		((EditText) share.findViewById(R.id.input_edit)).setText("看看这个");
 		((ViewGroup) share.findViewById(R.id.title_bar_rightView)).getChildAt(0).performClick();
 		assertTrue(share.isFinishing());
