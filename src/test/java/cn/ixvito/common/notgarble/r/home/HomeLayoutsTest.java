@@ -17,6 +17,7 @@ import android.view.MotionEvent;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.GridView;
+import android.widget.ListView;
 import android.widget.PopupWindow;
 import android.widget.TextView;
 
@@ -329,5 +330,99 @@ public class HomeLayoutsTest {
 			}
 		}
 		return -1;
+	}
+
+	/** Slips in the first commit's home code: layouts 25 and 36 from their tiles, 21's rows after scrolling. */
+	@RunWith(RobolectricTestRunner.class)
+	public static class Slips {
+
+		private ModelBiz modelBiz;
+		private List<HomeIcon> icons;
+
+		@Before
+		public void model() throws Exception {
+			TestSupport.freshBackend();
+			modelBiz = ServiceApplication.getInstance().modelBiz;
+			icons = modelBiz.version.homePage.homepage;
+		}
+
+		@Test
+		public void layout25PutsATitleOfSixToEightCharactersOnTwoLines() {
+			modelBiz.version.homePage.layout = "layouthomepage25";
+			Activity home = launchToHome(); // model_en.xml: its second icon is "Gallery"
+
+			assertEquals(icons.get(1).title.substring(0, 5),
+					((TextView) home.findViewById(R.id.carHomeThirdTitleFirstTV)).getText().toString());
+			assertEquals(icons.get(1).title.substring(5),
+					((TextView) home.findViewById(R.id.carHomeThirdTitleSecondTV)).getText().toString());
+		}
+
+		@Test
+		public void layout36WithTwelveIconsOpensTheTwelfthFromItsTile() {
+			while (icons.size() > 12) {
+				icons.remove(icons.size() - 1);
+			}
+			modelBiz.version.homePage.layout = "layouthomepage36";
+			Activity home = launchToHome();
+
+			View title = home.findViewById(R.id.home_36_title_12);
+			assertEquals(icons.get(11).title, ((TextView) title).getText().toString().replace("\n", ""));
+			clickable(title).performClick();
+			Intent next = shadowOf(home).getNextStartedActivity();
+			assertEquals(modelBiz.getHomePageClass(icons.get(11)).getName(), next.getComponent().getClassName());
+			assertEquals(icons.get(11).param, ((HomeIcon) next.getSerializableExtra("homeIcon")).param);
+		}
+
+		/** Each row holds a module's round icon on one side, the name of the module above on the other. */
+		@Test
+		public void layout21RowsOpenOnlyTheModuleOfTheirIconAfterScrolling() {
+			modelBiz.version.homePage.layout = "layouthomepage21";
+			Activity home = launchToHome();
+			ListView list = (ListView) home.findViewById(R.id.home_v6_list);
+
+			for (int step = 0; step < list.getCount(); step++) { // in jumps of 7 rows, each row once on top
+				list.setSelection(step * 7 % list.getCount());
+				shadowOf(Looper.getMainLooper()).idle();
+				for (int i = 0; i < list.getChildCount(); i++) {
+					int row = list.getFirstVisiblePosition() + i;
+					View item = list.getChildAt(i);
+					if (item.getTop() < 0 || item.getBottom() > list.getHeight()) {
+						continue; // not wholly in sight
+					}
+					View icon = item.findViewById(row % 2 == 0 ? R.id.right_layout : R.id.left_layout);
+					View other = item.findViewById(row % 2 == 0 ? R.id.left_layout : R.id.right_layout);
+					if (row < icons.size() && !"moduleupgrade".equals(icons.get(row).code)) {
+						touch(home, icon);
+						Intent next = shadowOf(home).getNextStartedActivity();
+						assertEquals(icons.get(row).param, ((HomeIcon) next.getSerializableExtra("homeIcon")).param);
+					}
+					if (row == icons.size()) { // the trailing row: only the last name
+						touch(home, icon);
+						assertNull(shadowOf(home).getNextStartedActivity());
+					}
+					touch(home, other);
+					assertNull(shadowOf(home).getNextStartedActivity());
+				}
+			}
+		}
+
+		private static View clickable(View view) {
+			while (!view.isClickable()) {
+				view = (View) view.getParent();
+			}
+			return view;
+		}
+
+		/** A finger's tap at the middle of the view, where it stands on the screen. */
+		private static void touch(Activity activity, View view) {
+			int[] at = new int[2];
+			view.getLocationInWindow(at);
+			float x = at[0] + view.getWidth() / 2f;
+			float y = at[1] + view.getHeight() / 2f;
+			View root = activity.getWindow().getDecorView();
+			root.dispatchTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_DOWN, x, y, 0));
+			root.dispatchTouchEvent(MotionEvent.obtain(0, 10, MotionEvent.ACTION_UP, x, y, 0));
+			shadowOf(Looper.getMainLooper()).idle();
+		}
 	}
 }

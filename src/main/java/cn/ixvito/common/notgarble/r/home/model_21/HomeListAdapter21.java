@@ -36,8 +36,8 @@ public class HomeListAdapter21 extends MyBaseAdapter<BaseHomeBean> {
 
 	/**
 	 * Views are recycled, so every branch sets visibility for both sides and for the first-row
-	 * layout. Click listeners are only added, though, so a recycled view can keep a listener set
-	 * for an earlier position.
+	 * layout. Click listeners are only added, so each branch makes the half without a round icon
+	 * unclickable, and the trailing row both halves.
 	 */
 	private void setData(ViewHolder holder, final int position) {
 		//基础数据
@@ -72,7 +72,7 @@ public class HomeListAdapter21 extends MyBaseAdapter<BaseHomeBean> {
 					sendToActivity(position);
 				}
 			});
-			holder.leftIconImage.setClickable(false);
+			holder.leftLayout.setClickable(false);
 		} else if (position % 2 != 0) {/**2/4/....版本*/
 			setLeftVisivility(holder, View.VISIBLE);
 			setRightVisivility(holder, View.INVISIBLE);
@@ -102,6 +102,8 @@ public class HomeListAdapter21 extends MyBaseAdapter<BaseHomeBean> {
 			}
 			setLeftVisivility(holder, View.INVISIBLE);
 			setRightVisivility(holder, View.INVISIBLE);
+			holder.leftLayout.setClickable(false);
+			holder.rightLayout.setClickable(false);
 			holder.firstLienLayout.setVisibility(View.GONE);
 		}
 		// Guards mList.get(position), which would go out of range on the trailing row.

@@ -115,12 +115,9 @@ public class HomeActivity_25 extends BaseDecorateHomeActivity implements
 		// 标题长度大于5时拆成两行显示，否则只显示一行。
 		String str_1 = homepage.get(
 				0).title;
-		// For titles longer than 5 characters, index 5 is skipped and characters 6 to 8 go on the
-		// second line, so a length of 6 to 8 makes substring(6, 9) throw. Example: "ABCDEFGHIJ"
-		// shows "ABCDE" and "GHI".
 		if (str_1.length() > 5) {
 			mTitleFirstTV_1.setText(str_1.substring(0, 5));
-			mTitleSecondTV_1.setText(str_1.substring(6, 9));
+			mTitleSecondTV_1.setText(str_1.substring(5));
 			mTitleSecondTV_1.setVisibility(View.VISIBLE);
 		} else {
 			mTitleFirstTV_1.setText(str_1);
@@ -129,7 +126,7 @@ public class HomeActivity_25 extends BaseDecorateHomeActivity implements
 				1).title;
 		if (str_2.length() > 5) {
 			mTitleFirstTV_2.setText(str_2.substring(0, 5));
-			mTitleSecondTV_2.setText(str_2.substring(6, 9));
+			mTitleSecondTV_2.setText(str_2.substring(5));
 			mTitleSecondTV_2.setVisibility(View.VISIBLE);
 		} else {
 			mTitleFirstTV_2.setText(str_2);
@@ -138,7 +135,7 @@ public class HomeActivity_25 extends BaseDecorateHomeActivity implements
 				2).title;
 		if (str_3.length() > 5) {
 			mTitleFirstTV_3.setText(str_3.substring(0, 5));
-			mTitleSecondTV_3.setText(str_3.substring(6, 9));
+			mTitleSecondTV_3.setText(str_3.substring(5));
 			mTitleSecondTV_3.setVisibility(View.VISIBLE);
 		} else {
 			mTitleFirstTV_3.setText(str_3);

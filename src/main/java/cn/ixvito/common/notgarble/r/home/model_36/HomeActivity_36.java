@@ -302,8 +302,7 @@ public class HomeActivity_36 extends BaseDecorateHomeActivity implements OnMyCli
                 @Override
                 public void onClick(View v) {
                     
-                    // In this branch the tile displays homepage 11 but passes 12 to satrtAct.
-                    satrtAct(12);
+                    satrtAct(11);
                 }
             });
         }
