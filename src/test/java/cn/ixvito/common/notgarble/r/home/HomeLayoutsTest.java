@@ -13,6 +13,7 @@ import android.app.Dialog;
 import android.content.Intent;
 import android.graphics.Bitmap;
 import android.graphics.Canvas;
+import android.graphics.Rect;
 import android.os.Looper;
 import android.support.v4.view.ViewPager;
 import android.view.MotionEvent;
@@ -78,6 +79,9 @@ public class HomeLayoutsTest {
 		/** Layouts whose first screen shows no "more" tile (a list or grid of every icon, or one cut off). */
 		private static final List<Integer> NO_MORE_TILE = Arrays.asList(21, 24, 26, 35, 39, 40);
 
+		/** Layouts whose titles stand off their tiles: 21 writes each in the next row's half that takes no tap. */
+		private static final List<Integer> TITLES_OFF_TILES = Arrays.asList(21); // Slips taps its icons
+
 		@Parameters(name = "layouthomepage{0}")
 		public static Collection<Object[]> layouts() {
 			List<Object[]> all = new ArrayList<Object[]>();
@@ -140,7 +144,7 @@ public class HomeLayoutsTest {
 			// a tap on each tile by the title it shows: an icon's opens its module, the "more" tile the more page
 			List<String> more = Arrays.asList(modelBiz.version.more.name, home.getString(R.string.more_information));
 			boolean moreShown = false;
-			for (TextView shown : shownTexts(home)) {
+			for (TextView shown : TITLES_OFF_TILES.contains(n) ? new ArrayList<TextView>() : shownTexts(home)) {
 				String text = shown.getText().toString().replace("\n", "");
 				HomeIcon icon = null;
 				for (HomeIcon each : modelBiz.version.homePage.homepage) {
@@ -355,9 +359,13 @@ public class HomeLayoutsTest {
 		}
 	}
 
-	/** A tap on the view: a click on the nearest view that takes one, or on the list cell that holds it. */
+	/**
+	 * A tap on the view: a click on the nearest view that takes one, or on the list cell that holds it;
+	 * else a touch at its place (a title laid over the view that takes it).
+	 */
 	static void tap(View view) {
-		for (View v = view; v.getParent() instanceof View; v = (View) v.getParent()) {
+		View v = view;
+		for (; v.getParent() instanceof View; v = (View) v.getParent()) {
 			if (v.isClickable()) {
 				v.performClick();
 				break;
@@ -369,7 +377,22 @@ public class HomeLayoutsTest {
 				break;
 			}
 		}
+		if (!(v.getParent() instanceof View)) {
+			touch(view);
+		}
 		shadowOf(Looper.getMainLooper()).idle(); // taps that go through a handler
+	}
+
+	/** A finger's tap at the middle of the view, scrolled into sight, where it stands in its window. */
+	static void touch(View view) {
+		view.requestRectangleOnScreen(new Rect(0, 0, view.getWidth(), view.getHeight()), true);
+		int[] at = new int[2];
+		view.getLocationInWindow(at);
+		float x = at[0] + view.getWidth() / 2f;
+		float y = at[1] + view.getHeight() / 2f;
+		view.getRootView().dispatchTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_DOWN, x, y, 0));
+		view.getRootView().dispatchTouchEvent(MotionEvent.obtain(0, 10, MotionEvent.ACTION_UP, x, y, 0));
+		shadowOf(Looper.getMainLooper()).idle();
 	}
 
 	/** Draws the screen once, as a frame would (view animations start when drawn); gives its root. */
@@ -482,15 +505,15 @@ public class HomeLayoutsTest {
 					View icon = item.findViewById(row % 2 == 0 ? R.id.right_layout : R.id.left_layout);
 					View other = item.findViewById(row % 2 == 0 ? R.id.left_layout : R.id.right_layout);
 					if (row < icons.size() && !"moduleupgrade".equals(icons.get(row).code)) {
-						touch(home, icon);
+						touch(icon);
 						Intent next = shadowOf(home).getNextStartedActivity();
 						assertEquals(icons.get(row).param, ((HomeIcon) next.getSerializableExtra("homeIcon")).param);
 					}
 					if (row == icons.size()) { // the trailing row: only the last name
-						touch(home, icon);
+						touch(icon);
 						assertNull(shadowOf(home).getNextStartedActivity());
 					}
-					touch(home, other);
+					touch(other);
 					assertNull(shadowOf(home).getNextStartedActivity());
 				}
 			}
@@ -501,18 +524,6 @@ public class HomeLayoutsTest {
 				view = (View) view.getParent();
 			}
 			return view;
-		}
-
-		/** A finger's tap at the middle of the view, where it stands on the screen. */
-		private static void touch(Activity activity, View view) {
-			int[] at = new int[2];
-			view.getLocationInWindow(at);
-			float x = at[0] + view.getWidth() / 2f;
-			float y = at[1] + view.getHeight() / 2f;
-			View root = activity.getWindow().getDecorView();
-			root.dispatchTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_DOWN, x, y, 0));
-			root.dispatchTouchEvent(MotionEvent.obtain(0, 10, MotionEvent.ACTION_UP, x, y, 0));
-			shadowOf(Looper.getMainLooper()).idle();
 		}
 	}
 }

@@ -10,6 +10,7 @@ import android.widget.ImageView;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 
+import cn.ixvito.common.notgarble.r.application.ServiceApplication;
 import cn.ixvito.common.notgarble.r.base.MyBaseAdapter;
 import cn.ixvito.common.notgarble.unr.bean.BaseHomeBean;
 
@@ -67,8 +68,10 @@ public class Home36GridAdapter extends MyBaseAdapter<BaseHomeBean> {
 	public View getView(int position, View convertView, ViewGroup parent) {
 		// A fresh view is inflated every call, so convertView is never reused.
 		View iv_item = View.inflate(mContext, 2130903195, null);
+		// The expanding grid measures its cells before it is laid out, while its width is still 0: a
+		// cell is a third of the screen, which the grid spans.
 		iv_item.setLayoutParams(new AbsListView.LayoutParams(
-				parent.getWidth() / 3, parent.getWidth() / 3));
+				ServiceApplication.getInstance().width / 3, ServiceApplication.getInstance().width / 3));
 		LinearLayout ll_color = (LinearLayout) iv_item
 				.findViewById(2131100610);
 		LinearLayout ll_root = (LinearLayout) iv_item
