@@ -1,7 +1,10 @@
 package cn.ixvito.common;
 
+import static org.junit.Assert.assertEquals;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.Activity;
+import android.content.Intent;
 import android.os.Looper;
 
 import java.nio.channels.FileChannel;
@@ -11,6 +14,12 @@ import java.util.Properties;
 import java.util.function.BooleanSupplier;
 
 import backend.Backend;
+
+import cn.ixvito.common.notgarble.r.application.ServiceApplication;
+import cn.ixvito.common.notgarble.unr.bean.HomeIcon;
+
+import org.robolectric.Robolectric;
+import org.robolectric.RuntimeEnvironment;
 
 /**
  * What the tests share: the backend replacement on the port that model.xml's request-url names, fresh
@@ -67,5 +76,24 @@ public final class TestSupport {
 		}
 		shadowOf(Looper.getMainLooper()).idle();
 		return true;
+	}
+
+	/** Opens a module as a home icon does: the class ModelBiz picks, with the icon as "homeIcon". */
+	public static Activity open(String code, String layout, String param, String title) {
+		HomeIcon icon = new HomeIcon();
+		icon.code = code;
+		icon.layout = layout;
+		icon.param = param;
+		icon.title = title;
+		Class<? extends Activity> c = ServiceApplication.getInstance().modelBiz.getHomePageClass(icon);
+		return Robolectric.buildActivity(c, new Intent(RuntimeEnvironment.getApplication(), c).putExtra("homeIcon", icon))
+				.setup().get();
+	}
+
+	/** Builds the screen that the last tap started, after checking its class. */
+	public static <T extends Activity> T next(Activity from, Class<T> c) {
+		Intent intent = shadowOf(from).getNextStartedActivity();
+		assertEquals(c.getName(), intent.getComponent().getClassName());
+		return Robolectric.buildActivity(c, intent).setup().get();
 	}
 }

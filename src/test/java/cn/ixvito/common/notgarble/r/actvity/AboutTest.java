@@ -9,16 +9,13 @@ import android.widget.TextView;
 
 import cn.ixvito.common.TestSupport;
 import cn.ixvito.common.garble.map.baidu.BaiduMapActivity;
-import cn.ixvito.common.notgarble.r.application.ServiceApplication;
 import cn.ixvito.common.notgarble.unr.bean.BaseMapBean;
-import cn.ixvito.common.notgarble.unr.bean.HomeIcon;
 import cn.norbelor.service.xhzm.R;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.RuntimeEnvironment;
 
 /** J26 about us, J27 customer service. */
 @RunWith(RobolectricTestRunner.class)
@@ -26,14 +23,7 @@ public class AboutTest {
 
 	/** As a home icon opens its module: the class that ModelBiz names for the code. */
 	static Activity open(String code) {
-		HomeIcon icon = new HomeIcon();
-		icon.code = code;
-		icon.layout = "";
-		icon.title = "关于我们";
-		Intent intent = new Intent(RuntimeEnvironment.getApplication(),
-				ServiceApplication.getInstance().modelBiz.getHomePageClass(icon)).putExtra("homeIcon", icon);
-		return Robolectric.buildActivity(ServiceApplication.getInstance().modelBiz.getHomePageClass(icon), intent)
-				.setup().get();
+		return TestSupport.open(code, "", null, "关于我们");
 	}
 
 	static String text(Activity a, int id) {

@@ -1,5 +1,6 @@
 package cn.ixvito.common.notgarble.r.actvity;
 
+import static cn.ixvito.common.TestSupport.next;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -28,7 +29,6 @@ import cn.ixvito.common.notgarble.unr.bean.BBSArticle;
 import cn.ixvito.common.notgarble.unr.bean.BbsReply;
 import cn.ixvito.common.notgarble.unr.bean.CenterIcon;
 import cn.ixvito.common.notgarble.unr.bean.Friend;
-import cn.ixvito.common.notgarble.unr.bean.HomeIcon;
 import cn.ixvito.common.notgarble.unr.bean.MyCarShow;
 import cn.norbelor.service.xhzm.R;
 
@@ -52,19 +52,7 @@ public class CommunityTest {
 
 	/** As a home icon opens its module: the class that ModelBiz names for the code. */
 	static Activity open(String code, String title) {
-		HomeIcon icon = new HomeIcon();
-		icon.code = code;
-		icon.layout = "";
-		icon.title = title;
-		Class<? extends Activity> c = ServiceApplication.getInstance().modelBiz.getHomePageClass(icon);
-		return Robolectric.buildActivity(c, new Intent(RuntimeEnvironment.getApplication(), c).putExtra("homeIcon", icon))
-				.setup().get();
-	}
-
-	static <T extends Activity> T next(Activity from, Class<T> c) {
-		Intent intent = shadowOf(from).getNextStartedActivity();
-		assertEquals(c.getName(), intent.getComponent().getClassName());
-		return Robolectric.buildActivity(c, intent).setup().get();
+		return TestSupport.open(code, "", null, title);
 	}
 
 	@Test

@@ -29,7 +29,6 @@ import cn.ixvito.common.notgarble.r.util.SharedPreferencesHelper;
 import cn.ixvito.common.notgarble.unr.bean.CanonArticle;
 import cn.ixvito.common.notgarble.unr.bean.CenterIcon;
 import cn.ixvito.common.notgarble.unr.bean.DBOnlineArticle;
-import cn.ixvito.common.notgarble.unr.bean.HomeIcon;
 import cn.norbelor.service.xhzm.R;
 
 import com.google.gson.JsonArray;
@@ -56,14 +55,7 @@ public class ManualFormTest {
 
 	/** As a home icon opens its module: the class that ModelBiz names for the code. */
 	static Activity open(String code, String param, String title) {
-		HomeIcon icon = new HomeIcon();
-		icon.code = code;
-		icon.layout = "";
-		icon.param = param;
-		icon.title = title;
-		Class<Activity> clazz = ServiceApplication.getInstance().modelBiz.getHomePageClass(icon);
-		Intent intent = new Intent(RuntimeEnvironment.getApplication(), clazz).putExtra("homeIcon", icon);
-		return Robolectric.buildActivity(clazz, intent).setup().get();
+		return TestSupport.open(code, "", param, title);
 	}
 
 	@Test

@@ -1,5 +1,7 @@
 package cn.ixvito.common.notgarble.r.list;
 
+import static cn.ixvito.common.TestSupport.next;
+import static cn.ixvito.common.TestSupport.open;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -35,7 +37,6 @@ import cn.ixvito.common.notgarble.r.productdisplay.list.model_1.ProductDisplayLi
 import cn.ixvito.common.notgarble.r.showmessage.mode1.Message_1_Activity;
 import cn.ixvito.common.notgarble.r.showmessage.mode2.Message_2_Activity;
 import cn.ixvito.common.notgarble.r.showmessage.mode3.Message_3_Activity;
-import cn.ixvito.common.notgarble.unr.bean.HomeIcon;
 import cn.ixvito.common.notgarble.unr.bean.MessageModuleData;
 import cn.ixvito.common.notgarble.unr.bean.ModuleData;
 import cn.norbelor.service.xhzm.R;
@@ -53,30 +54,11 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
 
 /** J18 picture lists, J19 information lists and their detail, J20 rich lists, J21 rich text, J22 web page, J23 mall. */
 @RunWith(RobolectricTestRunner.class)
 public class ContentTest {
-
-	/** Opens a module as a home icon does: the class ModelBiz picks, with the icon as "homeIcon". */
-	static Activity open(String code, String layout, String param, String title) {
-		HomeIcon icon = new HomeIcon();
-		icon.code = code;
-		icon.layout = layout;
-		icon.param = param;
-		icon.title = title;
-		Class<? extends Activity> c = ServiceApplication.getInstance().modelBiz.getHomePageClass(icon);
-		return Robolectric.buildActivity(c, new Intent(RuntimeEnvironment.getApplication(), c).putExtra("homeIcon", icon))
-				.setup().get();
-	}
-
-	static <T extends Activity> T next(Activity from, Class<T> c) {
-		Intent intent = shadowOf(from).getNextStartedActivity();
-		assertEquals(c.getName(), intent.getComponent().getClassName());
-		return Robolectric.buildActivity(c, intent).setup().get();
-	}
 
 	/** The rows of a list with header/footer views, without them. */
 	static ListAdapter rows(ListView list) {

@@ -1,5 +1,7 @@
 package cn.ixvito.common.notgarble.r.productcenter;
 
+import static cn.ixvito.common.TestSupport.next;
+import static cn.ixvito.common.TestSupport.open;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
@@ -20,7 +22,6 @@ import android.widget.TextView;
 
 import cn.ixvito.common.TestSupport;
 import cn.ixvito.common.notgarble.r.actvity.AccountTest;
-import cn.ixvito.common.notgarble.r.application.ServiceApplication;
 import cn.ixvito.common.notgarble.r.base.BaseHomeActivity;
 import cn.ixvito.common.notgarble.r.basewidget.LookImageActivity;
 import cn.ixvito.common.notgarble.r.picdisplay.PicDisplayActivity;
@@ -31,7 +32,6 @@ import cn.ixvito.common.notgarble.r.video.VideoDetailActivity;
 import cn.ixvito.common.notgarble.r.videogroup.VideoListActivity;
 import cn.ixvito.common.notgarble.r.widget.pulltorefresh.PullToRefreshGridView;
 import cn.ixvito.common.notgarble.unr.bean.CarHomePage;
-import cn.ixvito.common.notgarble.unr.bean.HomeIcon;
 import cn.ixvito.common.notgarble.unr.bean.LookImage;
 import cn.ixvito.common.notgarble.unr.bean.MessageLeaveList;
 import cn.ixvito.common.notgarble.unr.bean.ProductList;
@@ -268,24 +268,6 @@ public class ProductCenterTest {
 		Intent view = shadowOf(video).getNextStartedActivity();
 		assertEquals(Intent.ACTION_VIEW, view.getAction());
 		assertTrue(view.getDataString().endsWith("/files/video-factory.html"));
-	}
-
-	/** As a home icon opens its module: the class that ModelBiz names for the code and layout. */
-	static Activity open(String code, String layout, String param, String title) {
-		HomeIcon icon = new HomeIcon();
-		icon.code = code;
-		icon.layout = layout;
-		icon.param = param;
-		icon.title = title;
-		Class<? extends Activity> c = ServiceApplication.getInstance().modelBiz.getHomePageClass(icon);
-		return Robolectric.buildActivity(c, new Intent(RuntimeEnvironment.getApplication(), c).putExtra("homeIcon", icon))
-				.setup().get();
-	}
-
-	static <T extends Activity> T next(Activity from, Class<T> c) {
-		Intent intent = shadowOf(from).getNextStartedActivity();
-		assertEquals(c.getName(), intent.getComponent().getClassName());
-		return Robolectric.buildActivity(c, intent).setup().get();
 	}
 
 
