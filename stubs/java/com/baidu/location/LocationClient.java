@@ -60,6 +60,10 @@ public class LocationClient {
 		}
 	}
 
+	public void unRegisterLocationListener(BDLocationListener listener) {
+		listeners.remove(listener);
+	}
+
 	/** Starting a started client does nothing. */
 	public void start() {
 		if (started) {
@@ -67,6 +71,11 @@ public class LocationClient {
 		}
 		started = true;
 		schedule();
+	}
+
+	/** A stopped client reports nothing until it is started again. */
+	public void stop() {
+		started = false;
 	}
 
 	/** 0 when a fix will be reported, 1 when the client is not started. */

@@ -35,6 +35,11 @@ public class PoiSearch {
 		this.listener = listener;
 	}
 
+	/** A destroyed search delivers no pending result. */
+	public void destroy() {
+		handler.removeCallbacksAndMessages(null);
+	}
+
 	public boolean searchNearby(PoiNearbySearchOption option) {
 		if (option == null) {
 			return false;

@@ -35,6 +35,11 @@ public class RoutePlanSearch {
 		this.listener = listener;
 	}
 
+	/** A destroyed search delivers no pending result. */
+	public void destroy() {
+		handler.removeCallbacksAndMessages(null);
+	}
+
 	public boolean drivingSearch(DrivingRoutePlanOption option) {
 		if (option == null) {
 			return false;

@@ -455,6 +455,19 @@ public class BaiduMapActivity extends BaseActivity implements View.OnClickListen
 	@Override
 	protected void onDestroy()
 	{
+		if(locationClient != null)
+		{
+			locationClient.unRegisterLocationListener(locationListener);
+			locationClient.stop();
+		}
+		if(poiSearch != null)
+		{
+			poiSearch.destroy();
+		}
+		if(routeSearch != null)
+		{
+			routeSearch.destroy();
+		}
 		super.onDestroy();
 		// MapView has to follow the activity lifecycle, which is why onDestroy, onPause and
 		// onResume are forwarded to it.
