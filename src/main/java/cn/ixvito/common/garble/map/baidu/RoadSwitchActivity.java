@@ -147,9 +147,9 @@ public class RoadSwitchActivity extends BaseTitleActivity implements View.OnClic
 			TransitRoutePlanOption transitOption = new TransitRoutePlanOption();
 			transitOption.from(fromNode);
 			transitOption.to(toNode);
-			// The first search uses the default city, not the passed currentCity. Only later
-			// transit clicks use city.
-			transitOption.city(getString(R.string.default_city));
+			// The first search uses the passed currentCity, falling back to the default city when
+			// none was given.
+			transitOption.city(city != null ? city : getString(R.string.default_city));
 
 			routeSearch.transitSearch(transitOption);
 		}
