@@ -29,8 +29,8 @@ class SubMapPhoneListener implements View.OnClickListener
 			}
 			else
 			{
-				// Both indices are read. A tel such as "123," splits to one element and throws.
-				activity.telephones = subMapInfo.getTel().split(",");
+				// Both indices are read. A tel such as "123," keeps its trailing empty element.
+				activity.telephones = subMapInfo.getTel().split(",", -1);
 				activity.phoneOneView.setText(activity.telephones[0]);
 				activity.phoneTwoView.setText(activity.telephones[1]);
 				activity.phoneLayout.setVisibility(View.VISIBLE);
