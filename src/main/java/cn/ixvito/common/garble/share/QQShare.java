@@ -82,7 +82,7 @@ public class QQShare extends ShareHandler2 {
 		intent.putExtra("class", QQOAuthV2Fragment.class);
 		intent.putExtra("name", getTitle());
 
-		String url = "http://openmobile.qq.com/oauth2.0/m_show?which=Login&ucheck=1&fall_to_wv=1&status_userip=10.33.1.27&token_key=JBlX&scope=get_user_info%2Cget_simple_userinfo%2Cget_user_profile%2Cget_app_friends%2Cadd_share%2Cadd_topic%2Clist_album%2Cupload_pic%2Cadd_album%2Cset_user_face%2Cget_vip_info%2Cget_vip_rich_info%2Cget_intimate_friends_weibo%2Cmatch_nick_tips_weibo&redirect_uri=auth%3A%2F%2Ftauth.qq.com%2F&cancel_display=1&display=mobile&switch=1&status_version=10&status_os=2.3.5&need_pay=1&sdkv=1.6&pf=openmobile_android&response_type=token&browser=1&status_machine=GT-I9100&sdkp=a&serial=4&t=947023607709&client_id=YOUR_CLIENT_ID";
+		String url = "https://openmobile.qq.com/oauth2.0/m_show?which=Login&ucheck=1&fall_to_wv=1&status_userip=10.33.1.27&token_key=JBlX&scope=get_user_info%2Cget_simple_userinfo%2Cget_user_profile%2Cget_app_friends%2Cadd_share%2Cadd_topic%2Clist_album%2Cupload_pic%2Cadd_album%2Cset_user_face%2Cget_vip_info%2Cget_vip_rich_info%2Cget_intimate_friends_weibo%2Cmatch_nick_tips_weibo&redirect_uri=auth%3A%2F%2Ftauth.qq.com%2F&cancel_display=1&display=mobile&switch=1&status_version=10&status_os=2.3.5&need_pay=1&sdkv=1.6&pf=openmobile_android&response_type=token&browser=1&status_machine=GT-I9100&sdkp=a&serial=4&t=947023607709&client_id=YOUR_CLIENT_ID";
 		intent.putExtra("url", url);
 		// Request code 112 comes back through ShareInterfaceActivity.onActivityResult to
 		// handleActivityResult.
