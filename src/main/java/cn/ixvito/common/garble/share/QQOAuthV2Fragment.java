@@ -64,7 +64,7 @@ public final class QQOAuthV2Fragment extends LoaderFragment {
 
 		// Without a token nothing is saved and the activity stays open.
 		if (token != null) {
-			Logger.d("QQOAuthV2Fragment", "Success obtain access_token=" + token);
+			Logger.d("QQOAuthV2Fragment", "Success obtain access_token");
 
 			try {
 				FragmentActivity activity = getActivity();
@@ -75,7 +75,6 @@ public final class QQOAuthV2Fragment extends LoaderFragment {
 
 				// 保存
 				QQShare.saveToken(getActivity(), qqAccessToken);
-				Logger.v("QQOAuthV2Fragment", "token :" + qqAccessToken);
 
 				// RESULT_OK makes QQShare.handleActivityResult reload the saved token and report
 				// that the share can go ahead.

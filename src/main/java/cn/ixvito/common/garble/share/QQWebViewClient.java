@@ -23,11 +23,10 @@ class QQWebViewClient extends WebViewClient {
 		// OAuth redirect.
 		Bundle values = ParseUrl.getMessage(url);
 
-		Logger.d("QQOAuthV2Fragment", "values = " + values);
-
 		String error = values.getString("error");
 
-		Logger.d("QQOAuthV2Fragment", " url=" + url);
+		Logger.d("QQOAuthV2Fragment", " url="
+				+ (url.indexOf("access_token=") != -1 ? url.substring(0, url.indexOf("access_token=")) : url));
 		// access_denied and login_denied mean the user cancelled, so the activity closes. Other
 		// errors are only logged.
 		if (error != null) {

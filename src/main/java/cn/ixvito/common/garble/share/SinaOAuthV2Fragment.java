@@ -85,8 +85,7 @@ public final class SinaOAuthV2Fragment extends LoaderFragment {
 			// The token is saved and RESULT_OK is set only when the SDK token reports a valid
 			// session. Otherwise a failure toast is shown.
 			if (token.isSessionValid()) {
-				Logger.d("TencentOAuthV2Fragment", "Login Success! access_token=" + token.getToken() + " expires=" + token.getExpiresTime()
-						+ " refresh_token=" + token.getRefreshToken());
+				Logger.d("TencentOAuthV2Fragment", "Login Success! expires=" + token.getExpiresTime());
 
 				// 保存
 				AccessToken sinaAccessToken = new AccessToken();
@@ -110,7 +109,7 @@ public final class SinaOAuthV2Fragment extends LoaderFragment {
 		else {
 			// A user cancel (access_denied) closes the page without a toast. Other errors show the
 			// failure tip.
-			if (!error.equals("access_denied")) {
+			if (!"access_denied".equals(error)) {
 				ToastUtil.show(getString(R.string.tips_obtainfailed));
 			}
 		}
