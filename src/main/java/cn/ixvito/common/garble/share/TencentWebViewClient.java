@@ -45,9 +45,9 @@ class TencentWebViewClient extends WebViewClient {
 	public void onReceivedSslError(WebView view, SslErrorHandler handler, SslError error) {
 		if (view.getUrl() != null && view.getUrl().startsWith("https://open.t.qq.com")) {
 			/*
-			 * 仅对腾讯授权页忽略证书错误，继续加载
+			 * 腾讯授权页遇到证书错误时同样取消加载
 			 */
-			handler.proceed();
+			handler.cancel();
 		} else {
 			handler.cancel();
 		}
