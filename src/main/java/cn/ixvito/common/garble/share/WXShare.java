@@ -50,7 +50,23 @@ public class WXShare extends ShareHandler2 {
 		api = WXAPIFactory.createWXAPI(activity, appId);
 		boolean regster = api.registerApp(appId);
 		// Handing over the launching intent lets a callback intent from WeChat be processed.
-		api.handleIntent(activity.getIntent(), new WXEntryActivity());
+		api.handleIntent(activity.getIntent(), new IWXAPIEventHandler() {
+			@Override
+			public void onReq(BaseReq req) {
+			}
+
+			@Override
+			public void onResp(BaseResp resp) {
+				Activity host = WXShare.this.activity;
+				if (resp.errCode == BaseResp.ErrCode.ERR_OK) {
+					Toast.makeText(host, host.getString(R.string.share_success), Toast.LENGTH_SHORT).show();
+					if (WXEntryActivity.pendingMessage != null) {
+						ShareManager.sendShareGold(host.getApplicationContext(), "weixin", WXEntryActivity.pendingMessage);
+					}
+				}
+				WXEntryActivity.pendingMessage = null;
+			}
+		});
 
 		Logger.d("WXShare", " registerApp = " + regster);
 	}
