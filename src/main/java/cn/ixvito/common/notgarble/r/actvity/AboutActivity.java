@@ -332,9 +332,11 @@ public  class AboutActivity extends BaseHttpTitleActivity implements View.OnClic
 		case R.id.message_bt:
 			Intent intent2 = new Intent(Intent.ACTION_SENDTO);
 			intent2.setData(Uri.parse("smsto:" + mobilephone.getText().toString()));
-			// The SMS body is prefilled with the address from the parsed response, so bean must
-			// have been loaded before this button is used.
-			intent2.putExtra("sms_body", bean.address);
+			// The SMS body is prefilled with the address from the parsed response, once bean
+			// has been loaded.
+			if (bean != null) {
+				intent2.putExtra("sms_body", bean.address);
+			}
 			startActivity(intent2);
 			break;
 		case R.id.tengxunweibo_bt:
