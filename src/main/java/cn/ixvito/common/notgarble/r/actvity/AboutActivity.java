@@ -2,6 +2,7 @@ package cn.ixvito.common.notgarble.r.actvity;
 
 import cn.norbelor.service.xhzm.R;
 import android.annotation.SuppressLint;
+import android.content.ActivityNotFoundException;
 import android.content.Intent;
 import android.net.Uri;
 import android.text.TextUtils;
@@ -337,7 +338,11 @@ public  class AboutActivity extends BaseHttpTitleActivity implements View.OnClic
 			if (bean != null) {
 				intent2.putExtra("sms_body", bean.address);
 			}
-			startActivity(intent2);
+			try {
+				startActivity(intent2);
+			} catch (ActivityNotFoundException e) {
+				e.printStackTrace();
+			}
 			break;
 		case R.id.tengxunweibo_bt:
 			if(StringUtils.isEmpty(tengxunweibo.getText().toString())){
@@ -380,7 +385,7 @@ public  class AboutActivity extends BaseHttpTitleActivity implements View.OnClic
 			if(urlStr.contains(patStr)){
 				urlStr =urlStr.replace(patStr, "").trim();
 			}
-			Uri data2 = Uri.parse("http://" + urlStr);
+			Uri data2 = Uri.parse(urlStr.startsWith("https://") ? urlStr : "http://" + urlStr);
 			startActivity(new Intent(Intent.ACTION_VIEW, data2));
 			break;
 		default:

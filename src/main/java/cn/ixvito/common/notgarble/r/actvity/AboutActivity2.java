@@ -2,6 +2,7 @@ package cn.ixvito.common.notgarble.r.actvity;
 
 import cn.norbelor.service.xhzm.R;
 import android.annotation.SuppressLint;
+import android.content.ActivityNotFoundException;
 import android.content.Intent;
 import android.net.Uri;
 import android.os.Handler;
@@ -248,7 +249,9 @@ private void initListHeadView(){
 			if (message.contains("http://")) {
 				message = message.replace("http://", "");
 			}
-			message = "http://" + message;
+			if (!message.startsWith("https://")) {
+				message = "http://" + message;
+			}
 			Uri uri = Uri.parse(message);
 			Intent intent = new Intent(Intent.ACTION_VIEW, uri);
 			startActivity(intent);
@@ -394,7 +397,11 @@ private void initListHeadView(){
 			Intent intent = new Intent(Intent.ACTION_SENDTO);
 			intent.setData(Uri.parse("smsto:" + mPhone));
 			intent.putExtra("sms_body", "");
-			startActivity(intent);
+			try {
+				startActivity(intent);
+			} catch (ActivityNotFoundException e) {
+				e.printStackTrace();
+			}
 		}
 	}
 

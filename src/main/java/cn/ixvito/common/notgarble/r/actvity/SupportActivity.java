@@ -1,6 +1,7 @@
 package cn.ixvito.common.notgarble.r.actvity;
 
 import cn.norbelor.service.xhzm.R;
+import android.content.ActivityNotFoundException;
 import android.content.Intent;
 import android.net.Uri;
 import android.view.View;
@@ -152,7 +153,9 @@ public class SupportActivity extends BaseHttpTitleActivity {
         if(url.contains("http://")){
             url=url.replace("http://", "").trim();
         }
-        url= "http://" + url;
+        if(!url.startsWith("https://")){
+            url= "http://" + url;
+        }
         Uri uri = Uri.parse(url);
         Intent intent = new Intent(Intent.ACTION_VIEW, uri);
         startActivity(intent);
@@ -164,7 +167,11 @@ public class SupportActivity extends BaseHttpTitleActivity {
         sendIntent
                 .putExtra("address", mFaxTV.getText().toString());
         sendIntent.setType("vnd.android-dir/mms-sms");
-        startActivity(sendIntent);
+        try {
+            startActivity(sendIntent);
+        } catch (ActivityNotFoundException e) {
+            e.printStackTrace();
+        }
     }
 
     @Override

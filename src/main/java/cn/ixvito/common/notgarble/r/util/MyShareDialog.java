@@ -2,6 +2,7 @@ package cn.ixvito.common.notgarble.r.util;
 
 import cn.norbelor.service.xhzm.R;
 import android.app.Dialog;
+import android.content.ActivityNotFoundException;
 import android.content.Context;
 import android.content.Intent;
 import android.net.Uri;
@@ -63,7 +64,11 @@ public class MyShareDialog extends Dialog implements View.OnClickListener {
             Intent intent = new Intent(Intent.ACTION_SENDTO);
             intent.setData(Uri.parse("smsto:"));
             intent.putExtra("sms_body", shareMessage);
-            context.startActivity(intent);
+            try {
+                context.startActivity(intent);
+            } catch (ActivityNotFoundException e) {
+                e.printStackTrace();
+            }
         } else {
             // Only target 6 marks the data as checked; every other channel explicitly clears it,
             // so earlier state is not carried over.
