@@ -140,7 +140,7 @@ public class AskExpertsActivity extends BaseHttpTitleActivity {
 					int position, long id) {
 				// While a refresh is in flight the adapter is null, so taps are ignored. The
 				// position is shifted by the header count to index the data list.
-				if (!isFresh) {
+				if (!isFresh && adapter != null) {
 					List list = adapter.getList();
 					Intent intent = new Intent(AskExpertsActivity.this,
 							AskExpertsDetailActivity.class);
@@ -232,10 +232,13 @@ public class AskExpertsActivity extends BaseHttpTitleActivity {
 				// 2.将json字符串对应的参数提取，并显示到UI上
 				isFresh = false;
 				setData(askExpert);
+				return;
 			}
 		} catch (Exception e) {
 			e.printStackTrace();
 		}
+		isFresh = false;
+		listview.onRefreshFinish();
 
 	}
 
@@ -267,10 +270,11 @@ public class AskExpertsActivity extends BaseHttpTitleActivity {
 			break;
 		case R.id.questionSearch:
 			// A search throws away the current adapter so that the results replace the list.
-			// Because start is not reset here, requestNet sends the previous offset when the
+			// start is reset here so that requestNet asks for the first page when the
 			// adapter is null.
 			KeyBoardCancle();
 			adapter = null;
+			start = 0;
 			text = questionSearch_tv.getText().toString();
 			requestNet();
 			break;
