@@ -226,15 +226,20 @@ public class CollectionListActivity extends MyBaseExpanableListActivity {
 	final void parserDownloadJson(String t) {
 		try {
 			// The save runs on a pool thread; only a successful result is stored, and a failed
-			// parse is only printed.
+			// result or parse shows the failure and clears the notification.
 			DownLoadCarCanonResult bean = GsonUtils.getBean(t, DownLoadCarCanonResult.class);
 			boolean isSuccessful = bean.isSuccess();
 			if (isSuccessful) {
 				SaveAllDataTask saveAllDataTask = new SaveAllDataTask(this, t, bean);
 				ThreadPoolManager.getInstance().addTask(saveAllDataTask);
+			} else {
+				showToast(R.string.download_book_failed);
+				cancelNotification();
 			}
 		} catch (Exception e) {
 			e.printStackTrace();
+			showToast(R.string.download_book_failed);
+			cancelNotification();
 		}
 	}
 
@@ -379,6 +384,7 @@ public class CollectionListActivity extends MyBaseExpanableListActivity {
 
 	private void saveImagesToFolder(List<List<String>> list, String targetFolderPath) {
 		if (list == null) {
+			handler.sendEmptyMessage(2);
 			return;
 		}
 		// Both counters are reset before counting, so a second download starts its progress from
@@ -395,6 +401,10 @@ public class CollectionListActivity extends MyBaseExpanableListActivity {
 			for (int j = 0; j < list2.size(); j++) {
 				mCount++;
 			}
+		}
+		if (mCount == 0) {
+			handler.sendEmptyMessage(2);
+			return;
 		}
 
 		mFinalHttp2 = new FinalHttp();
