@@ -68,8 +68,7 @@ public class CustomFormConfirmActivity extends BaseRichTextActivity {
     }
 
     /**
-     * The ShareData built here is never used. mResultBean is never assigned in this class, so
-     * reading richDataUrls here throws a NullPointerException unless it is set elsewhere.
+     * The ShareData built here is never used. Only called once mResultBean is set.
      */
     private LookImage constructObject(int index) {
         ShareData shareData = new ShareData();
@@ -81,6 +80,9 @@ public class CustomFormConfirmActivity extends BaseRichTextActivity {
     }
 
     public void startLookImageActivity(int index) {
+        if (mResultBean == null) {
+            return;
+        }
         startLookImageActivity(constructObject(index));
     }
 
