@@ -120,7 +120,7 @@ public class CustomFormSelectionActivity extends BaseTitleActivity {
             ImageView ivCheck = (ImageView) v.findViewById(R.id.custom_form_selection_item_checked);
             if (customFormOption.ischeck) {
                 // Unchecking "check all" clears every option. For a radio item, unchecking an
-                // option checks all the others first, and then this one is unchecked.
+                // option clears all the others first, and then this one is unchecked.
                 if ("checkbox".equals(itemType) && customFormOption.index == -1) {
                     for (RelativeLayout ll : layouts) {
                         CustomFormOption customFormOption1 = (CustomFormOption) ll.getTag();
@@ -132,8 +132,8 @@ public class CustomFormSelectionActivity extends BaseTitleActivity {
                     for (RelativeLayout ll : layouts) {
                         CustomFormOption customFormOption1 = (CustomFormOption) ll.getTag();
                         ImageView ivCheck1 = (ImageView) ll.findViewById(R.id.custom_form_selection_item_checked);
-                        ivCheck1.setVisibility(View.VISIBLE);
-                        customFormOption1.ischeck = true;
+                        ivCheck1.setVisibility(View.INVISIBLE);
+                        customFormOption1.ischeck = false;
                     }
                 }
                 ivCheck.setVisibility(View.INVISIBLE);
