@@ -121,7 +121,7 @@ public class ForumFragmentDetailActivity extends BaseHttpTitleActivity {
         }
     }
 
-    // Pull-to-refresh only clears the loading flag. Load-more fetches the next page without the
+    // Pull-to-refresh reloads from the first page. Both it and load-more fetch without the
     // blocking loader.
     private void setData() {
         listview.setOnRefreshListener(new OnRefreshListener() {
@@ -129,6 +129,9 @@ public class ForumFragmentDetailActivity extends BaseHttpTitleActivity {
             @Override
             public void onRefresh() {
                 isShowLoad = false;
+                adapter = null;
+                start = 0;
+                request();
             }
 
             @Override
@@ -149,7 +152,7 @@ public class ForumFragmentDetailActivity extends BaseHttpTitleActivity {
                 // opening the popup.
                 int index = position - listview.getHeaderViewsCount() - 1;
                 Logger.d(TAG, "index=" + index);
-                if (index < 0 || index >= adapter.getCount()) {
+                if (adapter == null || index < 0 || index >= adapter.getCount()) {
                     return true;
                 }
                 BbsReply reply = (BbsReply) adapter.getItem(index);
@@ -187,11 +190,12 @@ public class ForumFragmentDetailActivity extends BaseHttpTitleActivity {
         listview.onRefreshFinish();
     }
 
-    // Everything up to and including the first colon is dropped, which removes the reply-to prefix
-    // set by the handler. With no colon, indexOf gives -1 and the whole text is kept.
+    // When the reply-to prefix set by the handler is present, everything up to and including its
+    // colon is dropped. Otherwise j is -1 and the whole text is kept.
     private void reply() {
-        int j = replyContent.getText().toString().indexOf(":");
-        contant = replyContent.getText().toString().substring(j + 1);
+        String text = replyContent.getText().toString();
+        int j = (jsonObject.has("replyTo") && text.startsWith(getString(R.string.forum_detail_re))) ? text.indexOf(":") : -1;
+        contant = text.substring(j + 1);
         if (StringUtils.isNotEmpty(contant)) {// 判断回复的二次回复
             // Without a login the reply is not sent. Returning from login triggers refinalNew
             // through request code 200.
@@ -461,6 +465,10 @@ public class ForumFragmentDetailActivity extends BaseHttpTitleActivity {
         @Override
         public void handleMessage(Message msg) {
             int i = msg.arg1;
+            // a pull-to-refresh drops the adapter until the first page is back
+            if (adapter == null) {
+                return;
+            }
             BbsReply bbsbean = (BbsReply) adapter.getList().get(i - 1);
             try {
                 String npp = getString(R.string.forum_detail_re) + bbsbean.createByName + ":";
