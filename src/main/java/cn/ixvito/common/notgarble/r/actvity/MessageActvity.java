@@ -189,8 +189,10 @@ public class MessageActvity extends BaseHttpTitleActivity {
     private void setData(ConsultResult result) {
         // Each page is reversed and put in front of the loaded items, so older pages sit above
         // newer ones.
-        Collections.reverse(result.consult);
-        list.addAll(0, result.consult);
+        if (result.consult != null) {
+            Collections.reverse(result.consult);
+            list.addAll(0, result.consult);
+        }
 
         notifyDataSetChanged(result);
 
