@@ -299,9 +299,11 @@ public class MessageActvity2 extends BaseHttpTitleActivity {
 		// Reversing puts the page in ascending time order before it is inserted at index 0 ahead
 		// of older items. For example, a page [c, b, a] becomes [a, b, c] in front of the existing
 		// list.
-		Collections.reverse(consultResult.consult);
-		// 不管是上拉加载还是新增了消息 ，获取的都是最新的消息,
-		list.addAll(0, consultResult.consult);
+		if (consultResult.consult != null) {
+			Collections.reverse(consultResult.consult);
+			// 不管是上拉加载还是新增了消息 ，获取的都是最新的消息,
+			list.addAll(0, consultResult.consult);
+		}
 		notifyDataSetChanged(consultResult);
 	}
 

@@ -215,8 +215,10 @@ public class WaiForReplyDatilActvity extends BaseHttpTitleActivity {
 		this.consultResult = consultResult;
 		// The page is reversed and put in front of the current messages, so the oldest message
 		// comes first and older pages go above newer ones.
-		Collections.reverse(consultResult.consult);
-		list.addAll(0, consultResult.consult);
+		if (consultResult.consult != null) {
+			Collections.reverse(consultResult.consult);
+			list.addAll(0, consultResult.consult);
+		}
 
 		notifyDataSetChanged();
 	}
