@@ -83,8 +83,8 @@ public class MessageCenter extends BaseHttpTitleActivity {
 					int position, long id) {
 
 				// Item clicks are ignored while a refresh is pending, because the adapter is being
-				// replaced.
-				if (!isFresh) {
+				// replaced, and while no adapter is present.
+				if (!isFresh && adapter != null) {
 					Map<Integer, Boolean> map = adapter.getIsRead();
 					if (map
 							.containsKey(position - listView.getHeaderViewsCount())) {
@@ -126,9 +126,9 @@ public class MessageCenter extends BaseHttpTitleActivity {
 
 	@Override
 	protected void onActivityResult(int requestCode, int resultCode, Intent data) {
-		// Request code 100 comes from the login started in request(). The result code is not
-		// checked, so the list is refreshed and requested again even if the login was cancelled.
-		if (requestCode == 100) {
+		// Request code 100 comes from the login started in request(). The list is refreshed and
+		// requested again only if the user is now logged in.
+		if (requestCode == 100 && ServiceApplication.getInstance().isLogin()) {
 			refinalNew();
 			request();
 		}
@@ -187,6 +187,10 @@ public class MessageCenter extends BaseHttpTitleActivity {
 			}
 		} catch (Exception e) {
 			e.printStackTrace();
+		}
+		if (isFresh) {
+			listView.onRefreshFinish();
+			isFresh = false;
 		}
 	}
 
