@@ -108,8 +108,10 @@ public class MobileMallActivity extends BaseHttpTitleActivity {
 						.getMobileMallUrl();
 				int docIndex = webUrl.indexOf("/", 7);
 				// Cuts the mall URL back to scheme plus host, so any page on that origin counts as
-				// the mall. This assumes the URL has a slash after index 7.
-				webUrl = webUrl.substring(0, docIndex);
+				// the mall. A URL with no slash after index 7 is used as it is.
+				if (docIndex != -1) {
+					webUrl = webUrl.substring(0, docIndex);
+				}
 				boolean isMallPage = isSameOrigin(url, webUrl);
 				if (isFirst && isMallPage) {
 					// The token is placed inside a single-quoted JavaScript string, so a quote in
@@ -133,28 +135,30 @@ public class MobileMallActivity extends BaseHttpTitleActivity {
 							tokenWeb = tokenWeb.substring(tokenWeb
 									.indexOf("=") + 1);
 						}
-						// Runs only when a token cookie is present. If no "memberInfo=" exists,
-						// indexOf returns -1 and substring throws outside the try block.
-						String memberInfoWeb = newCookie.substring(newCookie
-								.indexOf("memberInfo="));
-						int docMemberInfoIndex = memberInfoWeb.indexOf(";", 0);
-						if (docMemberInfoIndex != -1) {
-							memberInfoWeb = memberInfoWeb.substring(
-									memberInfoWeb.indexOf("=") + 1,
-									memberInfoWeb.indexOf(";"));
-						} else {
-							memberInfoWeb = memberInfoWeb
-									.substring(memberInfoWeb.indexOf("=") + 1);
-						}
-						// The member cookie holds escaped JSON. A parse failure is logged and the
-						// current user is kept.
-						try {
-							User user = GsonUtils.getBean(
-									EscapeUnescape.unescape(memberInfoWeb),
-									User.class);
-							ServiceApplication.getInstance().setUser(user);
-						} catch (Exception e) {
-							e.printStackTrace();
+						// Runs only when a token cookie is present. Without a "memberInfo=" cookie
+						// the current user is kept.
+						if (newCookie.contains("memberInfo=")) {
+							String memberInfoWeb = newCookie.substring(newCookie
+									.indexOf("memberInfo="));
+							int docMemberInfoIndex = memberInfoWeb.indexOf(";", 0);
+							if (docMemberInfoIndex != -1) {
+								memberInfoWeb = memberInfoWeb.substring(
+										memberInfoWeb.indexOf("=") + 1,
+										memberInfoWeb.indexOf(";"));
+							} else {
+								memberInfoWeb = memberInfoWeb
+										.substring(memberInfoWeb.indexOf("=") + 1);
+							}
+							// The member cookie holds escaped JSON. A parse failure is logged and the
+							// current user is kept.
+							try {
+								User user = GsonUtils.getBean(
+										EscapeUnescape.unescape(memberInfoWeb),
+										User.class);
+								ServiceApplication.getInstance().setUser(user);
+							} catch (Exception e) {
+								e.printStackTrace();
+							}
 						}
 
 						// The token is stored for this app host and path with no expiry, so
