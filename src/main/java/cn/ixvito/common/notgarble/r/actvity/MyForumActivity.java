@@ -397,6 +397,7 @@ public class MyForumActivity extends BaseHttpTitleActivity {
             return;
         }
         if (data == 101 && null != adapter) {
+            boolean unfavored = "0".equals(article.isFavor);
             List<BBSArticle> list = adapter.getList();
             for (BBSArticle b : list) {
                 // contains, not equals, matches the uuid, so one uuid that contains another also
@@ -426,9 +427,9 @@ public class MyForumActivity extends BaseHttpTitleActivity {
                     article = b;
                 }
             }
-            // On the non-"started by me" tabs an entry whose favor count contains the digit "0" is
-            // dropped; this matches "10" as well as "0".
-            if (NotstartByMe && article.favorCount.contains("0")) {
+            // On the non-"started by me" tabs an entry that the user has just unfavored is
+            // dropped.
+            if (NotstartByMe && unfavored) {
                 list.remove(article);
 
                 if (null != list && list.size() == 0) {
