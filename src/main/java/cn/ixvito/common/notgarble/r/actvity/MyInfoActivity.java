@@ -49,6 +49,7 @@ public class MyInfoActivity extends BaseHttpTitleActivity{
 	PopupWindow mPopupWindow;//pop
 	private List<Sex> sexDictionary;//性别数据集合
 	boolean isMore = true;
+	private boolean isLoaded;//会员资料是否已显示
 	private String nameStr,sexStr,phoneStr,emailStr,addressStr;//获取输入的文本信息
 	@Override
 	protected void request() {
@@ -175,9 +176,9 @@ public class MyInfoActivity extends BaseHttpTitleActivity{
 		}
 		phone.setText(member.phone);
 		email.setText(member.email);
-		// Stored as dashes and shown with dots; a null birthday here throws, and the exception is
-		// caught and only printed in onSuccess().
-		my_info_birth.setText(member.birthday.replace("-", "."));
+		// Stored as dashes and shown with dots; skipped when the member has no birthday.
+		if(member.birthday != null)
+			my_info_birth.setText(member.birthday.replace("-", "."));
 		birthday = member.birthday;
 		if(address != null)
 			address.setText(member.address);
@@ -224,6 +225,7 @@ public class MyInfoActivity extends BaseHttpTitleActivity{
 				MemberResult result = GsonUtils.getBean(content,
 						MemberResult.class);
 				setData(result);
+				isLoaded = true;
 			} else {
 				HttpJsonResult mJsonResult = GsonUtils.getBean(content,
 						HttpJsonResult.class);
@@ -370,8 +372,10 @@ public class MyInfoActivity extends BaseHttpTitleActivity{
 	@Override
 	protected void onResume() {
 		super.onResume();
-		// Reloads the member data on every resume, which overwrites any unsaved edits in the
-		// fields, for example after coming back from the login screen.
-		post(R.string.member_member,null,1,true);
+		// Loads the member data until it has been shown once, so unsaved edits in the fields are
+		// kept when coming back to this screen, and a return from the login screen still loads it.
+		if(!isLoaded){
+			post(R.string.member_member,null,1,true);
+		}
 	}
 }
