@@ -232,8 +232,10 @@ public class MyInfoForCarActivity extends BaseHttpTitleActivity {
 		phone.setText(member.phone);
 		email.setText(member.email);
 		// Birthday arrives as yyyy-MM-dd and is shown as yyyy.MM.dd; submit turns the dots back
-		// into dashes. A null birthday throws here.
-		my_info_birth.setText(member.birthday.replace("-", "."));
+		// into dashes. A null birthday leaves the field as it is.
+		if (member.birthday != null) {
+			my_info_birth.setText(member.birthday.replace("-", "."));
+		}
 		birthday = member.birthday;
 
 		if (address != null) {
