@@ -222,6 +222,7 @@ public class PanoramaCarActivity extends PLView implements View.OnClickListener 
 
 	final void downloadData() {
 		try {
+			loadedCount = 0;
 			// Each face is cached under the MD5 of its URL, so a face is fetched again only when
 			// the server returns a different URL.
 			b_path = target + File.separator + MD5(backUrl);
@@ -514,6 +515,8 @@ public class PanoramaCarActivity extends PLView implements View.OnClickListener 
 					@Override
 					public void onFailure(Throwable t, int errorNo,
 							String strMsg) {
+						ToastUtil.show(getString(R.string.request_error));
+						iphoneDialog.cancel();
 					}
 
 					@Override
