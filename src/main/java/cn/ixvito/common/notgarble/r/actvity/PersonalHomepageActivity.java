@@ -324,7 +324,9 @@ public class PersonalHomepageActivity extends BaseHttpTitleActivity {
 		int outWidth = options.outWidth;
 		int outHeight = options.outHeight;
 		// 设置压缩率,就是设置inSampleSize,宽和高哪个压缩的大就按照哪个压缩
-		options.inSampleSize = Math.max(width / outWidth, height / outHeight);
+		if (width > 0 && height > 0) {
+			options.inSampleSize = Math.max(outWidth / width, outHeight / height);
+		}
 		options.inPurgeable = true;// 设置图片可以被回收
 		options.inJustDecodeBounds = false;
 		return BitmapFactory.decodeFile(file.getPath(), options);
@@ -536,7 +538,7 @@ public class PersonalHomepageActivity extends BaseHttpTitleActivity {
 		// 这个是头像和背景图片更换
 		case R.id.upload:
 			isGoShow = true;
-			if (name.equals(useName)) {
+			if (StringUtils.isEmpty(useName) || name.equals(useName)) {
 				camera();
 			}
 			break;
@@ -586,6 +588,7 @@ public class PersonalHomepageActivity extends BaseHttpTitleActivity {
 	protected void onRestoreInstanceState(Bundle savedInstanceState) {
 		super.onRestoreInstanceState(savedInstanceState);
 		tempFile = (File) savedInstanceState.getSerializable("file");
+		changHeadImage = savedInstanceState.getBoolean("changHeadImage", false);
 	}
 
 	/**
@@ -595,6 +598,7 @@ public class PersonalHomepageActivity extends BaseHttpTitleActivity {
 	@Override
 	protected void onSaveInstanceState(Bundle outState) {
 		outState.putSerializable("file", tempFile);
+		outState.putBoolean("changHeadImage", changHeadImage);
 		super.onSaveInstanceState(outState);
 	}
 
