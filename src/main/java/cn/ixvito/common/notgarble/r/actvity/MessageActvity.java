@@ -70,8 +70,13 @@ public class MessageActvity extends BaseHttpTitleActivity {
 
     final void clearCollectionData() {
         list.clear();
-        set.clear();
-        groupList.clear();
+        // set and groupList are only created in notifyDataSetChanged.
+        if (set != null) {
+            set.clear();
+        }
+        if (groupList != null) {
+            groupList.clear();
+        }
 
     }
 

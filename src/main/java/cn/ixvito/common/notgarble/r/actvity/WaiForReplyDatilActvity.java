@@ -205,10 +205,12 @@ public class WaiForReplyDatilActvity extends BaseHttpTitleActivity {
 	 */
 	final void clearCollectionData() {
 		list.clear();
-		// set is only created in notifyDataSetChanged, so clearing before the first page arrives
-		// would fail on null.
-		set.clear();
-		groupList.clear();
+		// set and groupList are only created in notifyDataSetChanged, so they may still be null
+		// before the first page arrives.
+		if (set != null)
+			set.clear();
+		if (groupList != null)
+			groupList.clear();
 	}
 
 	private void setData(ConsultResult consultResult) {
