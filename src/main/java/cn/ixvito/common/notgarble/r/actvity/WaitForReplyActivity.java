@@ -41,6 +41,7 @@ public class WaitForReplyActivity extends BaseHttpTitleActivity {
     int mPosition;
     private String consultCount;
     private Typeface typeface;
+    private int firstStart;
 
 	/**
 	 * 加载数据
@@ -114,13 +115,18 @@ public class WaitForReplyActivity extends BaseHttpTitleActivity {
 	@Override
 	protected void initView(View view) {
         typeface = CommonUtil.getCustomTypeFace(this);
+        firstStart = start;
 		order_list = (RefreshListView) findViewById(R.id.order_list);
 		emptyLayout = (LinearLayout) findViewById(R.id.empty_layout);
 		order_list.setOnRefreshListener(new OnRefreshListener() {
 			@Override
 			public void onRefresh() {
-				// A pull to refresh only turns off the loading dialog and does not send a request.
+				// A pull to refresh turns off the loading dialog and reloads the list from the first page.
 				isShowLoad = false;
+				isMore = false;
+				adapter = null;
+				start = firstStart;
+				request();
 			}
 
 			@Override
