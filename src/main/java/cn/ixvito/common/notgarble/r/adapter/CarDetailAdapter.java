@@ -82,8 +82,17 @@ public class CarDetailAdapter extends BaseExpandableListAdapter  {
 		child.warranty1.setText(products.maxSpeed+context.getString(R.string.km_per_hour));
 		child.driveMode.setText(products.driveMode);
 		
-		// Rows are only ever set to GONE and never back to VISIBLE. A recycled child view can keep
-		// a row hidden that belonged to a different product.
+		// Every row is made VISIBLE first, so a recycled child view does not keep a row hidden
+		// that belonged to a different product.
+		child.engine_ll.setVisibility(View.VISIBLE);
+		child.transmission_ll.setVisibility(View.VISIBLE);
+		child.structure_ll.setVisibility(View.VISIBLE);
+		child.size_ll.setVisibility(View.VISIBLE);
+		child.wheelBase_ll.setVisibility(View.VISIBLE);
+		child.warranty_ll.setVisibility(View.VISIBLE);
+		child.fuel_ll.setVisibility(View.VISIBLE);
+		child.warranty1_ll.setVisibility(View.VISIBLE);
+		child.driveMode_ll.setVisibility(View.VISIBLE);
 		if(StringUtils.isEmpty(products.engin)){
 			child.engine_ll.setVisibility(View.GONE);
 		}
