@@ -52,9 +52,12 @@ public class ForumAdapter extends FragmentPagerAdapter {
 	public Fragment getItem(int position) {
 		BBSCategory bean = askExpert.bbsCategory.get(position);
 		ForumFragment fragment = new ForumFragment(bean.uuid, context, askExpert.bbsArticle, position);
-		// Inserting at the position shifts later entries, so indexes in fragmentList only match
-		// pages if they are created in order.
-		this.fragmentList.add(position, fragment);
+		// The list is padded with nulls for pages not yet created, so each index in fragmentList
+		// matches its page whatever order pages are created in.
+		while (this.fragmentList.size() <= position) {
+			this.fragmentList.add(null);
+		}
+		this.fragmentList.set(position, fragment);
 
 		return fragment;
 
