@@ -296,6 +296,8 @@ public class ShowActivity extends BaseTitleActivity {
     @Override
     protected void onDestroy() {
         super.onDestroy();
+        locationClient.unRegisterLocationListener(bdLocationListener);
+        locationClient.stop();
         if (iphoneDialog != null) {
             iphoneDialog.dismiss();
         }

@@ -140,6 +140,7 @@ public class PeripheryActivity extends BaseActivity implements View.OnClickListe
 	boolean isFirstLoc;
 	boolean isManualLocation = false;
 	boolean hasData;
+	boolean pendingSearch;
 
 	String[] arr = ServiceApplication.getInstance().getResources().getStringArray(R.array.keyword);
 	String[] arr2 = ServiceApplication.getInstance().getResources().getStringArray(R.array.keyword_title);
@@ -538,6 +539,14 @@ public class PeripheryActivity extends BaseActivity implements View.OnClickListe
 
 			@Override
 			public void onFailure(Throwable t, String strMsg) {
+				// As with an empty reply: the buttons stay disabled and a parking lot search runs.
+				hasData = false;
+				poi = PARKINGLOT;
+				if (latLng != null) {
+					search(PARKINGLOT);
+				} else {
+					pendingSearch = true;
+				}
 			}
 
 			public void onSuccess(String jsonArray2) {
@@ -549,9 +558,9 @@ public class PeripheryActivity extends BaseActivity implements View.OnClickListe
 						aroundlist.add(bean);
 					}
 					// The labels read arrays[0] to arrays[2], so the reply must hold at least
-					// three categories with numbers that are valid in arr2. With an empty reply,
+					// three categories with numbers that are valid in arr2. With fewer than three,
 					// the buttons stay disabled and a parking lot search runs at once.
-					if (aroundlist.size() > 0) {
+					if (aroundlist.size() >= 3) {
 						int[] arrays = new int[aroundlist.size()];
 						for (int i = 0; i < aroundlist.size(); i++) {
 							arrays[i] = aroundlist.get(i).aroundNumber;
@@ -566,10 +575,14 @@ public class PeripheryActivity extends BaseActivity implements View.OnClickListe
 						hasData = true;
 					} else {
 						// latLng is used here as the search centre, so if no location fix has come
-						// in yet, the search has no centre.
+						// in yet, the search waits for the first fix.
 						hasData = false;
 						poi = PARKINGLOT;
-						search(PARKINGLOT);
+						if (latLng != null) {
+							search(PARKINGLOT);
+						} else {
+							pendingSearch = true;
+						}
 					}
 
 				} catch (JSONException e) {
@@ -714,6 +727,10 @@ public class PeripheryActivity extends BaseActivity implements View.OnClickListe
 	@Override
 	protected void onDestroy() {
 		super.onDestroy();
+		locationClient.unRegisterLocationListener(bdLocationListener);
+		locationClient.stop();
+		mPoiSearch.destroy();
+		mRoutePlanSearch.destroy();
 		mMapView.onDestroy();
 		// isFirstLoc is reset here and in onStop so that the next fix after a stop centres the map
 		// again.
@@ -804,6 +821,10 @@ public class PeripheryActivity extends BaseActivity implements View.OnClickListe
 			mBaiduMap.setMyLocationData(locData);
 			latLng = new LatLng(location.getLatitude(), location.getLongitude());
 			city = location.getCity();
+			if (pendingSearch) {
+				pendingSearch = false;
+				search(poi);
+			}
 			if (isFirstLoc || isManualLocation) {
 				isFirstLoc = false;
 				isManualLocation = false;
