@@ -141,14 +141,14 @@ public class RoadSwitchPeripheryActivity extends BaseTitleActivity implements Vi
 		endnode = PlanNode.withLocation(factll);
 
 
-		// The first search is by transit and always uses default_city, not currentcity.
+		// The first search is by transit and uses currentcity, or default_city when the intent gave none.
 		if (isFirst) {
 			// 搜索公交路线
 			TransitRoutePlanOption transitRoutePlanOption = new TransitRoutePlanOption();
 			transitRoutePlanOption.from(startnode);
 			transitRoutePlanOption.to(endnode);
 			transitRoutePlanOption
-					.city(getString(R.string.default_city));
+					.city(currentcity != null ? currentcity : getString(R.string.default_city));
 			routePlanSearch.transitSearch(transitRoutePlanOption);
 		}
 	}
