@@ -111,12 +111,17 @@ public abstract class BaseHttpActivity extends BaseActivity{
 				layout.addView(loading,0,layoutParams);
 				layout.addView(tip,1,layoutParams);
 			}else if (layout instanceof ScrollView) {
-				// The ScrollView is placed inside a new LinearLayout that is never attached to the
-				// window, so the overlay here is not shown on screen.
+				// The ScrollView is moved into a new LinearLayout that takes its place in the
+				// parent, so the overlay sits beside it on screen.
 				LinearLayout linearLayout=new LinearLayout(this);
+				ViewGroup parent=(ViewGroup)layout.getParent();
+				int index=parent.indexOfChild(layout);
+				ViewGroup.LayoutParams scrollParams=layout.getLayoutParams();
+				parent.removeView(layout);
 				linearLayout.addView(layout);
 				linearLayout.addView(loading,0,layoutParams);
 				linearLayout.addView(tip,1,layoutParams);
+				parent.addView(linearLayout,index,scrollParams);
 			}
 
 			// host must be set before request() below, because post() throws when it is empty.
