@@ -83,14 +83,16 @@ public abstract class BaseHttpCityTitleActivity extends BaseHttpTitleActivity {
 			public void onSuccess(String result) {
 				try {
 					CityResult cityResult=GsonUtils.getBean(result,CityResult.class);
-					// Unparsable or unsuccessful replies are ignored, leaving the loading state as
-					// it was.
+					// Unparsable or unsuccessful replies end the loading state like a failure.
 					if (cityResult!=null&&cityResult.isSuccess()) {
 						success(cityResult);
+					} else {
+						updateLoadingView(false);
 					}
 
 				} catch (Exception e) {
 					e.printStackTrace();
+					updateLoadingView(false);
 				}
 			}
 
@@ -108,7 +110,7 @@ public abstract class BaseHttpCityTitleActivity extends BaseHttpTitleActivity {
 		LinearLayout layout=	(LinearLayout) View.inflate(this, R.layout.unr_include_city, null);
 		LinearLayout citys=(LinearLayout) layout.findViewById(R.id.ll_unr_include_city_citys);
 		List<City> regionInfo=cityResult.regionInfo;
-		for (int i = 0; i < regionInfo.size(); i++) {
+		for (int i = 0; regionInfo != null && i < regionInfo.size(); i++) {
 			final City city=regionInfo.get(i);	
 			View view=View.inflate(this, R.layout.unr_item_city, null);
 			final TextView city_tv=(TextView) view.findViewById(R.id.tv_unr_item_city_name);
@@ -117,9 +119,9 @@ public abstract class BaseHttpCityTitleActivity extends BaseHttpTitleActivity {
 			city_tv.setOnClickListener(new View.OnClickListener() {
 				@Override
 				public void onClick(View v) {
-					// Compares by reference; oldCity is never updated after a pick here, so only
-					// the first city is recognised as unchanged.
+					// Compares by reference with the last picked city.
 					if (oldCity!=(City)v.getTag()) {
+						oldCity=(City)v.getTag();
 						city_text.setText(city_tv.getText());
 						request((City)v.getTag(),true);
 					}
