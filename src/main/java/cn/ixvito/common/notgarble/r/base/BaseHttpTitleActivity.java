@@ -113,6 +113,7 @@ public abstract class BaseHttpTitleActivity extends BaseTitleActivity {
             updateLoadingView(false);
         }
         isShowDialog = false;
+        isShowReLoad = true;
         iphoneDialog.cancel();
         // A request can fail after the activity is destroyed, so no toast is shown then.
         if (!isDestroy) {
@@ -177,6 +178,7 @@ public abstract class BaseHttpTitleActivity extends BaseTitleActivity {
                     }
                     // Cleared after every success so dialog mode applies to one request only.
                     isShowDialog = false;
+                    isShowReLoad = true;
                 }
 
 
