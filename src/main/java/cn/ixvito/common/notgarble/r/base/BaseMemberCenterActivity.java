@@ -424,6 +424,7 @@ public abstract class BaseMemberCenterActivity extends BaseTitleActivity {
         // Restores the file the camera or crop is writing to, as the result may arrive after the
         // activity is recreated.
         tempFile = (File) savedInstanceState.getSerializable("file");
+        flag = savedInstanceState.getInt("flag", flag);
     }
 
     @Override
@@ -436,6 +437,7 @@ public abstract class BaseMemberCenterActivity extends BaseTitleActivity {
     protected void onSaveInstanceState(Bundle outState) {
         // Saved before super so the bundle holds it when the state is written.
         outState.putSerializable("file", tempFile);
+        outState.putInt("flag", flag);
         super.onSaveInstanceState(outState);
     }
 
