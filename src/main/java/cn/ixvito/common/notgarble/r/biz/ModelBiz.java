@@ -76,10 +76,11 @@ public class ModelBiz {
 		materials.put("modulecentermaterial_common", context.getString(2131165251));
 		centers.put("modulecentermaterial", materials);
 
-		// Both materials maps are stored under the same code, so only the later put remains in
-		// centers.
+		// Both materials maps are stored under the same code; the later map also takes the
+		// earlier entries, so both layouts stay in centers.
 		HashMap<String, String> materials2 = new HashMap<String, String>();
 		materials2.put("modulecentermaterial_car", context.getString(2131165250));
+		materials2.putAll(materials);
 		centers.put("modulecentermaterial", materials2);
 
 		// 3ModulecenterAccount.class,// 个人信息
