@@ -112,7 +112,8 @@ public class Detail_1_Activity extends BaseHttpTitleActivity {
 					});
 			dialog.show();
 		} else {
-			collect(moduleData.uuid,homeIcon.param,homeIcon.title,homeIcon.code);
+			if (homeIcon != null)
+				collect(moduleData.uuid,homeIcon.param,homeIcon.title,homeIcon.code);
 		}
 	}
 
@@ -174,7 +175,8 @@ public class Detail_1_Activity extends BaseHttpTitleActivity {
 				shareData.setShareUrl(modelBiz.version.shareUrl);
 				shareData.setExtraUrl(moduleData.title);
 				
-				shareData.setDataType(homeIcon.param);
+				if (homeIcon != null)
+					shareData.setDataType(homeIcon.param);
 				new MyShareDialog(this,shareData).show();
 			}
 			break;
