@@ -68,8 +68,8 @@ public class AdMessageFragment extends BaseHttpFragment {
 			@Override
 			public void onItemClick(AdapterView<?> parent, View view,
 					int position, long id) {
-				// Clicks are ignored during a refresh, when the adapter may have been dropped.
-				if(!isFresh){
+				// Clicks are ignored during a refresh and while the adapter is dropped.
+				if(!isFresh && adapter != null){
 					Map<Integer,Boolean> isRead = adapter.getIsRead();
 					// List positions include header rows, so the header count is subtracted to get
 					// the adapter index. A row already in the map is toggled; an unknown row
@@ -101,11 +101,15 @@ public class AdMessageFragment extends BaseHttpFragment {
 	protected void onSuccess(String result, int whichFlag) {
 		try {
 			MessageData messageData = GsonUtils.getBean(result, MessageData.class);
-			if(messageData.isSuccess())
-			setData(messageData.messagePush);
+			if(messageData.isSuccess()) {
+				setData(messageData.messagePush);
+				return;
+			}
 		} catch (Exception e) {
 			e.printStackTrace();
 		}
+		listView.onRefreshFinish();
+		isFresh = false;
 	}
 
 	private void setData(List<MessagePush> messageList) {

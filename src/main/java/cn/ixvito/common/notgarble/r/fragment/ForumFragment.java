@@ -183,9 +183,9 @@ public class ForumFragment extends BaseHttpFragment {
 			@Override
 			public void onItemClick(AdapterView<?> parent, View view,
 					int position, long id) {
-				// Clicks are ignored while a refresh is pending, because the adapter is null until
-				// onSuccess rebuilds it.
-				if (!isFresh) {
+				// Clicks are ignored while a refresh is pending and while the adapter is null,
+				// until onSuccess rebuilds it.
+				if (!isFresh && adapter != null) {
 					// 一级返回数据
 					BBSArticle bbs = adapter.getList().get(position - listview.getHeaderViewsCount());
 					if (StringUtils.isEmpty(bbs.uuid))
@@ -216,12 +216,15 @@ public class ForumFragment extends BaseHttpFragment {
 			if (result.isSuccess()) {
 				isFresh = false;
 				// setData is only reached when the server reports success. A failed result leaves
-				// the list unchanged and the refresh indicator still spinning.
+				// the list unchanged and ends the refresh below.
 				setData(result.bbsArticle);
+				return;
 			}
 		} catch (Exception e) {
 			e.printStackTrace();
 		}
+		listview.onRefreshFinish();
+		isFresh = false;
 	}
 
 	public void questionSearch(String mstr) {
