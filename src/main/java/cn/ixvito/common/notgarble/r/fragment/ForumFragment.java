@@ -248,6 +248,7 @@ public class ForumFragment extends BaseHttpFragment {
 			// Other tabs, or an empty preloaded list, always fetch from the server.
 			if(position==0){
 					if (bbsArticle != null && bbsArticle.size() > 0) {
+							adapter = null;
 							setData(bbsArticle);
 					}else{
 							requestNet(null);
