@@ -26,9 +26,8 @@ public class FriendCarShowFragment extends BaseHttpFragment{
 		protected int limit = 50;
 		
 		private void addFragment(Fragment fragment) {
-				// Each successful response adds a new fragment to the same container without
-				// removing the old one, so repeated loads stack fragments on top of each other.
-				getFragmentManager().beginTransaction().add(2131100104, fragment).commit();
+				// Each successful response replaces the fragment currently in the container.
+				getFragmentManager().beginTransaction().replace(2131100104, fragment).commit();
 		}
 
 		private void requestData() {
