@@ -52,6 +52,7 @@ public class MyCarShowFragment extends BaseHttpFragment {
 			public void onRefresh(PullToRefreshBase<StaggeredGridView> refreshView) {
 				isPull = true;
 				isShowLoad = false;
+				isLoad = true;
 				// A pull reloads from 0, and setData then discards the old adapter because isPull
 				// is set.
 				requestData(0);
@@ -63,8 +64,8 @@ public class MyCarShowFragment extends BaseHttpFragment {
 
 			@Override
 			public void onLoadmore() {
-				// isLoad goes false once a page returns fewer than limit items and is never reset
-				// here, so a refresh does not re-enable paging.
+				// isLoad goes false once a page returns fewer than limit items; a pull refresh
+				// re-enables paging.
 				if (isLoad) {
 					isPull = false;
 					isShowLoad = false;
