@@ -157,9 +157,8 @@ public class MyShowDetailFragment extends BaseHttpFragment implements OnClickLis
 
 	final void showReportPop(View parent, ReplyInfo info, int x, int y) {
 
-		// The popup is built once, on the first long press, so the tag set in
-		// initReportPopupWindow keeps the first reply chosen and later long presses only toggle
-		// it.
+		// The popup is built once, on the first long press; its tag is set to the reply chosen
+		// on every long press, and later long presses toggle it.
 		if (mReportPopupWindow == null) {
 
 			initReportPopupWindow(info);
@@ -168,6 +167,7 @@ public class MyShowDetailFragment extends BaseHttpFragment implements OnClickLis
 		}
 
 		else {
+			mReportPopupWindow.getContentView().setTag(info);
 			if (mReportPopupWindow.isShowing()) {
 				mReportPopupWindow.dismiss();
 			} else {
@@ -241,9 +241,9 @@ public class MyShowDetailFragment extends BaseHttpFragment implements OnClickLis
 
 			if (adapter != null) {
 
-				// Header views are counted by the adapter's getCount here, so they are subtracted
-				// to get the number of loaded replies used as the paging offset.
-				start = adapter.getCount() - listView.getHeaderViewsCount();
+				// Header views are not counted by the adapter's getCount, so it is the number of
+				// loaded replies used as the paging offset.
+				start = adapter.getCount();
 			}
 
 			json.put("start", start);
