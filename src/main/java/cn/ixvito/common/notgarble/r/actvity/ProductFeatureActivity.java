@@ -109,11 +109,11 @@ public class ProductFeatureActivity extends BaseHttpTitleActivity {
 		try {
 			ProductDisplayResult result = GsonUtils.getBean(response,
 					ProductDisplayResult.class);
-			// A parse failure is only printed, so the list stays unchanged and onRefreshFinish is
-			// never called.
+			// A parse failure is printed; the list stays unchanged and the refresh is finished.
 			setData(result.productFeatureList);
 		} catch (Exception e) {
 			e.printStackTrace();
+			listView.onRefreshFinish();
 		}
 	}
 

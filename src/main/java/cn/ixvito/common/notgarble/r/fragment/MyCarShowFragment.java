@@ -119,9 +119,12 @@ public class MyCarShowFragment extends BaseHttpFragment {
 			MyCarShowResult carShowResult = GsonUtils.getBean(arg0, MyCarShowResult.class);
 			if (carShowResult.isSuccess()) {
 				setData(carShowResult);
+			} else {
+				pullToRefreshGrid.onRefreshComplete();
 			}
 		} catch (Exception e) {
 			e.printStackTrace();
+			pullToRefreshGrid.onRefreshComplete();
 		}
 	}
 

@@ -201,11 +201,16 @@ public class ShowFragment extends BaseHttpFragment {
 				
 				setData(bean);
 				
+			} else {
+
+				ptrstgv.onRefreshComplete();
 			}
 
 		} catch (Exception e) {
 
 			e.printStackTrace();
+
+			ptrstgv.onRefreshComplete();
 		}
 
 	}

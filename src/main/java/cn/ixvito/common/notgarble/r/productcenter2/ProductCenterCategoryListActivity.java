@@ -256,11 +256,11 @@ public class ProductCenterCategoryListActivity extends BaseHttpTitleActivity {
 	@Override
 	protected void onSuccess(String tString, int code) {
 		try {
-			// A parse failure is only printed. The refresh indicator is then never completed for
-			// that request.
+			// A parse failure is printed and completes the refresh indicator for that request.
 			setrequestData(GsonUtils.getBean(tString, ProductCenter.class).productList);
 		} catch (Exception e) {
 			e.printStackTrace();
+			pullToRefreshGridView.onRefreshComplete();
 		}
 	}
 
