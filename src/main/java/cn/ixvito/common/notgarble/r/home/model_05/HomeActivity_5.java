@@ -294,6 +294,12 @@ public class HomeActivity_5 extends BaseHomeActivity implements
 				list.add(homePage.url);
 			}
 			carHomePicture.setImageUrls(list);
+			carHomePicture.setImageListener(new AdvertisingView2D.ImageListener() {
+				@Override
+				public void imageClick(int index, List<String> urlList) {
+					startModelActivity(carHomePages,index);
+				}
+			});
 			carHomePicture.setDotLocation(2);
 			carHomePicture.startScroll();
 		}
