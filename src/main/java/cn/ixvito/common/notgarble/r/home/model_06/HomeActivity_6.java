@@ -193,6 +193,12 @@ public class HomeActivity_6 extends BaseHomeActivity implements
 			carHomePicture.setImageUrls(list);
 			carHomePicture.setDotLocation(2);
 			carHomePicture.startScroll();
+			carHomePicture.setImageListener(new AdvertisingView2D.ImageListener() {
+				@Override
+				public void imageClick(int index, List<String> urlList) {
+					startModelActivity(carHomePages,index);
+				}
+			});
 		}
 	}
 
