@@ -137,12 +137,12 @@ public class HomeActivity_8 extends BaseHomeActivity implements
 			}
 		}
 		mAdapter = new HomeHorizontalAdapter_8(this, list);
-		// With a maxCount above 4, five items are shown at once; otherwise all mTotal items are
-		// shown.
+		// With a maxCount above 4, five items are shown at once; otherwise every entry in the
+		// strip is shown.
 		if (mMaxCount > 4) {
 			mHScrollView.setNumber(5);
 		} else {
-			mHScrollView.setNumber(mTotal);
+			mHScrollView.setNumber(list.size());
 		}
 		mHScrollView.setAdapter(mAdapter);
 		mHScrollView.setOnSelectedListener(this);
@@ -439,7 +439,7 @@ public class HomeActivity_8 extends BaseHomeActivity implements
 				}
 			}
 		} else if (mMaxCount < mTotal) {
-			for (int i = 0; i < mMaxCount; i++) {
+			for (int i = 0; i < count; i++) {
 				if (id == i) {
 					// When the list was cut off, the last slot is "more" and maps to 4. Position 4
 					// maps to 44 only when it is not that last slot.
