@@ -80,8 +80,8 @@ public class HomeActivity_11 extends BaseHomeActivity implements OnClickListener
 		ImageView imageView_3 = (ImageView) findViewById(R.id.iv_car_technology);
 		ImageView imageView_4 = (ImageView) findViewById(R.id.iv_more);
 		// Only the text, colours and icons are guarded by this null check. The background colours
-		// and click listeners further down still call homepage.get, so a null homepage fails there
-		// anyway.
+		// further down are set under a separate null check, while the click listeners may still
+		// reach homepage.get when tapped.
 		if (homepage != null) {
 			String str = homepage.get(0).title;
 			// Titles of six or more characters get a line break after the sixth. For example, an
@@ -183,12 +183,14 @@ public class HomeActivity_11 extends BaseHomeActivity implements OnClickListener
 		rl_3.setOnClickListener(this);
 		rl_4.setOnClickListener(this);
 		
-		// These run even when homepage is null, and each bgcolor must parse as a colour.
-		rl_0.setBackgroundColor(Color.parseColor(homepage.get(0).bgcolor));
-		rl_1.setBackgroundColor(Color.parseColor(homepage.get(1).bgcolor));
-		rl_2.setBackgroundColor(Color.parseColor(homepage.get(2).bgcolor));
-		rl_3.setBackgroundColor(Color.parseColor(homepage.get(3).bgcolor));
-		rl_4.setBackgroundColor(Color.parseColor(modelBiz.version.more.bgcolor));
+		// These run only when homepage is set, and each bgcolor must parse as a colour.
+		if (homepage != null) {
+			rl_0.setBackgroundColor(Color.parseColor(homepage.get(0).bgcolor));
+			rl_1.setBackgroundColor(Color.parseColor(homepage.get(1).bgcolor));
+			rl_2.setBackgroundColor(Color.parseColor(homepage.get(2).bgcolor));
+			rl_3.setBackgroundColor(Color.parseColor(homepage.get(3).bgcolor));
+			rl_4.setBackgroundColor(Color.parseColor(modelBiz.version.more.bgcolor));
+		}
 		
 		ImageView iv_user_0 = (ImageView) findViewById(R.id.iv_user_0);
 		ImageView iv_user_1 = (ImageView) findViewById(R.id.iv_user_1);
@@ -306,6 +308,12 @@ public class HomeActivity_11 extends BaseHomeActivity implements OnClickListener
 			}
 			carHomePicture.setImageUrls(list);
 			carHomePicture.startScroll();
+			carHomePicture.setImageListener(new ImageListener() {
+
+				@Override public void imageClick(int position, List<String> imageUrls) {
+					startModelActivity(carHomePages, position);
+				}
+			});
 		}
 	}
 
@@ -315,7 +323,7 @@ public class HomeActivity_11 extends BaseHomeActivity implements OnClickListener
 		carHomePicture.setImageUrls(listStr);
 		carHomePicture.startScroll();
 		// This replaces the page-opening listener set in initView. After a later successful
-		// request, setData does not put that listener back, so taps keep calling request.
+		// request, setData puts a page-opening listener back.
 		carHomePicture.setImageListener(new ImageListener() {
 
 			@Override public void imageClick(int position, List<String> imageUrls) {
