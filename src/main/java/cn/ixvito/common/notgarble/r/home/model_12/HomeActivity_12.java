@@ -157,6 +157,12 @@ public class HomeActivity_12 extends BaseHomeActivity implements OnClickListener
 			}
 			carHomePicture.setImageUrls(list);
 			carHomePicture.startScroll();
+			carHomePicture.setImageListener(new ImageListener() {
+
+				@Override public void imageClick(int position, List<String> imageUrls) {
+					startModelActivity(carHomePages, position);
+				}
+			});
 		}
 	}
 
@@ -165,7 +171,7 @@ public class HomeActivity_12 extends BaseHomeActivity implements OnClickListener
 		listStr.add("http://www.hsuafihdsafk.com");
 		carHomePicture.setImageUrls(listStr);
 		carHomePicture.startScroll();
-		// This replaces the page-opening listener, and setData does not put it back.
+		// This replaces the page-opening listener until setData puts it back.
 		carHomePicture.setImageListener(new ImageListener() {
 
 			@Override public void imageClick(int position, List<String> imageUrls) {
