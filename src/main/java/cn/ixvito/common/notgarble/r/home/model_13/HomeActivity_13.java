@@ -156,6 +156,13 @@ public class HomeActivity_13 extends BaseHomeActivity implements View.OnClickLis
 			}
 			carHomePicture.setImageUrls(list);
 			carHomePicture.startScroll();
+			carHomePicture.setImageListener(new ImageListener() {
+
+				@Override
+				public void imageClick(int pos, List<String> listStr) {
+					startModelActivity(carHomePages, pos);
+				}
+			});
 		}
 	}
 
