@@ -33,7 +33,7 @@ public class Home01GridAdapter extends MyBaseAdapter<BaseHomeBean> {
 	private void setData(int position, ViewHolder holder) {
 		BaseHomeBean bean = mlist.get(position);
 
-		Drawable drawable = holder.itemLayout.getBackground();
+		Drawable drawable = holder.itemLayout.getBackground().mutate();
 		// The layout background must be a GradientDrawable or this cast throws; setColor changes
 		// that drawable in place.
 		GradientDrawable gradientDrawable = (GradientDrawable) drawable;

@@ -80,23 +80,23 @@ public class HomeActivity_3 extends BaseHomeActivity implements View.OnClickList
 	protected void initView() {
         initTitle();
 		RelativeLayout qicheshou = (RelativeLayout) findViewById(R.id.home_03_rel1);
-		GradientDrawable myGrad = (GradientDrawable)qicheshou.getBackground();
+		GradientDrawable myGrad = (GradientDrawable)qicheshou.getBackground().mutate();
 		// Unlike the block below, this runs before the null check on homepage. A null homepage
 		// throws here, and that check is never reached.
 		myGrad.setColor(Color.parseColor(homepage.get(0).bgcolor));
 
 		RelativeLayout weizhang = (RelativeLayout) findViewById(R.id.home_03_rel2);
-		GradientDrawable myGrad1 = (GradientDrawable)weizhang.getBackground();
+		GradientDrawable myGrad1 = (GradientDrawable)weizhang.getBackground().mutate();
 		myGrad1.setColor(Color.parseColor(homepage.get(1).bgcolor));
 		RelativeLayout guzhang = (RelativeLayout) findViewById(R.id.home_03_rel3);
-		GradientDrawable myGrad2 = (GradientDrawable)guzhang.getBackground();
+		GradientDrawable myGrad2 = (GradientDrawable)guzhang.getBackground().mutate();
 		myGrad2.setColor(Color.parseColor(homepage.get(2).bgcolor));
 		RelativeLayout yigan = (RelativeLayout) findViewById(R.id.home_03_rel4);
-		GradientDrawable myGrad3 = (GradientDrawable)yigan.getBackground();
+		GradientDrawable myGrad3 = (GradientDrawable)yigan.getBackground().mutate();
 		myGrad3.setColor(Color.parseColor(homepage.get(3).bgcolor));
 
 		moreFunction = (RelativeLayout) findViewById(R.id.home_03_morefunction);
-		GradientDrawable myGrad4 = (GradientDrawable)moreFunction.getBackground();
+		GradientDrawable myGrad4 = (GradientDrawable)moreFunction.getBackground().mutate();
 		// The "more" tile takes its colors and visibility from modelBiz.version.more, not from
 		// homepage. Index 4 in onClick maps to it.
 		myGrad4.setColor(Color.parseColor(modelBiz.version.more.bgcolor));

@@ -265,29 +265,29 @@ public class HomeActivity_4 extends BaseHomeActivity implements
 		CircleImageView civ1 = (CircleImageView) findViewById(R.id.bnt1_img);
 		civ1.setImageResource(R.drawable.home_4_entre_icon01);
 		RelativeLayout rl = (RelativeLayout) findViewById(R.id.bnt1);
-		GradientDrawable drawable = (GradientDrawable) rl.getBackground();
+		GradientDrawable drawable = (GradientDrawable) rl.getBackground().mutate();
 		// Needs homepage to hold at least four entries. Color.parseColor throws
 		// IllegalArgumentException on a malformed color string.
 		drawable.setColor(Color.parseColor(homepage.get(0).bgcolor));
 		CircleImageView civ2 = (CircleImageView) findViewById(R.id.bnt2_img);
 		civ2.setImageResource(R.drawable.home_4_entre_icon02);
 		RelativeLayout rl2 = (RelativeLayout) findViewById(R.id.bnt2);
-		GradientDrawable drawable2 = (GradientDrawable) rl2.getBackground();
+		GradientDrawable drawable2 = (GradientDrawable) rl2.getBackground().mutate();
 		drawable2.setColor(Color.parseColor(homepage.get(1).bgcolor));
 		CircleImageView civ3 = (CircleImageView) findViewById(R.id.bnt3_img);
 		civ3.setImageResource(R.drawable.home_4_entre_icon03);
 		RelativeLayout rl3 = (RelativeLayout) findViewById(R.id.bnt3);
-		GradientDrawable drawable3 = (GradientDrawable) rl3.getBackground();
+		GradientDrawable drawable3 = (GradientDrawable) rl3.getBackground().mutate();
 		drawable3.setColor(Color.parseColor(homepage.get(2).bgcolor));
 		CircleImageView civ4 = (CircleImageView) findViewById(R.id.bnt4_img);
 		civ4.setImageResource(R.drawable.home_4_entre_icon04);
 		RelativeLayout rl4 = (RelativeLayout) findViewById(R.id.bnt4);
-		GradientDrawable drawable4 = (GradientDrawable) rl4.getBackground();
+		GradientDrawable drawable4 = (GradientDrawable) rl4.getBackground().mutate();
 		drawable4.setColor(Color.parseColor(homepage.get(3).bgcolor));
 		CircleImageView civ5 = (CircleImageView) findViewById(R.id.bnt5_img);
 		civ5.setImageResource(R.drawable.home_4_entre_icon05);
 		RelativeLayout rl5 = (RelativeLayout) findViewById(R.id.bnt5);
-		GradientDrawable drawable5 = (GradientDrawable) rl5.getBackground();
+		GradientDrawable drawable5 = (GradientDrawable) rl5.getBackground().mutate();
 		// The fifth button takes its style from modelBiz.version.more rather than from homepage.
 		drawable5.setColor(Color.parseColor(modelBiz.version.more.bgcolor));
 		btn1 = (LinearLayout) findViewById(R.id.bnt1_clickNode);

@@ -71,7 +71,7 @@ public class MyAdapter extends MyBaseAdapter<BaseHomeBean> {
 		if (meunItem != null) {
 			// This changes the background drawable that came with the inflated layout.
 			// Color.parseColor throws on an empty or malformed bgcolor.
-			GradientDrawable bgShape = (GradientDrawable) linearLayout.getBackground();
+			GradientDrawable bgShape = (GradientDrawable) linearLayout.getBackground().mutate();
 			bgShape.setColor(Color.parseColor(meunItem.bgcolor));
 			linearLayout.setBackgroundDrawable(bgShape);
 			circleImageView.setImageResource(getResIdForbg(position));

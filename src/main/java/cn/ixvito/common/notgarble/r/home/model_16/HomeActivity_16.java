@@ -55,7 +55,7 @@ public class HomeActivity_16 extends BaseHomeActivity implements
 		ImageView ivTab0 = (ImageView) findViewById(R.id.iv_tab0);
 		TextView tvTab0 = (TextView) findViewById(R.id.tv_tab0);
 		rl_title0.setOnClickListener(this);
-		((GradientDrawable) rl_title0.getBackground()).setColor(Color.parseColor(homepage.get(0).bgcolor));
+		((GradientDrawable) rl_title0.getBackground().mutate()).setColor(Color.parseColor(homepage.get(0).bgcolor));
 		iconBg0.setImageResource(R.drawable.tab_0_bg);
 		ivTab0.setBackgroundResource(R.drawable.v_1_tab_icon_1);
 		tvTab0.setText(homepage.get(0).title);
@@ -67,7 +67,7 @@ public class HomeActivity_16 extends BaseHomeActivity implements
 		TextView tvTab1 = (TextView) findViewById(R.id.tv_tab1);
 		CircleImageView iconBg1 = (CircleImageView) findViewById(R.id.iconBg1);
 		rl_title1.setOnClickListener(this);
-		((GradientDrawable) rl_title1.getBackground()).setColor(Color.parseColor(homepage.get(1).bgcolor));
+		((GradientDrawable) rl_title1.getBackground().mutate()).setColor(Color.parseColor(homepage.get(1).bgcolor));
 		iconBg1.setImageResource(R.drawable.tab_1_bg);
 		ivTab1.setBackgroundResource(R.drawable.v_1_tab_icon_2);
 		tvTab1.setText(homepage.get(1).title);
@@ -78,7 +78,7 @@ public class HomeActivity_16 extends BaseHomeActivity implements
 		TextView tvTab2 = (TextView) findViewById(R.id.tv_tab2);
 		CircleImageView iconBg2 = (CircleImageView) findViewById(R.id.iconBg2);
 		rl_title2.setOnClickListener(this);
-		((GradientDrawable) rl_title2.getBackground()).setColor(Color.parseColor(homepage.get(2).bgcolor));
+		((GradientDrawable) rl_title2.getBackground().mutate()).setColor(Color.parseColor(homepage.get(2).bgcolor));
 		iconBg2.setImageResource(R.drawable.tab_2_bg);
 		ivTab2.setBackgroundResource(R.drawable.v_1_tab_icon_3);
 		tvTab2.setText(homepage.get(2).title);
@@ -89,7 +89,7 @@ public class HomeActivity_16 extends BaseHomeActivity implements
 		TextView tvTab3 = (TextView) findViewById(R.id.tv_tab3);
 		CircleImageView iconBg3 = (CircleImageView) findViewById(R.id.iconBg3);
 		rl_title3.setOnClickListener(this);
-		((GradientDrawable) rl_title3.getBackground()).setColor(Color.parseColor(homepage.get(3).bgcolor));
+		((GradientDrawable) rl_title3.getBackground().mutate()).setColor(Color.parseColor(homepage.get(3).bgcolor));
 		iconBg3.setImageResource(R.drawable.tab_3_bg);
 		ivTab3.setBackgroundResource(R.drawable.v_1_tab_icon_4);
 		tvTab3.setText(homepage.get(3).title);
@@ -100,7 +100,7 @@ public class HomeActivity_16 extends BaseHomeActivity implements
 		TextView tvTab4 = (TextView) findViewById(R.id.tv_tab4);
 		CircleImageView iconBg4 = (CircleImageView) findViewById(R.id.iconBg4);
 		rl_title4.setOnClickListener(this);
-		((GradientDrawable) rl_title4.getBackground()).setColor(Color.parseColor(homepage.get(4).bgcolor));
+		((GradientDrawable) rl_title4.getBackground().mutate()).setColor(Color.parseColor(homepage.get(4).bgcolor));
 		iconBg4.setImageResource(R.drawable.tab_4_bg);
 		ivTab4.setBackgroundResource(R.drawable.v_1_tab_icon_5);
 		tvTab4.setText(homepage.get(4).title);
@@ -117,7 +117,7 @@ public class HomeActivity_16 extends BaseHomeActivity implements
 		ivTab5.setBackgroundResource(R.drawable.v_1_tab_icon_6);
 		tvTab5.setText(getString(R.string.more));
 		tvTab5.setTextColor(Color.parseColor(modelBiz.version.more.fontcolor));
-		((GradientDrawable) rl_title5.getBackground()).setColor(Color.parseColor(modelBiz.version.more.bgcolor));
+		((GradientDrawable) rl_title5.getBackground().mutate()).setColor(Color.parseColor(modelBiz.version.more.bgcolor));
 
 		
 		// Only the exact string "hide" hides an icon or a label. Any other value, including null,

@@ -78,7 +78,7 @@ public class HomeActivity_17 extends BaseHomeActivity implements
 		TextView tv_title1 = (TextView) findViewById(R.id.tv_home_17_01);
 		tv_title1.setText(homepage.get(0).title);
 		tv_title1.setTextColor(Color.parseColor(homepage.get(0).fontcolor));
-		((GradientDrawable) ll_container1.getBackground()).setColor(Color.parseColor(homepage.get(0).bgcolor));
+		((GradientDrawable) ll_container1.getBackground().mutate()).setColor(Color.parseColor(homepage.get(0).bgcolor));
 		// The background image is looked up by name, so index 0 resolves to drawable "m_bg1".
 		ll_container1.setImageResource(getResIdForbg(0));
 
@@ -88,7 +88,7 @@ public class HomeActivity_17 extends BaseHomeActivity implements
 		TextView tv_title2 = (TextView) findViewById(R.id.tv_content2);
 		tv_title2.setText(homepage.get(1).title);
 		tv_title2.setTextColor(Color.parseColor(homepage.get(1).fontcolor));
-		((GradientDrawable) ll_container2.getBackground()).setColor(Color.parseColor(homepage.get(1).bgcolor));
+		((GradientDrawable) ll_container2.getBackground().mutate()).setColor(Color.parseColor(homepage.get(1).bgcolor));
 		ll_container2.setImageResource(getResIdForbg(1));
 
 		RelativeLayout ll_title3 = (RelativeLayout) findViewById(R.id.ll_title3);
@@ -97,7 +97,7 @@ public class HomeActivity_17 extends BaseHomeActivity implements
 		TextView tv_title3 = (TextView) findViewById(R.id.tv_content3);
 		tv_title3.setText(homepage.get(2).title);
 		tv_title3.setTextColor(Color.parseColor(homepage.get(2).fontcolor));
-		((GradientDrawable) ll_container3.getBackground()).setColor(Color.parseColor(homepage.get(2).bgcolor));
+		((GradientDrawable) ll_container3.getBackground().mutate()).setColor(Color.parseColor(homepage.get(2).bgcolor));
 		ll_container3.setImageResource(getResIdForbg(2));
 
 		RelativeLayout ll_title4 = (RelativeLayout) findViewById(R.id.ll_title4);
@@ -106,7 +106,7 @@ public class HomeActivity_17 extends BaseHomeActivity implements
 		TextView tv_title4 = (TextView) findViewById(R.id.tv_content4);
 		tv_title4.setText(homepage.get(3).title);
 		tv_title4.setTextColor(Color.parseColor(homepage.get(3).fontcolor));
-		((GradientDrawable) ll_container4.getBackground()).setColor(Color.parseColor(homepage.get(3).bgcolor));
+		((GradientDrawable) ll_container4.getBackground().mutate()).setColor(Color.parseColor(homepage.get(3).bgcolor));
 		ll_container4.setImageResource(getResIdForbg(3));
 
 		RelativeLayout ll_title5 = (RelativeLayout) findViewById(R.id.ll_title5);
@@ -115,7 +115,7 @@ public class HomeActivity_17 extends BaseHomeActivity implements
 		TextView tv_title5 = (TextView) findViewById(R.id.tv_content5);
 		tv_title5.setText(homepage.get(4).title);
 		tv_title5.setTextColor(Color.parseColor(homepage.get(4).fontcolor));
-		((GradientDrawable) ll_container5.getBackground()).setColor(Color.parseColor(homepage.get(4).bgcolor));
+		((GradientDrawable) ll_container5.getBackground().mutate()).setColor(Color.parseColor(homepage.get(4).bgcolor));
 		ll_container5.setImageResource(getResIdForbg(4));
 
 		RelativeLayout ll_title6 = (RelativeLayout) findViewById(R.id.ll_title6);
@@ -123,7 +123,7 @@ public class HomeActivity_17 extends BaseHomeActivity implements
 		RoundedImageView ll_container6 = (RoundedImageView) findViewById(R.id.ll_container6);
 		TextView tv_title6 = (TextView) findViewById(R.id.tv_content6);
 		tv_title6.setTextColor(Color.parseColor(modelBiz.version.more.fontcolor));
-		((GradientDrawable) ll_container6.getBackground()).setColor(Color.parseColor(modelBiz.version.more.bgcolor));
+		((GradientDrawable) ll_container6.getBackground().mutate()).setColor(Color.parseColor(modelBiz.version.more.bgcolor));
 		// Index 5 resolves to "m_bg6". There is no title text here, so the sixth tile shows
 		// whatever text the layout gives it.
 		ll_container6.setImageResource(getResIdForbg(5));
@@ -273,7 +273,7 @@ public class HomeActivity_17 extends BaseHomeActivity implements
 			holder.iv_home_17_gvitem.setBackgroundResource(getResId(position));
 			holder.tv_home_17.setText(homepage.get(position).title);
 			holder.tv_home_17.setTextColor(Color.parseColor(homepage.get(position).fontcolor));
-			((GradientDrawable) holder.ll_home_17_item.getBackground()).setColor(Color.parseColor(homepage.get(position).bgcolor));
+			((GradientDrawable) holder.ll_home_17_item.getBackground().mutate()).setColor(Color.parseColor(homepage.get(position).bgcolor));
 			holder.ll_home_17_container.setImageResource(getResIdForbg(position));
 			// These branches only hide or show views and never restore the defaults, so a recycled
 			// cell can keep the visibility set for an earlier position.

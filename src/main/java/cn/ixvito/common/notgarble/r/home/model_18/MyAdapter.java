@@ -67,7 +67,7 @@ public class MyAdapter extends MyBaseAdapter<BaseHomeBean> {
 
 	private void setData(ViewHolder holder, int position) {
 		BaseHomeBean item = mList.get(position);
-		((GradientDrawable) holder.itemBgLayout.getBackground())
+		((GradientDrawable) holder.itemBgLayout.getBackground().mutate())
 			.setColor(Color.parseColor(item.bgcolor));
 		// Image names are numbered from 1, so position 0 uses "m_bg1" and "m_icon1". If no
 		// resource has that name, getIdentifier returns 0.

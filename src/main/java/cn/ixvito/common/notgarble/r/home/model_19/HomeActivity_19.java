@@ -214,22 +214,22 @@ public class HomeActivity_19 extends BaseHomeActivity implements View.OnClickLis
 		home_19_tv_6.setTextColor(Color.parseColor(icon6.fontcolor));
 		
 		//设置背景颜色
-		GradientDrawable gd1 = (GradientDrawable) home_19_view_1.getBackground();
+		GradientDrawable gd1 = (GradientDrawable) home_19_view_1.getBackground().mutate();
 		gd1.setColor(Color.parseColor(icon1.bgcolor));
 		
-		GradientDrawable gd2 = (GradientDrawable) home_19_view_2.getBackground();
+		GradientDrawable gd2 = (GradientDrawable) home_19_view_2.getBackground().mutate();
 		gd2.setColor(Color.parseColor(icon2.bgcolor));
 		
-		GradientDrawable gd3 = (GradientDrawable) home_19_view_3.getBackground();
+		GradientDrawable gd3 = (GradientDrawable) home_19_view_3.getBackground().mutate();
 		gd3.setColor(Color.parseColor(icon3.bgcolor));
 		
-		GradientDrawable gd4 = (GradientDrawable) home_19_view_4.getBackground();
+		GradientDrawable gd4 = (GradientDrawable) home_19_view_4.getBackground().mutate();
 		gd4.setColor(Color.parseColor(icon4.bgcolor));
 		
-		GradientDrawable gd5 = (GradientDrawable) home_19_view_5.getBackground();
+		GradientDrawable gd5 = (GradientDrawable) home_19_view_5.getBackground().mutate();
 		gd5.setColor(Color.parseColor(icon5.bgcolor));
 		
-		GradientDrawable gd6 = (GradientDrawable) home_19_view_6.getBackground();
+		GradientDrawable gd6 = (GradientDrawable) home_19_view_6.getBackground().mutate();
 		gd6.setColor(Color.parseColor(icon6.bgcolor));
 		
 		//设置模块文字的显示与隐藏

@@ -114,12 +114,12 @@ public class HomeListAdapter21 extends MyBaseAdapter<BaseHomeBean> {
 			holder.rightIconImage.setImageResource(getResourceId("m_icon" + (position + 1)));
 			
 			//背景颜色
-			GradientDrawable gradientDrawableLeft = (GradientDrawable) holder.leftRoundLL.getBackground();
+			GradientDrawable gradientDrawableLeft = (GradientDrawable) holder.leftRoundLL.getBackground().mutate();
 			// bgcolor must be a colour string that Color.parseColor accepts. Otherwise it throws
 			// IllegalArgumentException. The background must also be a GradientDrawable for the
 			// cast to succeed.
 			gradientDrawableLeft.setColor(Color.parseColor(bean.bgcolor));
-			GradientDrawable gradientDrawableRight = (GradientDrawable) holder.rightRoundLL.getBackground();
+			GradientDrawable gradientDrawableRight = (GradientDrawable) holder.rightRoundLL.getBackground().mutate();
 			gradientDrawableRight.setColor(Color.parseColor(bean.bgcolor));
 			//模块名称
 			if (position > 0 && position < mList.size()) {/**第一个有显示过了*/

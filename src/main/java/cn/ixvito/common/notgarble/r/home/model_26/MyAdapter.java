@@ -33,7 +33,7 @@ public class MyAdapter extends BaseAdapter {
 		HomeIcon homeIcon = mlist.get(position);
 		vh.moduleImage.setImageResource(getResIdForLinearLayou2(position));
 		GradientDrawable myGrad = (GradientDrawable) vh.moduleBg
-				.getBackground();
+				.getBackground().mutate();
 		// Assumes the item layout's background is a GradientDrawable; each color string must be
 		// parseable or parseColor throws.
 		myGrad.setColor(Color.parseColor(homeIcon.bgcolor));
