@@ -61,7 +61,7 @@ public class Home15GridAdapter extends MyBaseAdapter<BaseHomeBean> {
 		
 		v2.home_15_title.setTextColor(Color.parseColor(baseHomeBean.fontcolor));
 		v2.bImageView.setImageResource(getResId(position));
-		GradientDrawable gd = (GradientDrawable) v2.ll_home_15_item.getBackground();
+		GradientDrawable gd = (GradientDrawable) v2.ll_home_15_item.getBackground().mutate();
 		String color = baseHomeBean.bgcolor;
 		// A nine-character color such as "#AARRGGBB" loses characters 1 and 2, the alpha pair,
 		// giving "#RRGGBB" with full opacity.
