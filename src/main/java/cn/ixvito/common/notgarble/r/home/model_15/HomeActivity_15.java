@@ -262,12 +262,14 @@ public class HomeActivity_15 extends BaseHomeActivity implements OnClickListener
 	private void showPopup(View v) {
 		View contentView = View.inflate(this, R.layout.popupwindow_home12,
 				null);
-		// This alpha is replaced on the next line by the alpha taken from the colour of the second
-		// home entry. It needs at least two entries and a colour string that starts with "#AA".
+		// This alpha is replaced by the alpha taken from the colour of the second home entry when
+		// there are at least two entries and that colour has the "#AARRGGBB" form.
 		contentView.getBackground().setAlpha(200);
-		// alpha taken from the "AA" part of the "#AARRGGBB" color
-		long value = Long.parseLong(homepage.get(1).bgcolor.substring(1, 3), 16);
-		contentView.getBackground().setAlpha((int) value);
+		if (homepage.size() > 1 && homepage.get(1).bgcolor.length() == 9) {
+			// alpha taken from the "AA" part of the "#AARRGGBB" color
+			long value = Long.parseLong(homepage.get(1).bgcolor.substring(1, 3), 16);
+			contentView.getBackground().setAlpha((int) value);
+		}
 		initPopupLayout(contentView);
 		mPopupWindow = new PopupWindow(contentView, LayoutParams.MATCH_PARENT,
 				LayoutParams.MATCH_PARENT, true);
