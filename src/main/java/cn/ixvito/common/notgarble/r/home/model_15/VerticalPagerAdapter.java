@@ -42,10 +42,11 @@ public class VerticalPagerAdapter extends PagerAdapter {
 	}
 
 	/**
-	 * Pages are never removed from the container. Each call to instantiateItem adds a new view.
+	 * A destroyed page is removed from the container. Each call to instantiateItem adds a new view.
 	 */
 	@Override
 	public void destroyItem(View view, int position, Object arg2) {
+		((VerticalViewPager) view).removeView((View) arg2);
 	}
 
 	@Override
