@@ -168,6 +168,12 @@ public class HomeActivity_17 extends BaseHomeActivity implements
 			}
 			carHomePicture.setImageUrls(list);
 			carHomePicture.startScroll();
+			carHomePicture.setImageListener(new ImageListener() {
+				@Override
+				public void imageClick(int position, List<String> datas) {
+					startModelActivity(carHomePages, position);
+				}
+			});
 		}
 	}
 
@@ -317,7 +323,7 @@ public class HomeActivity_17 extends BaseHomeActivity implements
 
 	/**
 	 * Same placeholder and tap-to-retry as the other template. It replaces the listener set in
-	 * initAdvertisingView2D, and a later successful setData does not put that listener back.
+	 * initAdvertisingView2D until a later successful setData sets the page listener again.
 	 */
 	protected void setNoData() {
 		List<String> data = new ArrayList<String>();
