@@ -133,6 +133,12 @@ public class HomeActivity_18 extends BaseHomeActivity implements View.OnClickLis
 	final void setData(CarHomePageResult result){
 		if (result.homePages != null) {
 			carHomePages= result.homePages;
+			carHomePicture.setImageListener(new ImageListener() {
+				@Override
+				public void imageClick(int position, List<String> pictureUrl) {
+					startModelActivity(carHomePages, position);
+				}
+			});
 			list = new ArrayList<String>();
 			for (CarHomePage homePage : result.homePages) {
 				list.add(homePage.url);
@@ -219,7 +225,7 @@ public class HomeActivity_18 extends BaseHomeActivity implements View.OnClickLis
 
     /**
      * On failure, the banner shows one placeholder image, and tapping it repeats the request. This
-     * listener replaces the one set in initAdvertisingView2D until the activity is recreated.
+     * listener replaces the one set in initAdvertisingView2D until a later request succeeds.
      */
     protected void setNoData() {
         List<String> list = new ArrayList<String>();
