@@ -37,6 +37,7 @@ public class MyAdapter extends MyBaseAdapter<BaseHomeBean> {
 		ImageView iconIV;
 		TextView titleTV;
 		CircleImageView iconBgIV;
+		ViewGroup.LayoutParams iconLp, titleLp;
 	}
 
 	@Override
@@ -49,6 +50,8 @@ public class MyAdapter extends MyBaseAdapter<BaseHomeBean> {
 			holder.iconBgIV = (CircleImageView) convertView.findViewById(R.id.icon_bg_iv);
 			holder.iconIV = (ImageView) convertView.findViewById(R.id.icon_iv);
 			holder.titleTV = (TextView) convertView.findViewById(R.id.title_tv);
+			holder.iconLp = holder.iconIV.getLayoutParams();
+			holder.titleLp = holder.titleTV.getLayoutParams();
 			convertView.setTag(holder);
 		} else {
 			holder = (ViewHolder) convertView.getTag();
@@ -76,6 +79,11 @@ public class MyAdapter extends MyBaseAdapter<BaseHomeBean> {
 		holder.titleTV.setTextColor(Color.parseColor(item.fontcolor));
 		holder.titleTV.setText(item.title);
 		
+		holder.iconIV.setVisibility(View.VISIBLE);
+		holder.titleTV.setVisibility(View.VISIBLE);
+		holder.iconIV.setLayoutParams(holder.iconLp);
+		holder.titleTV.setLayoutParams(holder.titleLp);
+
 		//处理图标显示
 		if ("hide".equals(item.micondisplay)) {
 			holder.iconIV.setVisibility(View.GONE);
