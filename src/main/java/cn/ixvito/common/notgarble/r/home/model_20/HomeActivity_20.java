@@ -141,6 +141,12 @@ public class HomeActivity_20 extends BaseHomeActivity implements OnClickListener
 			}
 			carHomePicture.setImageUrls(list);
 			carHomePicture.startScroll();
+			carHomePicture.setImageListener(new ImageListener() {
+				@Override
+				public void imageClick(int position, List<String> data) {
+					startModelActivity(carHomePages, position);
+				}
+			});
 		}
 	}
 	private void setListener() {
@@ -277,7 +283,7 @@ public class HomeActivity_20 extends BaseHomeActivity implements OnClickListener
 	
 	/**
 	 * Shows one placeholder picture and makes a tap retry the request. The retry listener stays in
-	 * place until setData succeeds, and setData does not restore the page-opening listener.
+	 * place until setData receives a list, which restores the page-opening listener.
 	 */
 	protected void setNoData() {
 		List<String> list = new ArrayList<String>();
