@@ -148,6 +148,12 @@ public class HomeActivity_21 extends BaseHomeActivity implements OnItemClickList
 			}
 			carHomePicture.setImageUrls(list);
 			carHomePicture.startScroll();
+			carHomePicture.setImageListener(new ImageListener() {
+				@Override
+				public void imageClick(int index, List<String> data) {
+					startModelActivity(carHomePages, index);
+				}
+			});
 		}
 	}
 
@@ -220,7 +226,7 @@ public class HomeActivity_21 extends BaseHomeActivity implements OnItemClickList
 	};
 	/**
 	 * Shows one placeholder picture and makes a tap retry the request. This listener replaces the
-	 * page-opening one, and setData does not put that one back.
+	 * page-opening one, and setData puts that one back.
 	 */
 	protected void setNoData() {
 		List<String> list = new ArrayList<String>();
