@@ -146,8 +146,8 @@ public class HomeActivity_22 extends BaseHomeActivity implements OnClickListener
 		HomeIcon item4 = homepage.get(3);
 		
 		// With more than 5 icons, the fifth tile shows the version's "more" entry. With exactly 5,
-		// it is built from the fifth icon. With 4 or fewer, item5 stays null and the item5.bgcolor
-		// read below throws a NullPointerException.
+		// it is built from the fifth icon. With 4 or fewer, item5 stays null and the fifth tile
+		// is hidden.
 		ModelMore item5 = null;
 		if(size>5){
 			isMore=true;
@@ -162,12 +162,16 @@ public class HomeActivity_22 extends BaseHomeActivity implements OnClickListener
 			item5.layout=icon.layout;
 			item5.fontdisplay=icon.fontdisplay;
 			item5.micondisplay=icon.micondisplay;
+		}else{
+			m2108_round_ll5.setVisibility(View.GONE);
 		}
 		m2108_round_ll1.setBackgroundColor(Color.parseColor(item1.bgcolor));
 		m2108_round_ll2.setBackgroundColor(Color.parseColor(item2.bgcolor));
 		m2108_round_ll3.setBackgroundColor(Color.parseColor(item3.bgcolor));
 		m2108_round_ll4.setBackgroundColor(Color.parseColor(item4.bgcolor));
-		m2108_round_ll5.setBackgroundColor(Color.parseColor(item5.bgcolor));
+		if(item5!=null){
+			m2108_round_ll5.setBackgroundColor(Color.parseColor(item5.bgcolor));
+		}
 		
 		m2108_item1.setBackgroundResource(R.drawable.m2108_item1_select);
 		m2108_item2.setBackgroundResource(R.drawable.m2108_item2_select);
@@ -179,13 +183,17 @@ public class HomeActivity_22 extends BaseHomeActivity implements OnClickListener
 		m2108_tv2.setText(item2.title);
 		m2108_tv3.setText(item3.title);
 		m2108_tv4.setText(item4.title);
-		m2108_tv5.setText(item5.name);
+		if(item5!=null){
+			m2108_tv5.setText(item5.name);
+		}
 		
 		m2108_tv1.setTextColor(Color.parseColor(item1.fontcolor));
 		m2108_tv2.setTextColor(Color.parseColor(item2.fontcolor));
 		m2108_tv3.setTextColor(Color.parseColor(item3.fontcolor));
 		m2108_tv4.setTextColor(Color.parseColor(item4.fontcolor));
-		m2108_tv5.setTextColor(Color.parseColor(item5.fontcolor));
+		if(item5!=null){
+			m2108_tv5.setTextColor(Color.parseColor(item5.fontcolor));
+		}
 		
 		// Hiding either the text or the icon centres the remaining content in its tile.
 		if("hide".equals(item1.fontdisplay)){
@@ -204,7 +212,7 @@ public class HomeActivity_22 extends BaseHomeActivity implements OnClickListener
 			m2108_tv4.setVisibility(View.GONE);
 			m2108_item4.setGravity(Gravity.CENTER);
 		}
-		if("hide".equals(item5.fontdisplay)){
+		if(item5!=null&&"hide".equals(item5.fontdisplay)){
 			m2108_tv5.setVisibility(View.GONE);
 			m2108_item5.setGravity(Gravity.CENTER);
 		}
@@ -225,7 +233,7 @@ public class HomeActivity_22 extends BaseHomeActivity implements OnClickListener
 			m2108_iv4.setVisibility(View.GONE);
 			m2108_item4.setGravity(Gravity.CENTER);
 		}
-		if("hide".equals(item5.micondisplay)){
+		if(item5!=null&&"hide".equals(item5.micondisplay)){
 			m2108_iv5.setVisibility(View.GONE);
 			m2108_item5.setGravity(Gravity.CENTER);
 		}
@@ -252,7 +260,7 @@ public class HomeActivity_22 extends BaseHomeActivity implements OnClickListener
 			layoutParams.topMargin=padding;
 			m2108_tv4.setLayoutParams(layoutParams);
 		}
-		if("show".equals(item5.fontdisplay)&&"show".equals(item5.micondisplay)){
+		if(item5!=null&&"show".equals(item5.fontdisplay)&&"show".equals(item5.micondisplay)){
 			LayoutParams layoutParams = new LayoutParams(LayoutParams.WRAP_CONTENT, LayoutParams.WRAP_CONTENT);
 			layoutParams.topMargin=padding;
 			m2108_tv5.setLayoutParams(layoutParams);
