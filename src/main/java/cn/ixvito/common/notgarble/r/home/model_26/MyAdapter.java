@@ -49,13 +49,17 @@ public class MyAdapter extends BaseAdapter {
 		} else {
 			vh.moduleTitle.setText(cMoreTitle);
 		}
-		// Views are reused, but the visibility and gravity set by "hide" are never reset, so they
-		// can carry over to a recycled item.
+		// Views are reused, so the visibility and gravity set by "hide" are reset for every item.
 		if ("hide".equals(homeIcon.fontdisplay))
 			vh.moduleTitle.setVisibility(View.GONE);
+		else
+			vh.moduleTitle.setVisibility(View.VISIBLE);
 		if ("hide".equals(homeIcon.micondisplay)) {
 			vh.moduleIcon.setVisibility(View.GONE);
 			vh.moduleTitle.setGravity(Gravity.CENTER);
+		} else {
+			vh.moduleIcon.setVisibility(View.VISIBLE);
+			vh.moduleTitle.setGravity(vh.titleGravity);
 		}
 	}
 
@@ -108,6 +112,7 @@ public class MyAdapter extends BaseAdapter {
 					.findViewById(R.id.home_layout26_gr_item_bg);
 			vh.moduleTitle = (TextView) convertView
 					.findViewById(R.id.home_layout26_gr_item_text);
+			vh.titleGravity = vh.moduleTitle.getGravity();
 			convertView.setTag(vh);
 		} else {
 			vh = (ViewHolder) convertView.getTag();
@@ -126,5 +131,6 @@ public class MyAdapter extends BaseAdapter {
 		LinearLayout moduleBg;
 		ImageView moduleIcon;
 		TextView moduleTitle;
+		int titleGravity;
 	}
 }
