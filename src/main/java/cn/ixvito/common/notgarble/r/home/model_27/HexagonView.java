@@ -33,8 +33,9 @@ public class HexagonView extends View {
 	@Override
 	protected void onDraw(Canvas canvas) {
 		super.onDraw(canvas);
-		// The path is never reset, so each draw appends another hexagon to mPath; a path set
-		// through setPath also gets these points added.
+		// The path is reset on each draw and rebuilt from the current size; a path set
+		// through setPath is cleared and refilled with these points.
+		mPath.reset();
 		mPath.moveTo(getWidth(), getHeight() * 1 / 4);
 		mPath.lineTo(getWidth() * 1 / 2, 0);
 		mPath.lineTo(0, getHeight() * 1 / 4);
