@@ -227,19 +227,19 @@ public class HomeActivity_28 extends BaseDecorateHomeActivity implements
 			// "#RRGGBB", or it throws. The round view's background must be a GradientDrawable for
 			// the cast to succeed.
 			mTitleTV_1.setBackgroundColor(Color.parseColor(h1.bgcolor));
-			((GradientDrawable) mTitleRoundView_1.getBackground())
+			((GradientDrawable) mTitleRoundView_1.getBackground().mutate())
 					.setColor(Color.parseColor(h1.bgcolor));
 			mTitleTV_2.setBackgroundColor(Color.parseColor(h2.bgcolor));
-			((GradientDrawable) mTitleRoundView_2.getBackground())
+			((GradientDrawable) mTitleRoundView_2.getBackground().mutate())
 					.setColor(Color.parseColor(h2.bgcolor));
 			mTitleTV_3.setBackgroundColor(Color.parseColor(h3.bgcolor));
-			((GradientDrawable) mTitleRoundView_3.getBackground())
+			((GradientDrawable) mTitleRoundView_3.getBackground().mutate())
 					.setColor(Color.parseColor(h3.bgcolor));
 			mTitleTV_4.setBackgroundColor(Color.parseColor(h4.bgcolor));
-			((GradientDrawable) mTitleRoundView_4.getBackground())
+			((GradientDrawable) mTitleRoundView_4.getBackground().mutate())
 					.setColor(Color.parseColor(h4.bgcolor));
 			mTitleTV_5.setBackgroundColor(Color.parseColor(m.bgcolor));
-			((GradientDrawable) mTitleRoundView_5.getBackground())
+			((GradientDrawable) mTitleRoundView_5.getBackground().mutate())
 					.setColor(Color.parseColor(m.bgcolor));
 
 			mIconImage_1.setImageResource(R.drawable.home_icon_28_1);
