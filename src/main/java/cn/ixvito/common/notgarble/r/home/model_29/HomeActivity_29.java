@@ -285,8 +285,9 @@ public class HomeActivity_29 extends BaseHomeActivity implements
 	 */
 	protected void setData(CarHomePageResult _resp) {
 		carHomePages = _resp.homePages;
-		// mList is the field and is only appended to, so another successful response adds its URLs
-		// after the earlier ones.
+		// mList is the field and is cleared first, so another successful response replaces the
+		// earlier URLs.
+		mList.clear();
 		for (int i = 0; i < carHomePages.size(); i++) {
 			mList.add(carHomePages.get(i).url);
 		}

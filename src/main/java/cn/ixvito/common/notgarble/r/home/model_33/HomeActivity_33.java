@@ -291,6 +291,7 @@ public class HomeActivity_33 extends BaseHomeActivity implements View.OnClickLis
 	protected void setData(CarHomePageResult result) {
 		carHomePages = result.homePages;
 		// 广告轮播，有数据再设置
+		mList.clear();
 		for (int i = 0; i < carHomePages.size(); i++) {
 			mList.add(carHomePages.get(i).url);
 		}
