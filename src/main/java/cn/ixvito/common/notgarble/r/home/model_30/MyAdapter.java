@@ -126,7 +126,7 @@ public class MyAdapter extends BaseAdapter {
 		Holder holder;
 		// The Holder caches child views on the recycled row so findViewById runs only once per
 		// inflated view.
-		if (convertView == null) {
+		if (convertView == null || !(convertView.getTag() instanceof Holder)) {
 			convertView = View.inflate(mContext, R.layout.home_30, null);
 			holder = new Holder();
 			holder.home_30_leftiv = (ImageView) convertView
@@ -185,6 +185,11 @@ public class MyAdapter extends BaseAdapter {
 
 		holder.home_30_leftiv.setLayoutParams(tvparams);
 		holder.home_30_righttv.setLayoutParams(tvparams);
+		home_30_ll_holder.setVisibility(View.VISIBLE);
+		holder.home_30_leftiv.setVisibility(View.VISIBLE);
+		holder.home_30_lefttv.setVisibility(View.VISIBLE);
+		holder.home_30_rightiv.setVisibility(View.VISIBLE);
+		holder.home_30_righttv.setVisibility(View.VISIBLE);
 		// Even position that is not the last slot: the mlist item goes left, the user-defined tile
 		// goes right. Color.parseColor throws IllegalArgumentException on a malformed bgcolor or
 		// fontcolor.
