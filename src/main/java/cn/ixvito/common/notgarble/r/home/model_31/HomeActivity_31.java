@@ -60,7 +60,7 @@ public class HomeActivity_31 extends BaseHomeActivity implements
 		carHomePicture.setDotLocation(2);
 		carHomePicture.setDotBg(0);
 		// Until setNoData runs, a banner tap opens the page behind the tapped entry. setNoData
-		// replaces this listener with a retry listener, and only a new activity restores it.
+		// replaces this listener with a retry listener, and setData restores it.
 		carHomePicture.setImageListener(new ImageListener() {
 			@Override
 			public void imageClick(int clickPos, List<String> imageUrls) {
@@ -316,6 +316,12 @@ public class HomeActivity_31 extends BaseHomeActivity implements
 			}
 			carHomePicture.setImageUrls(list);
 			carHomePicture.startScroll();
+			carHomePicture.setImageListener(new ImageListener() {
+				@Override
+				public void imageClick(int clickPos, List<String> imageUrls) {
+					startModelActivity(carHomePages, clickPos);
+				}
+			});
 		}
 	}
 
