@@ -56,8 +56,7 @@ public class HomeActivity_32 extends BaseHomeActivity implements
 		carHomePicture.setBackgroundResource(modelBiz.getAppBg());
 		carHomePicture.setDotLocation(2);
 		carHomePicture.setDotBg(0);
-		// setNoData replaces this listener with a retry listener, and only a new activity restores
-		// it.
+		// setNoData replaces this listener with a retry listener, and setData restores it.
 		carHomePicture.setImageListener(new ImageListener() {
 			@Override
 			public void imageClick(int clickPos, List<String> imageUrls) {
@@ -299,6 +298,12 @@ public class HomeActivity_32 extends BaseHomeActivity implements
 			}
 			carHomePicture.setImageUrls(list);
 			carHomePicture.startScroll();
+			carHomePicture.setImageListener(new ImageListener() {
+				@Override
+				public void imageClick(int clickPos, List<String> imageUrls) {
+					startModelActivity(carHomePages, clickPos);
+				}
+			});
 		}
 	}
 
