@@ -84,9 +84,13 @@ public class HomeActivity_37 extends BaseDecorateHomeActivity
 		
 		initModelTwo();
 		
-		initModelThree();
+		if (size > 2) {
+			initModelThree();
+		}
 		
-		initModelFour();
+		if (size > 3) {
+			initModelFour();
+		}
 		
 		// More than five entries turns block five into a "more" entry; exactly five shows the
 		// fifth item; four or fewer hide the unused blocks.
