@@ -102,7 +102,7 @@ public class HomeActivity_41 extends BaseDecorateHomeActivity implements
 	
 	final void setData(CarHomePageResult bean)
 	{
-		if (bean.homePages != null)
+		if (bean.homePages != null && !bean.homePages.isEmpty())
 		{
 			carHomePages = bean.homePages;
 			List<String> images = new ArrayList<String>();
