@@ -37,10 +37,13 @@ public class List_1_Adapter extends MyBaseAdapter<ModuleData>{
 		holder.itemtitle.setText(mList.get(position).title);
 		holder.content.setText(mList.get(position).content);
 		
-		// Only the first URL is shown; with no URLs a recycled row keeps the image of its previous
-		// item.
+		// Only the first URL is shown; with no URLs the image is hidden so a recycled row does not
+		// show the image of its previous item.
 		if(mList.get(position).urls != null && mList.get(position).urls.size()>0){
+			holder.image.setVisibility(View.VISIBLE);
 			holder.image.setURL_M(mList.get(position).urls.get(0));
+		}else {
+			holder.image.setVisibility(View.INVISIBLE);
 		}
 		
 		return convertView;

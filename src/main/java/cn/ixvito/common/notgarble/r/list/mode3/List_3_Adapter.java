@@ -151,10 +151,15 @@ public class List_3_Adapter extends BaseAdapter{
 			holdView.itemtitle2.setText(modulelist2.title);
 			if (modulelist2.urls != null && modulelist2.urls.size() > 0) {
 				holdView.image2.setURL_S(modulelist2.urls.get(0));
+			} else {
+				// An empty URL is set so a recycled row does not keep an earlier item's image.
+				holdView.image2.setURL_S("");
 			}
 		}
 		if (modulelist1.urls != null && modulelist1.urls.size() > 0) {
 			holdView.image.setURL_S(modulelist1.urls.get(0));
+		} else {
+			holdView.image.setURL_S("");
 		}
 		// isShow only records rows that have a right item; a row not in it hides holdView.view.
 		if (isShow.size() > 0) {
