@@ -146,8 +146,10 @@ public class List_3_Activity extends BaseListActivity {
 		}
 		// Each page is appended to both this.bean.moduleData and moduleList; only moduleList feeds
 		// the adapter.
-		this.bean.moduleData.addAll(bean.moduleData);	
-		moduleList.addAll(bean.moduleData);
+		if(bean.moduleData!=null){
+			this.bean.moduleData.addAll(bean.moduleData);	
+			moduleList.addAll(bean.moduleData);
+		}
 		// A new adapter is built on every page, so setSelection below repositions the list after
 		// setAdapter resets it to the top.
 		adapter = new List_3_Adapter(this, moduleList, homeIcon, modelBiz,handler);
