@@ -41,6 +41,7 @@ public class List_5_Activity extends BaseHttpActivity implements View.OnClickLis
 	List<ModuleData> moduleDataList;
 	private CommonDialog mCommonDialog;
 	private HomeIcon mOutHomeIcon;
+	private ModuleData mPendingCollectData;
 	private View mTitleLayout;
 	/**
 	 * fillAfter keeps the view at endY after the 500 ms slide instead of snapping back to its
@@ -82,18 +83,18 @@ public class List_5_Activity extends BaseHttpActivity implements View.OnClickLis
 	}
 	
 	/**
-	 * Flips the local flag without reading the response, so it assumes the reply belongs to the
-	 * page still in view when it arrives.
+	 * Flips the local flag without reading the response, on the item the request was sent for.
 	 */
 	private void paserCollectJson() {
-		ModuleData moduleData = moduleDataList.get(mViewPager.getCurrentItem());
+		ModuleData moduleData = mPendingCollectData != null ? mPendingCollectData : moduleDataList.get(mViewPager.getCurrentItem());
+		mPendingCollectData = null;
 		moduleData.isCollected = !moduleData.isCollected;
 		if(moduleData.isCollected) {
 			showToast(getResources().getString(R.string.collect_add_success));
 		} else {
 			showToast(getResources().getString(R.string.collect_remove_success));
 		}
-		showCollect(moduleData.isCollected);
+		updateCollectState(mViewPager.getCurrentItem());
 	}
 	
 	private void requestCollect() {
@@ -112,12 +113,14 @@ public class List_5_Activity extends BaseHttpActivity implements View.OnClickLis
 				mCommonDialog.setEnterButton(getString(R.string.confirm), new CommonDialogEnterListener() {
 					@Override
 					public void onClick(View v) {
+						mPendingCollectData = moduleData;
 						cancelCollect(moduleData.uuid);
 					}
 				});
 				mCommonDialog.show();
 			} else {
 				// mOutHomeIcon comes from the launching intent and must be non-null here.
+				mPendingCollectData = moduleData;
 				collect(moduleData.uuid, mOutHomeIcon.param,mOutHomeIcon.title,mOutHomeIcon.code);
 			}
 		}
