@@ -43,6 +43,7 @@ public class ProductDisplayFragment02 extends BaseHttpFragment {
     protected static final String TAG = ProductDisplayFragment02.class.getSimpleName();
     public static final String EXTRA_CATEGORY = "extra_category";
     public static final String EXTRA_DATA = "extra_data";
+    public static final String EXTRA_HOME_ICON = "extra_home_icon";
     FragmentAdapter adapter;
     private PullToRefreshGridView pullToRefreshGridView;
     int start = 0;
@@ -52,6 +53,9 @@ public class ProductDisplayFragment02 extends BaseHttpFragment {
     LookImage image;
     List<String> pic;
     private PicCategories eachCategory;
+
+    public ProductDisplayFragment02() {
+    }
 
     public ProductDisplayFragment02(HomeIcon homeIcon) {
         this.homeIcon = homeIcon;
@@ -107,6 +111,10 @@ public class ProductDisplayFragment02 extends BaseHttpFragment {
     protected int getCreateView() {
         Bundle args = getArguments();
         eachCategory = (PicCategories) args.getSerializable(EXTRA_CATEGORY);
+        // A fragment that the system re-creates through the no-argument constructor takes its
+        // home icon from the arguments.
+        if (homeIcon == null)
+            homeIcon = (HomeIcon) args.getSerializable(EXTRA_HOME_ICON);
         // Only the first tab receives preloaded pictures; other tabs get null here and load on
         // request.
         pic = (List<String>) args.getSerializable(EXTRA_DATA);
@@ -163,9 +171,10 @@ public class ProductDisplayFragment02 extends BaseHttpFragment {
 
                 image = new LookImage();
                 image.index = position;
-                // Passes the adapter's full list so the viewer can page through every loaded
-                // picture from the tapped index.
-                image.images = adapter.getList();
+                // Passes the full list of the adapter that the grid shows (a pull-down clears the
+                // field until its reply), so the viewer can page through every loaded picture
+                // from the tapped index.
+                image.images = ((FragmentAdapter) parent.getAdapter()).getList();
 
                 Intent intent = new Intent(getActivity(), LookImageActivity.class);
                 intent.putExtra("lookImage", image);

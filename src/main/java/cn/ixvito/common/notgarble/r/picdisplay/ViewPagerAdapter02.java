@@ -51,6 +51,7 @@ public class ViewPagerAdapter02 extends FragmentPagerAdapter {
 		}
 		args.putSerializable(ProductDisplayFragment02.EXTRA_CATEGORY,
 				eachCategory);
+		args.putSerializable(ProductDisplayFragment02.EXTRA_HOME_ICON, outHomeIcon);
 		Fragment fragment = new ProductDisplayFragment02(outHomeIcon);
 		fragment.setArguments(args);
 		return fragment;
