@@ -28,10 +28,12 @@ public class MsgListAdapter extends MyBaseAdapter<MessageLeaveList> {
 			holder.tv_productcenter_leavemsgdate.setText(leaveMessage.createDate);
 			holder.tv_productcenter_leavemsgtitle.setText(leaveMessage.content);
 			holder.tv_productcenter_leavemsgcontent.setText(leaveMessage.replyContent);
-			// The reply area is hidden when there is no reply but never made visible again, so a
-			// recycled row that was hidden stays hidden even when its new message has a reply.
+			// The reply area is hidden when there is no reply and shown otherwise, so a
+			// recycled row always matches the reply state of its new message.
 			if(TextUtils.isEmpty(leaveMessage.replyContent)){
 				holder.ll_replycontent.setVisibility(View.GONE);
+			} else {
+				holder.ll_replycontent.setVisibility(View.VISIBLE);
 		}
 	}
 	}
