@@ -623,9 +623,10 @@ public class ProductCenterDetailActivity extends BaseHttpTitleActivity {
 			@Override
 			public void onClick(View v) {
 
-				// Assumes showArea is set. When it is null the bar can still show if isShow is
-				// true, and this line would throw NullPointerException.
-				Uri uri = Uri.parse("tel:" + productList.showArea.callNumber);
+				// When showArea is null the bar can still show if isShow is true, so the dialer
+				// then opens with no number.
+				String number = productList.showArea != null ? productList.showArea.callNumber : "";
+				Uri uri = Uri.parse("tel:" + number);
 				Intent intent = new Intent(Intent.ACTION_DIAL, uri);
 				startActivity(intent);
 
