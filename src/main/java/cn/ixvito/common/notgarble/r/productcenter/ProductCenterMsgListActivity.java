@@ -109,12 +109,15 @@ public class ProductCenterMsgListActivity extends BaseHttpTitleActivity{
 	protected void onSuccess(String t, int code) {
 		try {
 			MessageLeaveListResult result = GsonUtils.getBean(t, MessageLeaveListResult.class);
-			if (result == null) {return;}
+			if (result == null) {mMsgListView.onRefreshFinish(); return;}
 			if (result.isSuccess()) {
 				setData(result);
+			} else {
+				mMsgListView.onRefreshFinish();
 			}
 		} catch (Exception e) {
 			e.printStackTrace();
+			mMsgListView.onRefreshFinish();
 		}
 	}
 
