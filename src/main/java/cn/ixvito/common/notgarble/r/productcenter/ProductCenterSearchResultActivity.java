@@ -79,7 +79,8 @@ public class ProductCenterSearchResultActivity extends BaseHttpTitleActivity {
 			public void onItemClick(AdapterView<?> parent, View v, int position, long id) {
 				Intent intent = new Intent(ProductCenterSearchResultActivity.this, ProductCenterDetailActivity.class);
 				Bundle bundle = new Bundle();
-				bundle.putSerializable("ItemProductData", (Serializable) adapter.getList().get(position));
+				// The grid's own adapter: a pull-down clears the field while the old items stay shown.
+				bundle.putSerializable("ItemProductData", (Serializable) parent.getItemAtPosition(position));
 				bundle.putSerializable(ProductCenterDetailActivity.CLICKPOSITION, position);
 				intent.putExtras(bundle);
 				startActivity(intent);
