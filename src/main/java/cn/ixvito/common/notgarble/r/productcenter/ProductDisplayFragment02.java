@@ -45,6 +45,10 @@ public class ProductDisplayFragment02 extends BaseHttpFragment {
 	boolean isShowLoading = true;
 	boolean isMore = false;
 
+	public ProductDisplayFragment02() {
+		super();
+	}
+
 	public ProductDisplayFragment02(HomeIcon outHomeIcon) {
 		super();
 		this.outHomeIcon = outHomeIcon;
@@ -95,7 +99,8 @@ public class ProductDisplayFragment02 extends BaseHttpFragment {
 			public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
 				Intent intent = new Intent(getActivity(), ProductCenterDetailActivity.class);
 				Bundle bundle = new Bundle();
-				bundle.putSerializable("ItemProductData", (Serializable) adapter.getList().get(position));
+				// The grid's own adapter: a pull-down clears the field while the old items stay shown.
+				bundle.putSerializable("ItemProductData", (Serializable) parent.getItemAtPosition(position));
 				bundle.putSerializable(ProductCenterDetailActivity.CLICKPOSITION, position);
 				intent.putExtras(bundle);
 				startActivity(intent);
