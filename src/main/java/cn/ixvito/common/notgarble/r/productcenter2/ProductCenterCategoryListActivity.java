@@ -170,10 +170,11 @@ public class ProductCenterCategoryListActivity extends BaseHttpTitleActivity {
 				intent.setClass(ProductCenterCategoryListActivity.this,
 						ProductCenterDetailActivity.class);
 				Bundle bundle = new Bundle();
-				// The cast relies on the adapter list holding Serializable items in grid order, so
+				// The cast relies on the list of the adapter that the grid shows (a pull-down
+				// clears the field until its reply) holding Serializable items in grid order, so
 				// the position maps straight to an item.
-				bundle.putSerializable("ItemProductData", (Serializable) adapter
-						.getList().get(position));
+				bundle.putSerializable("ItemProductData", (Serializable) arg0
+						.getItemAtPosition(position));
 				bundle.putSerializable(ProductCenterDetailActivity.CLICKPOSITION, position);
 				intent.putExtras(bundle);
 				startActivity(intent);

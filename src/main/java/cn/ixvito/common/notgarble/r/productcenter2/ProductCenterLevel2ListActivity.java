@@ -144,10 +144,11 @@ public class ProductCenterLevel2ListActivity extends
 				intent.setClass(ProductCenterLevel2ListActivity.this,
 						ProductCenterDetailActivity.class);
 				Bundle bundle = new Bundle();
-				// The position indexes the adapter's own list, so the detail screen gets exactly
-				// the tapped item.
-				bundle.putSerializable("ItemProductData", (Serializable) adapter
-						.getList().get(position));
+				// The position indexes the list of the adapter that the grid shows (a pull-down
+				// clears the field until its reply), so the detail screen gets exactly the tapped
+				// item.
+				bundle.putSerializable("ItemProductData", (Serializable) arg0
+						.getItemAtPosition(position));
 				bundle.putSerializable(ProductCenterDetailActivity.CLICKPOSITION, position);
 				intent.putExtras(bundle);
 				startActivity(intent);
