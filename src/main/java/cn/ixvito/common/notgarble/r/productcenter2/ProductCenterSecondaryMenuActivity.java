@@ -107,7 +107,7 @@ public class ProductCenterSecondaryMenuActivity extends BaseHttpTitleActivity{
      */
     private void setListMarginRight() {
         //判断第一条二级是否有三级，如果有的话则就推移，没有的就正常显示
-        if(level2List.get(0).children == null || level2List.get(0).children.size() == 0){
+        if(level2List.size() == 0 || level2List.get(0).children == null || level2List.get(0).children.size() == 0){
             //设置二级没有三级肯定不会出现三级
             RelativeLayout.LayoutParams params = new RelativeLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT, LinearLayout.LayoutParams.WRAP_CONTENT);
             params.addRule(RelativeLayout.BELOW,R.id.rl_title);
