@@ -41,7 +41,7 @@ public class ProCenExpandListAdapter extends BaseExpandableListAdapter{
 	
 	/**
 	 * Copies each group's children reference into a parallel list, so childrenList index i always
-	 * matches groupList index i. A null children list here makes later child lookups throw.
+	 * matches groupList index i. A null children list here gives its group no child rows.
 	 */
 	private void initChildData() {
 		if(groupList != null) {
@@ -96,7 +96,7 @@ public class ProCenExpandListAdapter extends BaseExpandableListAdapter{
 	@Override
 	public int getChildrenCount(int groupPosition) {
 		// two children are shown per row
-		return childrenList != null ? 
+		return childrenList != null && childrenList.get(groupPosition) != null ? 
 					childrenList.get(groupPosition).size() % 2 == 0 ? 
 							childrenList.get(groupPosition).size() / 2 : childrenList.get(groupPosition).size() / 2 + 1 : 
 								0;
