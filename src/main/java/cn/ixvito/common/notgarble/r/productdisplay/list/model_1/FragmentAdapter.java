@@ -58,8 +58,8 @@ public class FragmentAdapter extends MyBaseAdapter<RichData> {
             holder = (Holder) convertView.getTag();
         }
 
-        // A new listener is added on every getView call, including recycled views, so listeners
-        // pile up on reused rows. Each one squares both images once, on the first frame, using the
+        // A new listener is added on every getView call, including recycled views, and removes
+        // itself after use. Each one squares both images once, on the first frame, using the
         // first image's width.
         holder.image1.getViewTreeObserver().addOnPreDrawListener(new ViewTreeObserver.OnPreDrawListener() {
 
@@ -81,6 +81,7 @@ public class FragmentAdapter extends MyBaseAdapter<RichData> {
                     holder.image2.setLayoutParams(layoutParams2);
 
                     first = false;
+                    holder.image1.getViewTreeObserver().removeOnPreDrawListener(this);
                 }
                 return true;
             }
