@@ -20,7 +20,8 @@ import org.json.JSONObject;
 
 @SuppressLint("ValidFragment")
 public class ProductDisplayFragment01 extends BaseHttpFragment {
-    public static final String EXTRA_CATEGORY = "extra_category", EXTRA_DATA = "extra_data";
+    public static final String EXTRA_CATEGORY = "extra_category", EXTRA_DATA = "extra_data",
+            EXTRA_HOME_ICON = "extra_home_icon";
     private RichCategory mOutRichCategory;
     List<RichData> mOutRichDatas;
     private RefreshListView listView;
@@ -32,6 +33,9 @@ public class ProductDisplayFragment01 extends BaseHttpFragment {
 
     // 模块父类的数据
     private HomeIcon outHomeIcon;
+
+    public ProductDisplayFragment01() {
+    }
 
     @SuppressLint("ValidFragment")
     public ProductDisplayFragment01(HomeIcon outHomeIcon) {
@@ -45,6 +49,11 @@ public class ProductDisplayFragment01 extends BaseHttpFragment {
         // also gets preloaded data.
         mOutRichCategory = (RichCategory) bundle.getSerializable(EXTRA_CATEGORY);
         mOutRichDatas = (List<RichData>) bundle.getSerializable(EXTRA_DATA);
+        // A fragment that the system re-creates through the no-argument constructor takes the
+        // home icon from the arguments.
+        if (outHomeIcon == null) {
+            outHomeIcon = (HomeIcon) bundle.getSerializable(EXTRA_HOME_ICON);
+        }
         return R.layout.product_display_fragment01;
     }
 
@@ -148,8 +157,8 @@ public class ProductDisplayFragment01 extends BaseHttpFragment {
             try {
                 jo.put("start", start);
                 jo.put("limit", limit);
-                // outHomeIcon comes from the constructor, so a fragment that the system re-creates
-                // with no arguments has it null and throws here.
+                // outHomeIcon comes from the constructor or, for a fragment that the system
+                // re-creates, from the arguments.
                 jo.put("moduleUUID", outHomeIcon.param);
                 jo.put("layoutCode", outHomeIcon.layout);
                 jo.put("categoryUUID", mOutRichCategory.uuid);

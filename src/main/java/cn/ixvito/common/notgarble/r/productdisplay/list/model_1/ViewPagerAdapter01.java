@@ -43,6 +43,7 @@ public class ViewPagerAdapter01 extends FragmentPagerAdapter {
         Fragment fragment = new ProductDisplayFragment01(outHomeIcon);
         Bundle bundle=new Bundle();
         bundle.putSerializable(ProductDisplayFragment01.EXTRA_CATEGORY, richCategory);
+        bundle.putSerializable(ProductDisplayFragment01.EXTRA_HOME_ICON, outHomeIcon);
         // The first-page data from the list response belongs to the first category only; other
         // tabs load their own data.
         if(position==0) {
