@@ -31,9 +31,14 @@ public class ProductDisplayFragment02 extends BaseHttpFragment {
 	List<RichData> mOutRichDatas;
 	public static final String EXTRA_CATEGORY = "extra_category";
 	public static final String EXTRA_DATA = "extra_data";
+	public static final String EXTRA_HOME_ICON = "extra_home_icon";
 	int start = 0;
 	boolean isShowLoading = true;
 	boolean isMore = false;
+
+	public ProductDisplayFragment02() {
+		super();
+	}
 
 	@SuppressLint("ValidFragment")
 	public ProductDisplayFragment02(HomeIcon outHomeIcon) {
@@ -47,6 +52,11 @@ public class ProductDisplayFragment02 extends BaseHttpFragment {
 		Bundle bundle = getArguments();
 		mOutRichCategory = (RichCategory) bundle.getSerializable(EXTRA_CATEGORY);
 		mOutRichDatas = (List<RichData>) bundle.getSerializable(EXTRA_DATA);
+		// A fragment that the system re-creates through the no-argument constructor takes the
+		// home icon from the arguments.
+		if (outHomeIcon == null) {
+			outHomeIcon = (HomeIcon) bundle.getSerializable(EXTRA_HOME_ICON);
+		}
 		return R.layout.fragment_productdisplay_list_02;
 	}
 

@@ -43,6 +43,7 @@ public class ViewPagerAdapter02 extends FragmentPagerAdapter {
 		Fragment fragment = new ProductDisplayFragment02(outHomeIcon);
 		Bundle data = new Bundle();
 		data.putSerializable(ProductDisplayFragment02.EXTRA_CATEGORY, category);
+		data.putSerializable(ProductDisplayFragment02.EXTRA_HOME_ICON, outHomeIcon);
 		// Only the first tab gets the already loaded items; the other tabs load their own category
 		// on their own.
 		if (position == 0) {
