@@ -67,6 +67,8 @@ public class ProductDisplayAdapter03 extends MyBaseAdapter<RichData>{
 									para.width = w;
 									holder.image.setLayoutParams(para);
 									needsLayout = false;
+									holder.image.getViewTreeObserver()
+											.removeOnPreDrawListener(this);
 								}
 								// Returning true lets this draw pass go ahead.
 								return true;
