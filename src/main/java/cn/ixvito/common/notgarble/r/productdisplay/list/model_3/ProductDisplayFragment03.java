@@ -125,6 +125,8 @@ public class ProductDisplayFragment03 extends BaseHttpFragment implements
 
 	@Override
 	protected void reLoad() {
+		start = 0;
+		mAdapter = null;
 		mIsShowLoading = true;
 		request();
 	}
