@@ -116,10 +116,10 @@ public class Message_1_Activity extends BaseMessageActivity {
 				if (bean.moduleData == null || bean.moduleData.size() < limit) {
 					message_listview.setMoreEnable(false);
 				}
-				// Because && binds tighter than ||, a null moduleData with isFresh false reaches
-				// size() and throws; the catch then swallows it.
+				// Because && binds tighter than ||, a null moduleData enables more loading only
+				// when isFresh is set.
 				if (isFresh && bean.moduleData == null
-						|| bean.moduleData.size() >= limit) {
+						|| bean.moduleData != null && bean.moduleData.size() >= limit) {
 					message_listview.setMoreEnable(true);
 				}
 				if (bean.showCaseUrls != null && bean.showCaseUrls.size() > 0) {
