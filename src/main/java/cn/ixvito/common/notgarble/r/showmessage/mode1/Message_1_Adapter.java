@@ -76,6 +76,7 @@ public class Message_1_Adapter extends MyBaseAdapter<MessageModuleData> {
 		String date = getData(time);
 		holder.message_time.setText(date);
 		if (module.urls != null && module.urls.size() > 0) {
+			holder.viewpage.setVisibility(View.VISIBLE);
 			holder.viewpage.setURL_S(module.urls.get(0));
 		} else {
 			holder.viewpage.setVisibility(View.GONE);
