@@ -78,7 +78,7 @@ public class Message_2_Fragment extends BaseHttpFragment {
 		advertisingView2D.setImageUrls(bean.showCaseUrls);
 		advertisingView2D.setDotLocation(2);
 		advertisingView2D.startScroll();
-		if (null != bean.showCaseUrls && bean.showCaseUrls.size() > 0) {
+		if (adapter == null && null != bean.showCaseUrls && bean.showCaseUrls.size() > 0) {
 			listview.addHeaderView(advertisingView2D);
 		}
 
