@@ -72,6 +72,7 @@ public class Message_4_Adapter extends MyBaseAdapter<MessageModuleData> {
         String time = getData(module.publishDate);
         h.message_time.setText(time);
         if (module.urls != null && module.urls.size() > 0) {
+            h.viewpage.setVisibility(View.VISIBLE);
             h.viewpage.setURL_S(module.urls.get(0));
         } else {
             h.viewpage.setVisibility(View.GONE);
