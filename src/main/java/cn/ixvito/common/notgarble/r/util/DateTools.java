@@ -17,7 +17,7 @@ public class DateTools {
 	private static String format = "yyyy-MM-dd kk:mm:ss";
 
 	static {
-		mDateFormat = new SimpleDateFormat(format);
+		mDateFormat = new SimpleDateFormat("yyyy-MM-dd HH:mm:ss");
 	}
 	public static String EPShowTime(String date){
 		if(TextUtils.isEmpty(date)){
@@ -170,8 +170,11 @@ public class DateTools {
 				//设置日期字符串转为Date类型
 				newDate = mDateFormat.parse(date2);
 			} catch (ParseException e) {
-				//如果转型失败，用Date(String)解析
-				newDate = new Date(date2);
+				//如果转型失败，先按日期格式解析，再用Date(String)解析
+				newDate = parse(date2, "yyyy-MM-dd");
+				if (newDate == null) {
+					newDate = new Date(date2);
+				}
 				e.printStackTrace();
 			}
 		}
@@ -181,6 +184,9 @@ public class DateTools {
 			cmDate = mDateFormat.parse(date1);
 		} catch (ParseException e) {
 			e.printStackTrace();
+		}
+		if (cmDate == null) {
+			cmDate = parse(date1, "yyyy-MM-dd");
 		}
 		if (cmDate == null) {
 			cmDate = new Date(date1);
