@@ -86,6 +86,7 @@ public class DownLoadFileUtil {
 		protected Integer doInBackground(String... params) {
 			int dwonloadState = 1;
 			int len = 0;
+			boolean streamEnded = false;
 			try {
 				URL url = new URL(util.stringUrl);
 				URLConnection urlconn = url.openConnection();
@@ -103,11 +104,14 @@ public class DownLoadFileUtil {
 					int read = inputStream.read(buf);
 					// 流已结束
 					if (read == -1) {
+						streamEnded = true;
 						break;
 					}
 					len = len + read;
-					int progress = (int) (((float) len / fileLength) * 100);
-					publishProgress(progress);
+					if (fileLength > 0) {
+						int progress = (int) (((float) len / fileLength) * 100);
+						publishProgress(progress);
+					}
 					FOS.write(buf, 0, read);
 					if (len == fileLength) {
 						run = false;
@@ -119,7 +123,7 @@ public class DownLoadFileUtil {
 				if (inputStream != null) {
 					inputStream.close();
 				}
-				if (fileLength == len) {
+				if (fileLength == len || (fileLength < 0 && streamEnded)) {
 					dwonloadState = 0;
 				} else {
 					dwonloadState = 1;
