@@ -1,6 +1,8 @@
 package cn.ixvito.common.notgarble.r.util;
 
 import java.text.DecimalFormat;
+import java.text.DecimalFormatSymbols;
+import java.util.Locale;
 
 /**
  * format utils
@@ -16,7 +18,7 @@ public class FormatUtils {
      * @return
      */
     public static int formatPercent(float str) {
-        DecimalFormat df = new DecimalFormat("0.00");
+        DecimalFormat df = new DecimalFormat("0.00", new DecimalFormatSymbols(Locale.US));
         float result = Float.parseFloat(df.format(str));
 
         return (int) (result * 100);
