@@ -302,11 +302,21 @@ public class ImageUtil {
      */
     public static Bitmap getLoacalBitmap(final String url) {
         Bitmap bitmap = null;
+        FileInputStream fis = null;
         try {
-            // The stream is not closed here.
-            bitmap = BitmapFactory.decodeStream(new FileInputStream(url));
+            // The stream is closed once decoding ends.
+            fis = new FileInputStream(url);
+            bitmap = BitmapFactory.decodeStream(fis);
         } catch (final FileNotFoundException e) {
             e.printStackTrace();
+        } finally {
+            if (fis != null) {
+                try {
+                    fis.close();
+                } catch (final IOException e) {
+                    // Do nothing
+                }
+            }
         }
         return bitmap;
     }
@@ -531,10 +541,18 @@ public class ImageUtil {
         final BitmapFactory.Options options = new BitmapFactory.Options();
         options.inJustDecodeBounds = true;
         final int MODE = ParcelFileDescriptor.MODE_READ_ONLY;
-        // The descriptor opened here is not closed here.
+        // The descriptor opened here is closed once the bounds are read.
         final ParcelFileDescriptor pfd = ParcelFileDescriptor.open(img, MODE);
-        final FileDescriptor fd = pfd.getFileDescriptor();
-        BitmapFactory.decodeFileDescriptor(fd, null, options);
+        try {
+            final FileDescriptor fd = pfd.getFileDescriptor();
+            BitmapFactory.decodeFileDescriptor(fd, null, options);
+        } finally {
+            try {
+                pfd.close();
+            } catch (final IOException e) {
+                // Do nothing
+            }
+        }
         if (options.mCancel || options.outWidth == -1 || options.outHeight == -1) {
             return false;
         }
