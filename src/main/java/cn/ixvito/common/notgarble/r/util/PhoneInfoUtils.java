@@ -70,14 +70,13 @@ public class PhoneInfoUtils {
     }
 
     public static int dip2px(Context context, float f) {
-        // Adds 0.5 to the density itself rather than rounding the product: at density 2.0, 10 dip
-        // gives (2.5 * 10) = 25, not 20.
-        return (int) ((context.getResources().getDisplayMetrics().density + 0.5F) * f);
+        // Rounds the product to the nearest pixel: at density 2.0, 10 dip gives 20.
+        return (int) (context.getResources().getDisplayMetrics().density * f + 0.5F);
     }
 
     public static int px2dip(Context context, float f) {
-        // Divides by density + 0.5, mirroring dip2px: at density 2.0, 25 px gives 10.
-        return (int) (f / (0.5F + context.getResources().getDisplayMetrics().density));
+        // Divides by density and rounds, mirroring dip2px: at density 2.0, 20 px gives 10.
+        return (int) (f / context.getResources().getDisplayMetrics().density + 0.5F);
     }
 
     /**
