@@ -710,7 +710,7 @@ public class PersonalHomepageActivity extends BaseHttpTitleActivity {
 			}
 
 		});
-		pw.showAtLocation(contentView, Gravity.CENTER, 0, 0);
+		pw.showAtLocation(getWindow().getDecorView(), Gravity.CENTER, 0, 0);
 	}
 
 	/**

@@ -1,6 +1,7 @@
 package cn.ixvito.common.notgarble.r.util;
 
 import cn.norbelor.service.xhzm.R;
+import android.app.Activity;
 import android.content.Context;
 import android.view.Gravity;
 import android.view.KeyEvent;
@@ -174,7 +175,7 @@ public class SelectImagePPW implements OnClickListener {
 	public void show() {
 		// Calling show while already visible does nothing.
 		if (!popupWindow.isShowing()) {
-			popupWindow.showAtLocation(this.view, Gravity.CENTER_HORIZONTAL
+			popupWindow.showAtLocation(((Activity) context).getWindow().getDecorView(), Gravity.CENTER_HORIZONTAL
 					| Gravity.CENTER_VERTICAL, 0, 0);
 		}
 	}
@@ -182,7 +183,7 @@ public class SelectImagePPW implements OnClickListener {
 	public void show(int flag) {
 		this.flag = flag;
 		if (!popupWindow.isShowing()) {
-			popupWindow.showAtLocation(this.view, Gravity.CENTER_HORIZONTAL
+			popupWindow.showAtLocation(((Activity) context).getWindow().getDecorView(), Gravity.CENTER_HORIZONTAL
 					| Gravity.CENTER_VERTICAL, 0, 0);
 		}
 	}
