@@ -136,8 +136,8 @@ public class BImageView extends ImageView {
 		final BitmapFactory.Options options = new BitmapFactory.Options();
 		options.inJustDecodeBounds = true;
 		BitmapFactory.decodeFile(pathName, options);
-		// Records the full source size before sampling. getImageShowCencer centres using these
-		// values, so they describe the original image and not the decoded bitmap.
+		// Records the full source size before sampling. setImageBitmap later replaces these
+		// values with the size of the bitmap actually shown, which getImageShowCencer centres.
 		bHeight = options.outHeight;
 		bWidth = options.outWidth;
 		// 计算缩放比例, 得到缩放时取的像素数
@@ -332,6 +332,10 @@ public class BImageView extends ImageView {
 			bm = ImageUtil.getRoundedCornerBitmap(bm);
 		}
 		super.setImageBitmap(bm);
+		if (bm != null) {
+			bWidth = bm.getWidth();
+			bHeight = bm.getHeight();
+		}
 		mMatrix = new Matrix();
 		mMatrix = getImageShowCencer();
 		// Element [0] of the matrix parameters is taken as the initial scale that
@@ -520,12 +524,15 @@ public class BImageView extends ImageView {
 			}
 			}catch(Exception e){
 				Logger.e(BImageView.TAG, e);
+				if (outputStream != null) {
+					file.delete();
+				}
 			}finally{
 				StreamUtil.release(null, outputStream);
 			}
 			try{
-			// Decodes the freshly written cache file. If the download failed, whatever file exists
-			// at that point is tried instead.
+			// Decodes the freshly written cache file. A download that failed while writing has
+			// deleted its partial file above, so no truncated file is decoded.
 			if (file != null && file.exists()) {// 缓存存在
 				bitmap = decodeFile(file.getAbsolutePath());
 			}
