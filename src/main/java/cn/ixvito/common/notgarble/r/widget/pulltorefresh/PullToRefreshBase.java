@@ -138,9 +138,11 @@ public abstract class PullToRefreshBase<T extends View> extends LinearLayout {
 			if (diff > mTouchSlop && mMode.permitsPullFromStart() && isReadyForPullStart()) {
 				mIsBeingDragged = true;
 				mCurrentMode = Mode.PULL_FROM_START;
+				mInitialY = ev.getY();
 			} else if (diff < -mTouchSlop && mMode.permitsPullFromEnd() && isReadyForPullEnd()) {
 				mIsBeingDragged = true;
 				mCurrentMode = Mode.PULL_FROM_END;
+				mInitialY = ev.getY();
 			}
 			break;
 		case MotionEvent.ACTION_UP:
