@@ -171,7 +171,8 @@ public class MyHorizontalScrollView extends HorizontalScrollView  implements Rad
 			// Direction depends on the default position fixed in setData, not on the current one.
 			if (selectPostion>0) {
 				
-				animation = new TranslateAnimation(-o2.getLeft(), -o1.getLeft(), 0, 0);
+				int defLeft = group.getChildAt(selectPostion).getLeft();
+				animation = new TranslateAnimation(o1.getLeft()-defLeft, o2.getLeft()-defLeft, 0, 0);
 			}else {
 				animation = new TranslateAnimation(o1.getLeft(), o2.getLeft(), 0, 0);
 			}
