@@ -54,7 +54,7 @@ public class CustomFormActivity extends BaseRichTextActivity {
         @Override
         public void sureButtonCallBack(String labels, String alls, int type) {
             // labels is expected as "year-month-day", optionally followed by " H:MM:SS". For
-            // example, "2020-3-5 9:01:00" becomes "2020-03-05 09:30" and is shown as "2020.03.05
+            // example, "2020-3-5 9:30:00" becomes "2020-03-05 09:30" and is shown as "2020.03.05
             // 09:30".
             String[] itemDates = labels.split("-");
             String year = itemDates[0]; // 解析年份
@@ -69,12 +69,6 @@ public class CustomFormActivity extends BaseRichTextActivity {
                 // Dropping the last three characters removes the ":SS" seconds part.
                 String time = itemTimes[1].substring(0, itemTimes[1].length() - 3); // 解析时间
 
-                String check = time.substring(time.length() - 2, time.length());
-                // A minute value of "01" is rewritten to "30"; only the last two characters are
-                // checked, so a minute of "31" is unaffected.
-                if ("01".equals(check)) {
-                    time = time.substring(0, time.length() - 2) + "30";
-                }
                 String timeHour = time.split(":")[0];
                 String timeMin = time.split(":")[1];
 

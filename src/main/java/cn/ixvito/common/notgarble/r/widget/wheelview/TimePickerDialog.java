@@ -104,8 +104,8 @@ public class TimePickerDialog extends Dialog implements android.view.View.OnClic
 
 		if (hoursIsShow) {
 			setWheelView(wv_hours, new NumericWheelAdapter(0, 23), true, "", hours);
-			// Minutes can only be 00 or 30; the item index (0 or 1) is what onClick reads back as
-			// mins.
+			// Minutes can only be 00 or 30; onClick reads the item index (0 or 1) back as mins
+			// times 30.
 			ArrayWheelAdapter<String> arrayWheel = new ArrayWheelAdapter<String>(new String[] { "00", "30" });
 			wv_mins.setAdapter(arrayWheel);
 			wv_mins.setCyclic(true); 		
@@ -207,10 +207,10 @@ public class TimePickerDialog extends Dialog implements android.view.View.OnClic
 			int month = wv_month.getCurrentItem();
 			int day = wv_day.getCurrentItem();
 			int hours = wv_hours.getCurrentItem();
-			int mins = wv_mins.getCurrentItem();
+			int mins = wv_mins.getCurrentItem() * 30;
 			Calendar calendars = Calendar.getInstance();
 			// The day wheel index is zero-based, hence day + 1.
-			calendars.set(year, month, day + 1, hours + 1, mins);
+			calendars.set(year, month, day + 1, hours, mins);
 
 			String week = CommonUtil.getBigWeek(calendars.get(Calendar.DAY_OF_WEEK));
 			// Compares against the time the dialog was first shown, not the moment of the click.
