@@ -76,7 +76,7 @@ public class Center {
 			// visit.
 			for (int i = adminCenter.size()-1; i >=0; i--) {
 				CenterIcon cc =adminCenter.get(i);
-				if (buffer.toString().contains(cc.code)) {
+				if (("," + buffer.toString()).contains("," + cc.code + ",")) {
 					adminCenter.remove(i);
 				}
 			}
