@@ -24,7 +24,9 @@ public class EscapeUnescape {
 				tmp.append(Integer.toString(j, 16));
 			} else {
 				tmp.append("%u");
-				// Not padded, so a char below 0x1000 gives fewer than four hex digits after %u.
+				// Pads to four hex digits after %u, e.g. 0x5d0 becomes %u05d0.
+				if (j < 0x1000)
+					tmp.append("0");
 				tmp.append(Integer.toString(j, 16));
 			}
 		}
