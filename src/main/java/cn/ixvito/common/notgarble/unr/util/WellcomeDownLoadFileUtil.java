@@ -142,9 +142,11 @@ public class WellcomeDownLoadFileUtil {
 						break;
 					}
 					total += len;
-					int progress = (int) (((float) total / fileLength) * 100);
-					// 更新文件下载进度,值存放在progress中
-					publishProgress(progress);
+					if (fileLength > 0) {
+						int progress = (int) (((float) total / fileLength) * 100);
+						// 更新文件下载进度,值存放在progress中
+						publishProgress(progress);
+					}
 					// 写文件
 					out.write(buffer, 0, len);
 
@@ -160,7 +162,7 @@ public class WellcomeDownLoadFileUtil {
 					in.close();
 				}
 				
-				if (fileLength == total)
+				if (fileLength == total || (fileLength < 0 && len == -1))
 					tag = owner.DOWNLOAD_SUCCESS;
 			} catch (Exception e) {
 				e.printStackTrace();
