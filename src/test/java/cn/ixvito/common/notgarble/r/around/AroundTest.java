@@ -105,6 +105,16 @@ public class AroundTest {
 		assertTrue(around.aroundlist.isEmpty());
 	}
 
+	@Test
+	public void withOnlyTwoCategoriesItLooksForParkingAtOnce() throws Exception {
+		TestSupport.freshBackend().area("map").getAsJsonArray("around").remove(0);
+		PeripheryActivity around = openAround();
+		TestSupport.waitFor(() -> around.allPoiInfo != null);
+
+		assertEquals("停车场 1", around.allPoiInfo.get(0).name);
+		assertFalse(around.button3.isEnabled());
+	}
+
 	/** A tap on the place's marker: the stand-in map has no touch, so its listener is called. */
 	static void tapMarker(BaiduMap map, PoiInfo poi) throws Exception {
 		Field field = BaiduMap.class.getDeclaredField("markerClickListener");
