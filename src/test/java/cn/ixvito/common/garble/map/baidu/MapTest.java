@@ -112,6 +112,20 @@ public class MapTest {
 	}
 
 	@Test
+	public void aBranchTelEndingInACommaOffersItsNumber() throws Exception {
+		TestSupport.freshBackend().area("map").getAsJsonArray("branches").get(0).getAsJsonObject()
+				.addProperty("tel", "010-85881234,");
+		System.setProperty("baidu.location", "39.9000,116.3900");
+		BaiduMapActivity map = Robolectric.buildActivity(BaiduMapActivity.class).setup().get();
+		TestSupport.waitFor(() -> map.mapInfo != null);
+
+		map.onActivityResult(5000, Activity.RESULT_OK, new Intent().putExtra("position", "0"));
+		map.findViewById(R.id.bmapView).findViewById(R.id.phone_call_to_main).performClick();
+		assertEquals(View.VISIBLE, map.phoneLayout.getVisibility());
+		assertEquals("010-85881234", map.phoneOneView.getText().toString());
+	}
+
+	@Test
 	public void withoutALocationFixTheMapSaysSoAndAsksForNoBranches() throws Exception {
 		TestSupport.freshBackend();
 		System.setProperty("baidu.location", "");
