@@ -59,6 +59,16 @@ public class AboutTest {
 	}
 
 	@Test
+	public void smsTappedBeforeTheFirmLoadsOpensAnEmptyMessage() throws Exception {
+		TestSupport.freshBackend().stop();
+		Activity about = open("moduleabout");
+		about.findViewById(R.id.message_bt).performClick();
+		Intent sms = shadowOf(about).getNextStartedActivity();
+		assertEquals("smsto:", sms.getDataString());
+		assertEquals(null, sms.getStringExtra("sms_body"));
+	}
+
+	@Test
 	public void supportBuildsItsIntentsAndShowsItsAddressOnTheMap() throws Exception {
 		TestSupport.freshBackend();
 		Activity support = open("modulesupport");
