@@ -32,6 +32,7 @@ import cn.ixvito.common.notgarble.unr.bean.Friend;
 import cn.ixvito.common.notgarble.unr.bean.MyCarShow;
 import cn.norbelor.service.xhzm.R;
 
+import com.google.gson.JsonArray;
 import com.google.gson.JsonObject;
 
 import java.io.FileOutputStream;
@@ -85,6 +86,18 @@ public class CommunityTest {
 		BbsReply mine = adapter.getList().get(0);
 		assertEquals("同款车，开着很舒服", mine.replyContent);
 		assertEquals("赵女士", mine.createByName);
+	}
+
+	@Test
+	public void aReplyWithAColonIsStoredWhole() throws Exception {
+		Backend b = TestSupport.freshBackend();
+		ForumFragmentDetailActivity thread = openThread("13800000003");
+		JsonArray replies = b.data().getAsJsonObject("community").getAsJsonArray("replies");
+		int before = replies.size();
+		((EditText) thread.findViewById(R.id.send_comment_context)).setText("提车时间:周六上午");
+		thread.findViewById(R.id.send_comment).performClick();
+		TestSupport.waitFor(() -> replies.size() == before + 1);
+		assertEquals("提车时间:周六上午", replies.get(before).getAsJsonObject().get("replyContent").getAsString());
 	}
 
 	@Test
