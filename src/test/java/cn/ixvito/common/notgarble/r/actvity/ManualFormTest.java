@@ -28,6 +28,7 @@ import cn.ixvito.common.notgarble.r.fragment.LookByCarFragment;
 import cn.ixvito.common.notgarble.r.util.SharedPreferencesHelper;
 import cn.ixvito.common.notgarble.unr.bean.CanonArticle;
 import cn.ixvito.common.notgarble.unr.bean.CenterIcon;
+import cn.ixvito.common.notgarble.unr.bean.CustomFormItem;
 import cn.ixvito.common.notgarble.unr.bean.DBOnlineArticle;
 import cn.norbelor.service.xhzm.R;
 
@@ -168,6 +169,23 @@ public class ManualFormTest {
 		assertEquals(1, list.getExpandableListAdapter().getGroupCount());
 		assertTrue(((TextView) list.getExpandableListAdapter().getGroupView(0, false, null, list)
 				.findViewById(R.id.custom_form_group_title)).getText().toString().startsWith("维修预约 "));
+	}
+
+	@Test
+	public void aSingleChoiceChangedAfterAnUncheckReturnsOnlyTheNewOption() throws Exception {
+		CustomFormItem item = new CustomFormItem();
+		item.itemName = "服务项目";
+		item.itemType = "radio";
+		item.itemOptions = "保养,维修,钣喷";
+		CustomFormSelectionActivity selection = Robolectric.buildActivity(CustomFormSelectionActivity.class,
+				new Intent(RuntimeEnvironment.getApplication(), CustomFormSelectionActivity.class)
+						.putExtra("customFormItem", item)).setup().get();
+		LinearLayout options = (LinearLayout) selection.findViewById(R.id.activity_custom_form_selection_container);
+		options.getChildAt(1).performClick();
+		options.getChildAt(1).performClick();
+		options.getChildAt(0).performClick();
+		selection.findViewById(R.id.activity_custom_form_selection_button).performClick();
+		assertEquals("保养", shadowOf(selection).getResultIntent().getStringExtra("resultOption"));
 	}
 
 	@Test
