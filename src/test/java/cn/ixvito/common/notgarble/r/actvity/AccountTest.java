@@ -242,6 +242,24 @@ public class AccountTest {
 	}
 
 	@Test
+	public void myInfoLoadsAfterTheLoginItAsksForAndKeepsEditsOverAPause() throws Exception {
+		TestSupport.freshBackend();
+		ServiceApplication.getInstance().logout();
+		org.robolectric.android.controller.ActivityController<MyInfoActivity> screen =
+				Robolectric.buildActivity(MyInfoActivity.class).setup();
+		EditText name = (EditText) screen.get().findViewById(R.id.name);
+		waitFor(() -> shadowOf(screen.get()).peekNextStartedActivityForResult() != null);
+		logIn("13800000003", "123456");
+		screen.pause().resume();
+		waitFor(() -> name.length() > 0);
+		name.setText("赵敏");
+		screen.pause().resume();
+		// a reload would come back within this time and write the stored name over the edit
+		TestSupport.waitFor(() -> !"赵敏".equals(name.getText().toString()), 2000);
+		assertEquals("赵敏", name.getText().toString());
+	}
+
+	@Test
 	public void aUserOnlyCallWithoutSessionOpensTheLoginScreen() throws Exception {
 		TestSupport.freshBackend();
 		MyInfoForCarActivity info = Robolectric.buildActivity(MyInfoForCarActivity.class).setup().get();
