@@ -2,8 +2,10 @@ package cn.ixvito.common.notgarble.r.biz;
 
 import static org.junit.Assert.assertEquals;
 
+import cn.ixvito.common.notgarble.r.actvity.OrderActivity;
 import cn.ixvito.common.notgarble.r.home.model_02.HomeActivity_2;
 import cn.ixvito.common.notgarble.r.more.mode1.More_1_Activity;
+import cn.ixvito.common.notgarble.unr.bean.CenterIcon;
 import cn.ixvito.common.notgarble.unr.bean.HomeIcon;
 
 import java.util.List;
@@ -57,5 +59,16 @@ public class ModelBizTest {
 		assertEquals(icons.size() - (biz.version.homePage.maxCount - 1), more.size());
 		assertEquals(icons.get(biz.version.homePage.maxCount - 1), more.get(0));
 		assertEquals(0, biz.getMoreList(icons.subList(0, 4)).size());
+	}
+
+	@Test
+	public void bothOrderLayoutsOfTheCentreOpenTheOrders() {
+		ModelBiz biz = new ModelBiz(RuntimeEnvironment.getApplication());
+		CenterIcon icon = new CenterIcon();
+		icon.code = "modulecentermaterial";
+		for (String layout : new String[] { "modulecentermaterial_common", "modulecentermaterial_car" }) {
+			icon.layout = layout;
+			assertEquals(layout, OrderActivity.class, biz.getCenterDetailClass(icon));
+		}
 	}
 }
