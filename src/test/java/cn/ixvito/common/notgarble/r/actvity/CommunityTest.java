@@ -2,6 +2,7 @@ package cn.ixvito.common.notgarble.r.actvity;
 
 import static cn.ixvito.common.TestSupport.next;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -270,6 +271,8 @@ public class CommunityTest {
 		TestSupport.waitFor(() -> shows.getSupportFragmentManager().findFragmentById(R.id.friendcarshow_fragment_id) instanceof ShowFragment
 				&& grid(shows.getSupportFragmentManager().findFragmentById(R.id.friendcarshow_fragment_id)) != null);
 		android.widget.ListAdapter feed = grid(shows.getSupportFragmentManager().findFragmentById(R.id.friendcarshow_fragment_id));
+		// the feed takes the place of the people to follow, not a place on top of them
+		assertFalse(people.isAdded());
 		assertEquals(2, feed.getCount());
 		assertEquals("u-li", ((MyCarShow) feed.getItem(0)).mUUID);
 	}
