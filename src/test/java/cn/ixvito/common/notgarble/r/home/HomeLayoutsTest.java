@@ -37,6 +37,7 @@ import cn.ixvito.common.notgarble.unr.bean.HomeIcon;
 import cn.ixvito.common.notgarble.unr.bean.UserDefined;
 import cn.norbelor.service.xhzm.R;
 
+import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
 
 import java.io.File;
@@ -230,6 +231,27 @@ public class HomeLayoutsTest {
 			assertEquals(modelBiz.getHomePageClass(target).getName(), next.getComponent().getClassName());
 			assertEquals(target.param, ((HomeIcon) next.getSerializableExtra("homeIcon")).param);
 			assertEquals(target.param, ((CarHomePage) next.getSerializableExtra("carhomepage")).moduleTenantUUID);
+		}
+
+		/** A failed first banner request shows a placeholder whose tap retries; the pictures it brings open their pages. */
+		@Test
+		public void bannerTapAfterARetryOpensItsPage() {
+			JsonObject page = backend.data().getAsJsonObject("main").getAsJsonObject("homeBanners")
+					.getAsJsonArray("default").get(0).getAsJsonObject();
+			for (int n : new int[] { 5, 6, 11, 12, 13, 17, 18, 20, 21, 31, 32 }) {
+				JsonElement image = page.remove("image"); // the backend fails the banner request without it
+				modelBiz.version.homePage.layout = "layouthomepage" + n;
+				final Activity home = launchToHome();
+				TestSupport.waitFor(() -> bannerPages(home.getWindow().getDecorView()) == 1);
+				page.add("image", image);
+
+				bannerPager(home.getWindow().getDecorView()).getChildAt(0).performClick(); // the retry
+				TestSupport.waitFor(() -> bannerPages(home.getWindow().getDecorView()) == 3);
+				bannerPager(home.getWindow().getDecorView()).getChildAt(0).performClick();
+				Intent next = shadowOf(home).getNextStartedActivity();
+				assertNotNull("layout " + n + ": a banner tap opens nothing", next);
+				assertNotNull(next.getSerializableExtra("carhomepage"));
+			}
 		}
 
 		@Test
@@ -430,19 +452,25 @@ public class HomeLayoutsTest {
 
 	/** Pages of the first banner carousel in the tree, -1 when there is none. */
 	static int bannerPages(View view) {
+		ViewPager pager = bannerPager(view);
+		return pager == null ? -1 : pager.getAdapter().getCount();
+	}
+
+	/** The pager of the first banner carousel in the tree, null when there is none. */
+	static ViewPager bannerPager(View view) {
 		if (view instanceof AdvertisingView2D) {
-			return ((ViewPager) ((ViewGroup) view).getChildAt(0)).getAdapter().getCount();
+			return (ViewPager) ((ViewGroup) view).getChildAt(0);
 		}
 		if (view instanceof ViewGroup) {
 			ViewGroup group = (ViewGroup) view;
 			for (int i = 0; i < group.getChildCount(); i++) {
-				int pages = bannerPages(group.getChildAt(i));
-				if (pages >= 0) {
-					return pages;
+				ViewPager pager = bannerPager(group.getChildAt(i));
+				if (pager != null) {
+					return pager;
 				}
 			}
 		}
-		return -1;
+		return null;
 	}
 
 	/** Slips in the first commit's home code: layouts 25 and 36 from their tiles, 21's rows after scrolling. */
