@@ -514,6 +514,22 @@ public class HomeLayoutsTest {
 			assertEquals(icons.get(11).param, ((HomeIcon) next.getSerializableExtra("homeIcon")).param);
 		}
 
+		@Test
+		public void layouts22And37StartWithFourAndThreeIcons() {
+			while (icons.size() > 4) {
+				icons.remove(icons.size() - 1);
+			}
+			modelBiz.version.homePage.layout = "layouthomepage22";
+			Activity home = launchToHome();
+			assertEquals(icons.get(3).title, ((TextView) home.findViewById(R.id.m2108_tv4)).getText().toString());
+			assertTrue(!home.findViewById(R.id.m2108_round_ll5).isShown());
+
+			icons.remove(3);
+			modelBiz.version.homePage.layout = "layouthomepage37";
+			home = launchToHome();
+			assertTrue(!home.findViewById(R.id.home_37_title_4).isShown());
+		}
+
 		/** Each row holds a module's round icon on one side, the name of the module above on the other. */
 		@Test
 		public void layout21RowsOpenOnlyTheModuleOfTheirIconAfterScrolling() {
