@@ -37,6 +37,7 @@ import cn.ixvito.common.notgarble.unr.bean.HomeIcon;
 import cn.ixvito.common.notgarble.unr.bean.UserDefined;
 import cn.norbelor.service.xhzm.R;
 
+import com.google.gson.JsonArray;
 import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
 
@@ -477,12 +478,13 @@ public class HomeLayoutsTest {
 	@RunWith(RobolectricTestRunner.class)
 	public static class Slips {
 
+		private Backend backend;
 		private ModelBiz modelBiz;
 		private List<HomeIcon> icons;
 
 		@Before
 		public void model() throws Exception {
-			TestSupport.freshBackend();
+			backend = TestSupport.freshBackend();
 			modelBiz = ServiceApplication.getInstance().modelBiz;
 			icons = modelBiz.version.homePage.homepage;
 		}
@@ -528,6 +530,17 @@ public class HomeLayoutsTest {
 			modelBiz.version.homePage.layout = "layouthomepage37";
 			home = launchToHome();
 			assertTrue(!home.findViewById(R.id.home_37_title_4).isShown());
+		}
+
+		@Test
+		public void layout41StartsWithAnEmptyBannerList() {
+			backend.data().getAsJsonObject("main").getAsJsonObject("homeBanners").add("default", new JsonArray());
+			modelBiz.version.homePage.layout = "layouthomepage41";
+			modelBiz.version.homePage.maxCount = 6;
+			Activity home = launchToHome();
+			TestSupport.waitFor(() -> false, 1000); // the banner reply comes in this second
+			shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100)); // a layout pass
+			assertEquals("HomeActivity_41", home.getClass().getSimpleName());
 		}
 
 		/** Each row holds a module's round icon on one side, the name of the module above on the other. */
