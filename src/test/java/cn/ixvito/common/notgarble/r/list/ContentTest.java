@@ -218,6 +218,21 @@ public class ContentTest {
 		assertEquals(Arrays.asList("机床行业前三季度产量增长", "数控系统国产化进展", "新版安全标准实施", "智能制造示范项目公布"), titles);
 	}
 
+	@Test
+	public void infoList2KeepsOneBannerOverItsSecondPageAndATapOpensTheTappedItem() throws Exception {
+		TestSupport.freshBackend();
+		Message_2_Activity list = (Message_2_Activity) open("moduleinfolist", "layoutinfolist2", "m-news", "News");
+		TestSupport.waitFor(() -> tabList(list, 0) != null && count(tabList(list, 0)) == 10);
+		ListView lv = tabList(list, 0);
+		int headers = lv.getHeaderViewsCount();
+		lv.findViewById(R.id.footer_view).performClick();
+		TestSupport.waitFor(() -> count(lv) == 11);
+		assertEquals(headers, lv.getHeaderViewsCount());
+		lv.performItemClick(null, headers, 0);
+		Intent toDetail = shadowOf(list).getNextStartedActivity();
+		assertEquals("春季展会本周六开幕", ((MessageModuleData) toDetail.getSerializableExtra("moduleInfoDataResult")).title);
+	}
+
 	static ListView tabList(FragmentActivity a, int index) {
 		Fragment tab = a.getSupportFragmentManager().findFragmentByTag("android:switcher:" + R.id.category_pager + ":" + index);
 		return tab == null || tab.getView() == null ? null : (ListView) tab.getView().findViewById(R.id.message_listview2);
