@@ -32,6 +32,7 @@ import cn.ixvito.common.notgarble.r.video.VideoDetailActivity;
 import cn.ixvito.common.notgarble.r.videogroup.VideoListActivity;
 import cn.ixvito.common.notgarble.r.widget.pulltorefresh.PullToRefreshGridView;
 import cn.ixvito.common.notgarble.unr.bean.CarHomePage;
+import cn.ixvito.common.notgarble.unr.bean.HomeIcon;
 import cn.ixvito.common.notgarble.unr.bean.LookImage;
 import cn.ixvito.common.notgarble.unr.bean.MessageLeaveList;
 import cn.ixvito.common.notgarble.unr.bean.ProductList;
@@ -50,6 +51,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowToast;
 
@@ -250,6 +252,25 @@ public class ProductCenterTest {
 		LookImage image = (LookImage) look.getSerializableExtra("lookImage");
 		assertEquals(2, image.index);
 		assertTrue(image.images.get(2).endsWith("album-hall-3.png"));
+	}
+
+	@Test
+	public void aRecreatedPictureFlowLoadsItsSecondTabAgain() throws Exception {
+		TestSupport.freshBackend();
+		HomeIcon icon = new HomeIcon();
+		icon.code = "modulepictureflow";
+		icon.param = "m-album";
+		icon.title = "Album";
+		ActivityController<PicDisplayActivity> screen = Robolectric.buildActivity(PicDisplayActivity.class,
+				new Intent(RuntimeEnvironment.getApplication(), PicDisplayActivity.class).putExtra("homeIcon", icon)).setup();
+		TestSupport.waitFor(() -> ((ViewPager) screen.get().findViewById(R.id.viewPager)).getAdapter() != null);
+		((ViewPager) screen.get().findViewById(R.id.viewPager)).setCurrentItem(1);
+		TestSupport.waitFor(() -> tabGrid(screen.get(), 1) != null && tabGrid(screen.get(), 1).getAdapter() != null);
+
+		// as on a turn of the device: the system rebuilds the tabs and the second one asks for its pictures again
+		screen.recreate();
+		TestSupport.waitFor(() -> tabGrid(screen.get(), 1) != null && tabGrid(screen.get(), 1).getAdapter() != null);
+		assertEquals(2, tabGrid(screen.get(), 1).getAdapter().getCount());
 	}
 
 	@Test
