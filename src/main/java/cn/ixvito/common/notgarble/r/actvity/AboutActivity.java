@@ -2,6 +2,7 @@ package cn.ixvito.common.notgarble.r.actvity;
 
 import cn.norbelor.service.xhzm.R;
 import android.annotation.SuppressLint;
+import android.content.ActivityNotFoundException;
 import android.content.Intent;
 import android.net.Uri;
 import android.text.TextUtils;
@@ -332,10 +333,16 @@ public  class AboutActivity extends BaseHttpTitleActivity implements View.OnClic
 		case R.id.message_bt:
 			Intent intent2 = new Intent(Intent.ACTION_SENDTO);
 			intent2.setData(Uri.parse("smsto:" + mobilephone.getText().toString()));
-			// The SMS body is prefilled with the address from the parsed response, so bean must
-			// have been loaded before this button is used.
-			intent2.putExtra("sms_body", bean.address);
-			startActivity(intent2);
+			// The SMS body is prefilled with the address from the parsed response, once bean
+			// has been loaded.
+			if (bean != null) {
+				intent2.putExtra("sms_body", bean.address);
+			}
+			try {
+				startActivity(intent2);
+			} catch (ActivityNotFoundException e) {
+				e.printStackTrace();
+			}
 			break;
 		case R.id.tengxunweibo_bt:
 			if(StringUtils.isEmpty(tengxunweibo.getText().toString())){
@@ -378,7 +385,7 @@ public  class AboutActivity extends BaseHttpTitleActivity implements View.OnClic
 			if(urlStr.contains(patStr)){
 				urlStr =urlStr.replace(patStr, "").trim();
 			}
-			Uri data2 = Uri.parse("http://" + urlStr);
+			Uri data2 = Uri.parse(urlStr.startsWith("https://") ? urlStr : "http://" + urlStr);
 			startActivity(new Intent(Intent.ACTION_VIEW, data2));
 			break;
 		default:

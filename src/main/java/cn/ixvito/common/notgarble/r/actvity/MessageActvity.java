@@ -70,8 +70,13 @@ public class MessageActvity extends BaseHttpTitleActivity {
 
     final void clearCollectionData() {
         list.clear();
-        set.clear();
-        groupList.clear();
+        // set and groupList are only created in notifyDataSetChanged.
+        if (set != null) {
+            set.clear();
+        }
+        if (groupList != null) {
+            groupList.clear();
+        }
 
     }
 
@@ -189,8 +194,10 @@ public class MessageActvity extends BaseHttpTitleActivity {
     private void setData(ConsultResult result) {
         // Each page is reversed and put in front of the loaded items, so older pages sit above
         // newer ones.
-        Collections.reverse(result.consult);
-        list.addAll(0, result.consult);
+        if (result.consult != null) {
+            Collections.reverse(result.consult);
+            list.addAll(0, result.consult);
+        }
 
         notifyDataSetChanged(result);
 

@@ -205,18 +205,22 @@ public class WaiForReplyDatilActvity extends BaseHttpTitleActivity {
 	 */
 	final void clearCollectionData() {
 		list.clear();
-		// set is only created in notifyDataSetChanged, so clearing before the first page arrives
-		// would fail on null.
-		set.clear();
-		groupList.clear();
+		// set and groupList are only created in notifyDataSetChanged, so they may still be null
+		// before the first page arrives.
+		if (set != null)
+			set.clear();
+		if (groupList != null)
+			groupList.clear();
 	}
 
 	private void setData(ConsultResult consultResult) {
 		this.consultResult = consultResult;
 		// The page is reversed and put in front of the current messages, so the oldest message
 		// comes first and older pages go above newer ones.
-		Collections.reverse(consultResult.consult);
-		list.addAll(0, consultResult.consult);
+		if (consultResult.consult != null) {
+			Collections.reverse(consultResult.consult);
+			list.addAll(0, consultResult.consult);
+		}
 
 		notifyDataSetChanged();
 	}

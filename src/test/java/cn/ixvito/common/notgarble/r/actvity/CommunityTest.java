@@ -2,6 +2,7 @@ package cn.ixvito.common.notgarble.r.actvity;
 
 import static cn.ixvito.common.TestSupport.next;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -32,6 +33,7 @@ import cn.ixvito.common.notgarble.unr.bean.Friend;
 import cn.ixvito.common.notgarble.unr.bean.MyCarShow;
 import cn.norbelor.service.xhzm.R;
 
+import com.google.gson.JsonArray;
 import com.google.gson.JsonObject;
 
 import java.io.FileOutputStream;
@@ -85,6 +87,18 @@ public class CommunityTest {
 		BbsReply mine = adapter.getList().get(0);
 		assertEquals("同款车，开着很舒服", mine.replyContent);
 		assertEquals("赵女士", mine.createByName);
+	}
+
+	@Test
+	public void aReplyWithAColonIsStoredWhole() throws Exception {
+		Backend b = TestSupport.freshBackend();
+		ForumFragmentDetailActivity thread = openThread("13800000003");
+		JsonArray replies = b.data().getAsJsonObject("community").getAsJsonArray("replies");
+		int before = replies.size();
+		((EditText) thread.findViewById(R.id.send_comment_context)).setText("提车时间:周六上午");
+		thread.findViewById(R.id.send_comment).performClick();
+		TestSupport.waitFor(() -> replies.size() == before + 1);
+		assertEquals("提车时间:周六上午", replies.get(before).getAsJsonObject().get("replyContent").getAsString());
 	}
 
 	@Test
@@ -257,6 +271,8 @@ public class CommunityTest {
 		TestSupport.waitFor(() -> shows.getSupportFragmentManager().findFragmentById(R.id.friendcarshow_fragment_id) instanceof ShowFragment
 				&& grid(shows.getSupportFragmentManager().findFragmentById(R.id.friendcarshow_fragment_id)) != null);
 		android.widget.ListAdapter feed = grid(shows.getSupportFragmentManager().findFragmentById(R.id.friendcarshow_fragment_id));
+		// the feed takes the place of the people to follow, not a place on top of them
+		assertFalse(people.isAdded());
 		assertEquals(2, feed.getCount());
 		assertEquals("u-li", ((MyCarShow) feed.getItem(0)).mUUID);
 	}

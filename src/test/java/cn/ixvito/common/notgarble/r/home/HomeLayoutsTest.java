@@ -37,6 +37,8 @@ import cn.ixvito.common.notgarble.unr.bean.HomeIcon;
 import cn.ixvito.common.notgarble.unr.bean.UserDefined;
 import cn.norbelor.service.xhzm.R;
 
+import com.google.gson.JsonArray;
+import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
 
 import java.io.File;
@@ -230,6 +232,27 @@ public class HomeLayoutsTest {
 			assertEquals(modelBiz.getHomePageClass(target).getName(), next.getComponent().getClassName());
 			assertEquals(target.param, ((HomeIcon) next.getSerializableExtra("homeIcon")).param);
 			assertEquals(target.param, ((CarHomePage) next.getSerializableExtra("carhomepage")).moduleTenantUUID);
+		}
+
+		/** A failed first banner request shows a placeholder whose tap retries; the pictures it brings open their pages. */
+		@Test
+		public void bannerTapAfterARetryOpensItsPage() {
+			JsonObject page = backend.data().getAsJsonObject("main").getAsJsonObject("homeBanners")
+					.getAsJsonArray("default").get(0).getAsJsonObject();
+			for (int n : new int[] { 5, 6, 11, 12, 13, 17, 18, 20, 21, 31, 32 }) {
+				JsonElement image = page.remove("image"); // the backend fails the banner request without it
+				modelBiz.version.homePage.layout = "layouthomepage" + n;
+				final Activity home = launchToHome();
+				TestSupport.waitFor(() -> bannerPages(home.getWindow().getDecorView()) == 1);
+				page.add("image", image);
+
+				bannerPager(home.getWindow().getDecorView()).getChildAt(0).performClick(); // the retry
+				TestSupport.waitFor(() -> bannerPages(home.getWindow().getDecorView()) == 3);
+				bannerPager(home.getWindow().getDecorView()).getChildAt(0).performClick();
+				Intent next = shadowOf(home).getNextStartedActivity();
+				assertNotNull("layout " + n + ": a banner tap opens nothing", next);
+				assertNotNull(next.getSerializableExtra("carhomepage"));
+			}
 		}
 
 		@Test
@@ -430,31 +453,38 @@ public class HomeLayoutsTest {
 
 	/** Pages of the first banner carousel in the tree, -1 when there is none. */
 	static int bannerPages(View view) {
+		ViewPager pager = bannerPager(view);
+		return pager == null ? -1 : pager.getAdapter().getCount();
+	}
+
+	/** The pager of the first banner carousel in the tree, null when there is none. */
+	static ViewPager bannerPager(View view) {
 		if (view instanceof AdvertisingView2D) {
-			return ((ViewPager) ((ViewGroup) view).getChildAt(0)).getAdapter().getCount();
+			return (ViewPager) ((ViewGroup) view).getChildAt(0);
 		}
 		if (view instanceof ViewGroup) {
 			ViewGroup group = (ViewGroup) view;
 			for (int i = 0; i < group.getChildCount(); i++) {
-				int pages = bannerPages(group.getChildAt(i));
-				if (pages >= 0) {
-					return pages;
+				ViewPager pager = bannerPager(group.getChildAt(i));
+				if (pager != null) {
+					return pager;
 				}
 			}
 		}
-		return -1;
+		return null;
 	}
 
 	/** Slips in the first commit's home code: layouts 25 and 36 from their tiles, 21's rows after scrolling. */
 	@RunWith(RobolectricTestRunner.class)
 	public static class Slips {
 
+		private Backend backend;
 		private ModelBiz modelBiz;
 		private List<HomeIcon> icons;
 
 		@Before
 		public void model() throws Exception {
-			TestSupport.freshBackend();
+			backend = TestSupport.freshBackend();
 			modelBiz = ServiceApplication.getInstance().modelBiz;
 			icons = modelBiz.version.homePage.homepage;
 		}
@@ -484,6 +514,33 @@ public class HomeLayoutsTest {
 			Intent next = shadowOf(home).getNextStartedActivity();
 			assertEquals(modelBiz.getHomePageClass(icons.get(11)).getName(), next.getComponent().getClassName());
 			assertEquals(icons.get(11).param, ((HomeIcon) next.getSerializableExtra("homeIcon")).param);
+		}
+
+		@Test
+		public void layouts22And37StartWithFourAndThreeIcons() {
+			while (icons.size() > 4) {
+				icons.remove(icons.size() - 1);
+			}
+			modelBiz.version.homePage.layout = "layouthomepage22";
+			Activity home = launchToHome();
+			assertEquals(icons.get(3).title, ((TextView) home.findViewById(R.id.m2108_tv4)).getText().toString());
+			assertTrue(!home.findViewById(R.id.m2108_round_ll5).isShown());
+
+			icons.remove(3);
+			modelBiz.version.homePage.layout = "layouthomepage37";
+			home = launchToHome();
+			assertTrue(!home.findViewById(R.id.home_37_title_4).isShown());
+		}
+
+		@Test
+		public void layout41StartsWithAnEmptyBannerList() {
+			backend.data().getAsJsonObject("main").getAsJsonObject("homeBanners").add("default", new JsonArray());
+			modelBiz.version.homePage.layout = "layouthomepage41";
+			modelBiz.version.homePage.maxCount = 6;
+			Activity home = launchToHome();
+			TestSupport.waitFor(() -> false, 1000); // the banner reply comes in this second
+			shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100)); // a layout pass
+			assertEquals("HomeActivity_41", home.getClass().getSimpleName());
 		}
 
 		/** Each row holds a module's round icon on one side, the name of the module above on the other. */

@@ -37,6 +37,7 @@ public class MyAdapter extends MyBaseAdapter<BaseHomeBean> {
 		ImageView iconIV;
 		TextView titleTV;
 		CircleImageView iconBgIV;
+		ViewGroup.LayoutParams iconLp, titleLp;
 	}
 
 	@Override
@@ -49,6 +50,8 @@ public class MyAdapter extends MyBaseAdapter<BaseHomeBean> {
 			holder.iconBgIV = (CircleImageView) convertView.findViewById(R.id.icon_bg_iv);
 			holder.iconIV = (ImageView) convertView.findViewById(R.id.icon_iv);
 			holder.titleTV = (TextView) convertView.findViewById(R.id.title_tv);
+			holder.iconLp = holder.iconIV.getLayoutParams();
+			holder.titleLp = holder.titleTV.getLayoutParams();
 			convertView.setTag(holder);
 		} else {
 			holder = (ViewHolder) convertView.getTag();
@@ -67,7 +70,7 @@ public class MyAdapter extends MyBaseAdapter<BaseHomeBean> {
 
 	private void setData(ViewHolder holder, int position) {
 		BaseHomeBean item = mList.get(position);
-		((GradientDrawable) holder.itemBgLayout.getBackground())
+		((GradientDrawable) holder.itemBgLayout.getBackground().mutate())
 			.setColor(Color.parseColor(item.bgcolor));
 		// Image names are numbered from 1, so position 0 uses "m_bg1" and "m_icon1". If no
 		// resource has that name, getIdentifier returns 0.
@@ -76,6 +79,11 @@ public class MyAdapter extends MyBaseAdapter<BaseHomeBean> {
 		holder.titleTV.setTextColor(Color.parseColor(item.fontcolor));
 		holder.titleTV.setText(item.title);
 		
+		holder.iconIV.setVisibility(View.VISIBLE);
+		holder.titleTV.setVisibility(View.VISIBLE);
+		holder.iconIV.setLayoutParams(holder.iconLp);
+		holder.titleTV.setLayoutParams(holder.titleLp);
+
 		//处理图标显示
 		if ("hide".equals(item.micondisplay)) {
 			holder.iconIV.setVisibility(View.GONE);
