@@ -60,7 +60,7 @@ public class TencentShare extends ShareHandler2 {
 
 	private void saveToken(TencentToken token) {
 		Logger.d("TencentShare", "expiresIn=" + token.expiresIn + " system " + System.currentTimeMillis());
-		SharedPreferences sp = activity.getSharedPreferences("tencent_sdk_config", 0);
+		SharedPreferences sp = activity.getSharedPreferences("tencent_sdk_config", Activity.MODE_PRIVATE);
 		SharedPreferences.Editor editor = sp.edit();
 		editor.putString("access_token", token.accessToken);
 		editor.putString("openid", token.openid);
@@ -70,7 +70,7 @@ public class TencentShare extends ShareHandler2 {
 	}
 
 	private TencentToken readStoredToken() {
-		SharedPreferences sp = activity.getSharedPreferences("tencent_sdk_config", 0);
+		SharedPreferences sp = activity.getSharedPreferences("tencent_sdk_config", Activity.MODE_PRIVATE);
 		long time = sp.getLong("expires_in", -1);
 		if (time == -1 || time <= System.currentTimeMillis()) {
 			return null;
@@ -171,7 +171,7 @@ public class TencentShare extends ShareHandler2 {
 
 	@Override
 	public boolean logout() {
-		SharedPreferences sp = activity.getSharedPreferences("tencent_sdk_config", 0);
+		SharedPreferences sp = activity.getSharedPreferences("tencent_sdk_config", Activity.MODE_PRIVATE);
 		sp.edit().clear().commit();
 		return super.logout();
 	}

@@ -347,7 +347,7 @@ public  class AboutActivity extends BaseHttpTitleActivity implements View.OnClic
 		case R.id.tengxunweibo_bt:
 			if(StringUtils.isEmpty(tengxunweibo.getText().toString())){
 				// A duration of 0 is Toast.LENGTH_SHORT.
-				Toast.makeText(this, R.string.tencent_weibo_have_not_binding,0).show();
+				Toast.makeText(this, R.string.tencent_weibo_have_not_binding,Toast.LENGTH_SHORT).show();
 			}else{
 				// A new share object is created on each tap. If it is not yet authorized, the tap
 				// only authorizes, and the follow needs another tap.
@@ -366,7 +366,7 @@ public  class AboutActivity extends BaseHttpTitleActivity implements View.OnClic
 			break;
 		case R.id.sinaweibo_bt:
 			if(StringUtils.isEmpty(sinaweibo.getText().toString())){
-				Toast.makeText(this, R.string.sina_weibo_have_not_binding,0).show();
+				Toast.makeText(this, R.string.sina_weibo_have_not_binding,Toast.LENGTH_SHORT).show();
 			}else{
 				sinashare = new SinaShare(this);
 				if (!sinashare.isAvailable()) {

@@ -40,7 +40,7 @@ public class OrderActivity extends BaseHttpTitleActivity {
 		headNum = (TextView) headView.findViewById(R.id.order_num_head_message);
 		order_list.setMoreEnable(false);
 		// -1 means full width, and the height of 45 is in pixels, not dp.
-		headView.setLayoutParams(new AbsListView.LayoutParams(-1,
+		headView.setLayoutParams(new AbsListView.LayoutParams(AbsListView.LayoutParams.MATCH_PARENT,
 				45));
 		order_list.addHeaderView(headView);
 		adapter = new OrderActivityAdapter(this);

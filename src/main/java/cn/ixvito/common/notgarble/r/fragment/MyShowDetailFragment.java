@@ -1,6 +1,7 @@
 package cn.ixvito.common.notgarble.r.fragment;
 
 import cn.norbelor.service.xhzm.R;
+import android.app.Activity;
 import android.content.Intent;
 import android.os.Bundle;
 import android.util.Log;
@@ -617,7 +618,7 @@ public class MyShowDetailFragment extends BaseHttpFragment implements OnClickLis
 		}
 
 		// After un-collecting, result code 200 hands the changed item back to the calling
-		// activity; after collecting, the result is RESULT_OK (-1) with no data.
+		// activity; after collecting, the result is RESULT_OK with no data.
 		if (!isCollect) {
 
 			Intent intent = new Intent();
@@ -631,7 +632,7 @@ public class MyShowDetailFragment extends BaseHttpFragment implements OnClickLis
 		else {
 
 			// The counter is changed only on this client and is not checked against zero.
-			getActivity().setResult(-1);
+			getActivity().setResult(Activity.RESULT_OK);
 		}
 
 		number2.setText(myCarShow.collectCount + "");

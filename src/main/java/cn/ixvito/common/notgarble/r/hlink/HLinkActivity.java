@@ -57,7 +57,7 @@ public class HLinkActivity extends BaseRichTextActivity {
 		localWebSettings.setJavaScriptEnabled(true);
 		localWebSettings.setDomStorageEnabled(true);
 		// Cache mode 2 is WebSettings.LOAD_NO_CACHE, so each load goes to the network.
-		localWebSettings.setCacheMode(2);
+		localWebSettings.setCacheMode(WebSettings.LOAD_NO_CACHE);
 
 		WebViewClient webClient = new WebViewClient() {
 			@Override

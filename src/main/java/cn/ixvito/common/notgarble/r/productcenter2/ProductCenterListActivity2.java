@@ -70,7 +70,7 @@ public class ProductCenterListActivity2 extends BaseHttpTitleActivity{
 		LinearLayout linearLayout = (LinearLayout) view2.findViewById(R.id.main_button_ll);
 		// A width of -2 is WRAP_CONTENT. The height follows the title button dimension so the
 		// search button lines up with the title bar.
-		linearLayout.setLayoutParams(new LinearLayout.LayoutParams(-2, getResources().getDimensionPixelSize(R.dimen.title_button_hight)));
+		linearLayout.setLayoutParams(new LinearLayout.LayoutParams(LinearLayout.LayoutParams.WRAP_CONTENT, getResources().getDimensionPixelSize(R.dimen.title_button_hight)));
 		setRightView(view2);
 		ImageView btn = (ImageView) findViewById(R.id.search_button);
 		btn.setOnClickListener(this);

@@ -112,7 +112,7 @@ public class PhoneInfoUtils {
      */
     public static boolean getNetConnectState() {
         ConnectivityManager mgr = (ConnectivityManager) ServiceApplication.getInstance()
-                .getSystemService("connectivity");
+                .getSystemService(Context.CONNECTIVITY_SERVICE);
         // Network types 1 and 0 are the platform values for Wi-Fi and mobile.
         android.net.NetworkInfo wifiInfo = mgr.getNetworkInfo(1);
         android.net.NetworkInfo mobileInfo = mgr.getNetworkInfo(0);
@@ -154,7 +154,7 @@ public class PhoneInfoUtils {
 
     public static String getMac() {
         try {
-            WifiManager wifi = (WifiManager) ServiceApplication.getInstance().getSystemService("wifi");
+            WifiManager wifi = (WifiManager) ServiceApplication.getInstance().getSystemService(Context.WIFI_SERVICE);
             WifiInfo info = wifi == null ? null : wifi.getConnectionInfo();
             if (info != null && StringUtils.isNotEmpty(info.getMacAddress())) {
                 return info.getMacAddress();

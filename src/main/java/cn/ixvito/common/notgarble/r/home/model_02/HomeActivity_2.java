@@ -128,64 +128,63 @@ public class HomeActivity_2 extends BaseHomeActivity implements View.OnClickList
 		// modelBiz.version.more to be non-null. Fewer entries throw IndexOutOfBoundsException.
 		if (homepage != null) {
 			if ("hide".equals(homepage.get(0).fontdisplay)) {
-				// 8 is View.GONE and 0 is View.VISIBLE. Both branches are set explicitly, so a
-				// reused view never keeps a stale state.
-				qicheshou.setVisibility(8);
+				// Both branches are set explicitly, so a reused view never keeps a stale state.
+				qicheshou.setVisibility(View.GONE);
 			}else {
-				qicheshou.setVisibility(0);
+				qicheshou.setVisibility(View.VISIBLE);
 			}
 			
 			if ("hide".equals(homepage.get(1).fontdisplay)) {
-				weizhangchaxun.setVisibility(8);
+				weizhangchaxun.setVisibility(View.GONE);
 			}else {
-				weizhangchaxun.setVisibility(0);
+				weizhangchaxun.setVisibility(View.VISIBLE);
 			}
 			
 			if ("hide".equals(homepage.get(2).fontdisplay)) {
-				xinglichaxun.setVisibility(8);
+				xinglichaxun.setVisibility(View.GONE);
 			}else {
-				xinglichaxun.setVisibility(0);
+				xinglichaxun.setVisibility(View.VISIBLE);
 			}
 			
 			if ("hide".equals(homepage.get(3).fontdisplay)) {
-				jinjiuyuan.setVisibility(8);
+				jinjiuyuan.setVisibility(View.GONE);
 			}else {
-				jinjiuyuan.setVisibility(0);
+				jinjiuyuan.setVisibility(View.VISIBLE);
 			}
 			
 			if ("hide".equals(modelBiz.version.more.fontdisplay)) {
-				moreFunction.setVisibility(8);
+				moreFunction.setVisibility(View.GONE);
 			}else {
-				moreFunction.setVisibility(0);
+				moreFunction.setVisibility(View.VISIBLE);
 			}
 
 			if ("hide".equals(homepage.get(0).micondisplay)) {
-				qicheshou_icon.setVisibility(8);
+				qicheshou_icon.setVisibility(View.GONE);
 			}else {
-				qicheshou_icon.setVisibility(0);
+				qicheshou_icon.setVisibility(View.VISIBLE);
 			}
 			
 			if ("hide".equals(homepage.get(1).micondisplay)) {
-				weizhangchaxun_icon.setVisibility(8);
+				weizhangchaxun_icon.setVisibility(View.GONE);
 			}else {
-				weizhangchaxun_icon.setVisibility(0);
+				weizhangchaxun_icon.setVisibility(View.VISIBLE);
 			}
 			
 			if ("hide".equals(homepage.get(2).micondisplay)) {
-				xinglichaxun_icon.setVisibility(8);
+				xinglichaxun_icon.setVisibility(View.GONE);
 			}else {
-				xinglichaxun_icon.setVisibility(0);
+				xinglichaxun_icon.setVisibility(View.VISIBLE);
 			}
 			
 			if ("hide".equals(homepage.get(3).micondisplay)) {
-				jinjiuyuan_icon.setVisibility(8);
+				jinjiuyuan_icon.setVisibility(View.GONE);
 			}else {
-				jinjiuyuan_icon.setVisibility(0);
+				jinjiuyuan_icon.setVisibility(View.VISIBLE);
 			}
 			if ("hide".equals(modelBiz.version.more.micondisplay)) {
-				moreFunction_icon.setVisibility(8);
+				moreFunction_icon.setVisibility(View.GONE);
 			}else {
-				moreFunction_icon.setVisibility(0);
+				moreFunction_icon.setVisibility(View.VISIBLE);
 			}
 			
 			// Titles are split into at most two lines of four characters each. A title longer than

@@ -161,7 +161,7 @@ public class List_3_Activity extends BaseListActivity {
 	protected void onActivityResult(int requestCode, int resultCode, Intent data){
 		// -1 is RESULT_OK; the detail screen returns the item uuid and its new collect state,
 		// which the adapter applies to its counts.
-		if(resultCode == -1){
+		if(resultCode == RESULT_OK){
 			if(data != null){
 				boolean isCollect=data.getBooleanExtra("isCollect", false);
 				String uuid=data.getStringExtra("uuid");
