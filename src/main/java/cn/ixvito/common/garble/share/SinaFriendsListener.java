@@ -39,11 +39,11 @@ class SinaFriendsListener implements RequestListener {
 			case 21316:
 			case 21317:
 			case 21327:
-				owner.showToast(owner.activity.getString(2131165648));
+				owner.showToast(owner.activity.getString(R.string.share_usernotexits));
 				break;
 			case 20506:
 			case 20511:
-				owner.showToast(owner.activity.getString(2131165649));
+				owner.showToast(owner.activity.getString(R.string.share_alreadyfoucs));
 				break;
 			case 21332:
 				owner.showToast(owner.activity.getString(R.string.error_user_not_exist));

@@ -43,7 +43,7 @@ public  class AboutActivity extends BaseHttpTitleActivity implements View.OnClic
 	 * This is resolved once, when the class is loaded, through the application instance. That
 	 * instance must already exist the first time this class is touched.
 	 */
-	private static  String NAME = ServiceApplication.getInstance().getString(2131165399);
+	private static  String NAME = ServiceApplication.getInstance().getString(R.string.contact_us);
 	/** 各行的点击控件 */
 	private View email_bt, net_bt,sinaweibo_bt,
 			tengxunweibo_bt, phone_bt, address_bt, mobilephone_btn, weixin_bt;

@@ -540,7 +540,7 @@ private void initListHeadView(){
 	protected void request() {
 		// The raw integer is passed where other screens pass a string resource id for the service
 		// name.
-		post(2131165948, new JSONObject(), CODE_ABOUT);
+		post(R.string.showFWAboutInfo, new JSONObject(), CODE_ABOUT);
 		
 	}
 

@@ -353,7 +353,7 @@ public class ForumFragmentDetailActivity extends BaseHttpTitleActivity {
         } catch (JSONException e) {
             e.printStackTrace();
         }
-        post(2131165967, jsonObject, 100, true);
+        post(R.string.sendBbsReply, jsonObject, 100, true);
     }
 
     // The next page starts at the number of items already loaded, so pages append without overlap.
@@ -367,7 +367,7 @@ public class ForumFragmentDetailActivity extends BaseHttpTitleActivity {
             json.put("start", start);
             json.put("limit", limit);
             json.put("articleUUID", article.uuid);
-            post(2131165965, json, isShowLoad);
+            post(R.string.searchBbsReply, json, isShowLoad);
         } catch (JSONException e) {
             e.printStackTrace();
         }
@@ -379,7 +379,7 @@ public class ForumFragmentDetailActivity extends BaseHttpTitleActivity {
             json.put("start", 0);
             json.put("limit", 1);
             json.put("articleUUID", article.uuid);
-            post(2131165965, json, 888, true);
+            post(R.string.searchBbsReply, json, 888, true);
         } catch (JSONException e) {
             e.printStackTrace();
         }
@@ -401,7 +401,7 @@ public class ForumFragmentDetailActivity extends BaseHttpTitleActivity {
                     public void onClick(View v) {
                         try {
                             object.put("isFavor", "0");
-                            post(2131165966, object, 200, true);
+                            post(R.string.addFavorArticle, object, 200, true);
                             commonDialog.cancel();
                         } catch (JSONException e) {
                             e.printStackTrace();
@@ -414,7 +414,7 @@ public class ForumFragmentDetailActivity extends BaseHttpTitleActivity {
                 commonDialog.show();
             } else {
                 object.put("isFavor", "1");
-                post(2131165966, object, 200, true);
+                post(R.string.addFavorArticle, object, 200, true);
             }
         } catch (Exception e) {
             e.printStackTrace();
@@ -500,7 +500,7 @@ public class ForumFragmentDetailActivity extends BaseHttpTitleActivity {
                     }
                 });
 
-        mMorePopupWindow.setFavorButton(2130837658,
+        mMorePopupWindow.setFavorButton(R.drawable.more_normal,
                 new MorePopupWindow.OnMyClickListener() {
 
                     @Override
@@ -596,7 +596,7 @@ public class ForumFragmentDetailActivity extends BaseHttpTitleActivity {
             observer.put("reportType", "3");
             observer.put("inforUUID", article.uuid);
             observer.put("replyUUID", report.uuid);
-            post(2131166001, observer, 400, false);
+            post(R.string.url_addReport, observer, 400, false);
         } catch (JSONException e) {
             e.printStackTrace();
         }

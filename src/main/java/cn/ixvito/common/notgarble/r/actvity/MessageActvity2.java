@@ -217,7 +217,7 @@ public class MessageActvity2 extends BaseHttpTitleActivity {
 			JSONObject params = new JSONObject();
 			params.put("start", start);
 			params.put("limit", limit);
-			post(2131165918, params, 1, isShowLoad);
+			post(R.string.showMyConsult, params, 1, isShowLoad);
 		} catch (JSONException e) {
 			e.printStackTrace();
 		}
@@ -407,7 +407,7 @@ public class MessageActvity2 extends BaseHttpTitleActivity {
 				params.put("content", content);
 				setDialogMessage(getString(R.string.message_submiting));
 				// Request id 2 routes the reply to the send branch of onSuccess.
-				postDialog(2131165919, params, 2);
+				postDialog(R.string.sendConsult, params, 2);
 			}
 		} catch (JSONException e) {
 			e.printStackTrace();

@@ -243,7 +243,7 @@ public class MessageCenter extends BaseHttpTitleActivity {
 			JSONObject params = new JSONObject();
 			params.put("start", start);
 			params.put("limit", limit);
-			post(2131165973, params, isShowLoad);
+			post(R.string.searchMessagePushAd, params, isShowLoad);
 		} catch (JSONException e) {
 			e.printStackTrace();
 		}

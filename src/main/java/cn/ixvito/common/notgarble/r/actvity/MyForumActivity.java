@@ -110,12 +110,10 @@ public class MyForumActivity extends BaseHttpTitleActivity {
 
     private void initTitle(MyHorizontalScrollView titleHor) {
 
-        // 2131230823 is passed as a raw resource id, so it only matches while the generated R
-        // values stay unchanged.
         titleHor
                 .setData(
                         3,
-                        2131230823,
+                        R.color.slideTagColor,
                         DensityUtil.dip2px(MyForumActivity.this, 76), 0);
         ArrayList<String> arr = new ArrayList<String>();
         arr.add(getString(R.string.reply_by_me_forum));

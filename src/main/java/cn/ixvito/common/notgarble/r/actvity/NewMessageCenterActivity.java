@@ -49,7 +49,7 @@ public class NewMessageCenterActivity extends BaseHttpTitleActivity {
         titles.add(getString(R.string.notgarble_message));
         // The second title is a raw resource id, so it must be checked again whenever the R class
         // is regenerated.
-        titles.add(getString(2131165583));
+        titles.add(getString(R.string.messagecenter_mymsg));
         MyOrderTitleAdapter adapter = new MyOrderTitleAdapter(this.getApplicationContext(), titles);
         titleScrollView.setAdapter(adapter);
         titleScrollView.setOnSelectedListener(new MyHorizontalScrollView.OnSelectedListener() {

@@ -76,7 +76,7 @@ public class SpecialLookCarActivity extends BaseHttpTitleActivity {
         try {
             JSONObject json = new JSONObject();
             json.putOpt("uuid", uuid);
-            post(2131165927, json, true);
+            post(R.string.CarLookByCar, json, true);
         } catch (JSONException e) {
             e.printStackTrace();
         }

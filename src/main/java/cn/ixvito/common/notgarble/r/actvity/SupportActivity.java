@@ -59,14 +59,14 @@ public class SupportActivity extends BaseHttpTitleActivity {
 
     @Override
     protected void setListener(View rootView) {
-        rootView.findViewById(2131099851).setOnClickListener(this);
-        rootView.findViewById(2131099855).setOnClickListener(this);
-        rootView.findViewById(2131099858).setOnClickListener(this);
-        rootView.findViewById(2131099862).setOnClickListener(this);
-        rootView.findViewById(2131099866).setOnClickListener(this);
-        rootView.findViewById(2131099870).setOnClickListener(this);
-        rootView.findViewById(2131099874).setOnClickListener(this);
-        rootView.findViewById(2131099880).setOnClickListener(this);
+        rootView.findViewById(R.id.layout_address).setOnClickListener(this);
+        rootView.findViewById(R.id.layout_zipcode).setOnClickListener(this);
+        rootView.findViewById(R.id.layout_phone).setOnClickListener(this);
+        rootView.findViewById(R.id.layout_fax).setOnClickListener(this);
+        rootView.findViewById(R.id.layout_email).setOnClickListener(this);
+        rootView.findViewById(R.id.layout_sinaweibo).setOnClickListener(this);
+        rootView.findViewById(R.id.layout_tencentweibo).setOnClickListener(this);
+        rootView.findViewById(R.id.layout_net).setOnClickListener(this);
     }
 
     @Override
@@ -179,34 +179,34 @@ public class SupportActivity extends BaseHttpTitleActivity {
         switch (v.getId()) {
             // This id has no listener registered in setListener, so this branch runs only if the
             // layout or another caller wires it up.
-            case 2131099709:
+            case R.id.message_bt:
                 sendSMS();
                 break;
-            case 2131099851:
+            case R.id.layout_address:
                 startBaiduMapActivity();
                 break;
-            case 2131099855:
+            case R.id.layout_zipcode:
                 Logger.d(TAG, "click zipcode");
                 break;
-            case 2131099858:
+            case R.id.layout_phone:
                 PhoneInfoUtils.callTel(mPhoneTV.getText().toString().trim(), this);
                 break;
-            case 2131099862:
+            case R.id.layout_fax:
                 PhoneInfoUtils.callTel(mFaxTV.getText().toString(), this);
                 break;
-            case 2131099866:
+            case R.id.layout_email:
                 PhoneInfoUtils.sendEmail(mEmailTV.getText().toString(),this);
                 break;
-            case 2131099870:
+            case R.id.layout_sinaweibo:
                 bindSinaWB();
                 break;
-            case 2131099874:
+            case R.id.layout_tencentweibo:
                 bindTencentWB();
                 break;
-            case 2131099878:
+            case R.id.layout_weixin:
                 Logger.d(TAG, "click weixin");
                 break;
-            case 2131099880:
+            case R.id.layout_net:
                 openNet();
                 break;
         }

@@ -185,7 +185,7 @@ public class WaiForReplyDatilActvity extends BaseHttpTitleActivity {
             object.put(MEMBERUUID, memberUUID);
 
             // Type 1 sends this reply to onSuccess as a page of messages.
-            post(2131165929, object, 1, isShowLoad);
+            post(R.string.AskDetailData, object, 1, isShowLoad);
         } catch (JSONException e) {
             e.printStackTrace();
         }
@@ -372,7 +372,7 @@ public class WaiForReplyDatilActvity extends BaseHttpTitleActivity {
                 jsonObject.put(MEMBERUUID, memberUUID);
                 setDialogMessage(R.string.unr_feedback_posting);
                 // Type 2 sends this reply to onSuccess as the submit result.
-                postDialog(2131165930, jsonObject, 2);
+                postDialog(R.string.replyConsult, jsonObject, 2);
             }
         } catch (JSONException e) {
             e.printStackTrace();

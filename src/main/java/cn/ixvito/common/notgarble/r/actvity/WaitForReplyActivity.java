@@ -55,7 +55,7 @@ public class WaitForReplyActivity extends BaseHttpTitleActivity {
 			e.printStackTrace();
 		}
 		// With no type given, every reply ends up in onSuccess and is read as a WaitReply page.
-		post(2131165928, jsonObject, isShowLoad);
+		post(R.string.WaitForReplyData, jsonObject, isShowLoad);
 	}
 
 	/**

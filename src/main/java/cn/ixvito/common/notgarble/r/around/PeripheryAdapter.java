@@ -61,7 +61,7 @@ public class PeripheryAdapter extends MyBaseAdapter<PoiInfo> {
         // The background is set on every bind, because a recycled view may carry the highlight
         // from another row.
         if(index == position){
-            convertView.setBackgroundResource(2131230728);
+            convertView.setBackgroundResource(R.color.black);
         }else{
             convertView.setBackgroundResource(R.drawable.linear_selector);
         }

@@ -405,7 +405,7 @@ public class RoadSwitchPeripheryActivity extends BaseTitleActivity implements Vi
         switch (v.getId()){
 
             // Finishes the activity; this is a raw resource id, not a named one.
-            case 2131099966:
+            case R.id.title_left_btn:
                 finish();;
                 break;
             case R.id.radio0:

@@ -155,7 +155,7 @@ public abstract class BaseHttpCityTitleActivity extends BaseHttpTitleActivity {
 
 	protected void addCity(){
 		cityLayout=View.inflate(this,R.layout.unr_item_city_text, null);
-		city_text=(TextView) cityLayout.findViewById(2131101250);
+		city_text=(TextView) cityLayout.findViewById(R.id.city_text);
 		cityLayout.setOnClickListener(new View.OnClickListener() {
 
 			@Override

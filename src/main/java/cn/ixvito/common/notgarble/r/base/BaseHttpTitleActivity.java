@@ -67,7 +67,7 @@ public abstract class BaseHttpTitleActivity extends BaseTitleActivity {
             jsonObjectList.put("infoFrom", infoFrom);
             jsonObjectList.put("moduleCode", moduleCode);
             isShowReLoad = false;
-            postDialog(2131165955, jsonObjectList, 119, true);
+            postDialog(R.string.saveCollect, jsonObjectList, 119, true);
         } catch (JSONException e) {
             e.printStackTrace();
         }

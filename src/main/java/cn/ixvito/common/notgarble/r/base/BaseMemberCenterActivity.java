@@ -98,7 +98,7 @@ public abstract class BaseMemberCenterActivity extends BaseTitleActivity {
     }
 
     private void requestRedmarkInfo() {
-        String url = ServiceApplication.getInstance().host + getString(2131165979);
+        String url = ServiceApplication.getInstance().host + getString(R.string.url_showRedMarkInfo);
         Logger.d(TAG, url);
         AjaxParams params = new AjaxParams();
         finalHttp.post(url, params, new AjaxCallBack<String>() {

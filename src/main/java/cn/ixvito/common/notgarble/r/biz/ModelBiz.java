@@ -1,5 +1,6 @@
 package cn.ixvito.common.notgarble.r.biz;
 
+import cn.norbelor.service.xhzm.R;
 import android.app.Activity;
 import android.content.Context;
 import android.text.TextUtils;
@@ -68,74 +69,74 @@ public class ModelBiz {
 
 		// 1ModulecenterCollection.class, // 收藏
 		HashMap<String, String> collections = new HashMap<String, String>();
-		collections.put("", context.getString(2131165247));
+		collections.put("", context.getString(R.string.mycollect_class));
 		centers.put("modulecentercollection", collections);
 
 		// 2ModulecenterMaterial.class,// 进度查询/我的订单
 		HashMap<String, String> materials = new HashMap<String, String>();
-		materials.put("modulecentermaterial_common", context.getString(2131165251));
+		materials.put("modulecentermaterial_common", context.getString(R.string.material_common_class));
 		centers.put("modulecentermaterial", materials);
 
 		// Both materials maps are stored under the same code; the later map also takes the
 		// earlier entries, so both layouts stay in centers.
 		HashMap<String, String> materials2 = new HashMap<String, String>();
-		materials2.put("modulecentermaterial_car", context.getString(2131165250));
+		materials2.put("modulecentermaterial_car", context.getString(R.string.material_class));
 		materials2.putAll(materials);
 		centers.put("modulecentermaterial", materials2);
 
 		// 3ModulecenterAccount.class,// 个人信息
 		HashMap<String, String> accounts = new HashMap<String, String>();
-		accounts.put("", context.getString(2131165253));
+		accounts.put("", context.getString(R.string.account_class));
 		centers.put("modulecenteraccount", accounts);
 
 		// 4ModulecenterReplyConsult.class,// 回复问诊
 		HashMap<String, String> replys = new HashMap<String, String>();
-		replys.put("", context.getString(2131165254));
+		replys.put("", context.getString(R.string.reply_class));
 		centers.put("modulecenterreplyconsult", replys);
 
 		// 5MessageActivity.class,// 消息中心/系统提醒
 		HashMap<String, String> messages = new HashMap<String, String>();
-		messages.put("", context.getString(2131165248));
+		messages.put("", context.getString(R.string.message_class));
 		centers.put("message", messages);
 
 		// 6 ShareModule.class, // 分享
 		HashMap<String, String> shares = new HashMap<String, String>();
-		shares.put("", context.getString(2131165249));
+		shares.put("", context.getString(R.string.share_class));
 		centers.put("share", shares);
 
 		// 7 BindAccount.class, // 关联账号
 		HashMap<String, String> binds = new HashMap<String, String>();
-		binds.put("", context.getString(2131165252));
+		binds.put("", context.getString(R.string.bindAccount_class));
 		centers.put("bindAccount", binds);
 
 		// 8ModulecenterBBS.class,// 论坛
 		HashMap<String, String> bbs1 = new HashMap<String, String>();
-		bbs1.put("", context.getString(2131165260));
+		bbs1.put("", context.getString(R.string.modulecenterbbs_class));
 		centers.put("modulecenterbbs", bbs1);
 
 		// 9DrivecarReserve // 试乘试驾(预约试乘试驾)
 		HashMap<String, String> dcRs = new HashMap<String, String>();
-		dcRs.put("", context.getString(2131165268));
+		dcRs.put("", context.getString(R.string.moduledrivecarreserve_class));
 		centers.put("moduledrivecarreserve", dcRs);
 
 		// 10 showtime，展现自我
 		HashMap<String, String> shows = new HashMap<String, String>();
-		shows.put("", context.getString(2131165269));
+		shows.put("", context.getString(R.string.modulecentercarshow_class));
 		centers.put("modulecentershowtime", shows);
 
 		// 11 MyForm1,// 我的预约维修
 		HashMap<String, String> myForm1s = new HashMap<String, String>();
-		myForm1s.put("", context.getString(2131165272));
+		myForm1s.put("", context.getString(R.string.modulecenterForm1_class));
 		centers.put("modulecentermyform1", myForm1s);
 
 		// 12 MyForm2,// 我的救援
 		HashMap<String, String> myForm2s = new HashMap<String, String>();
-		myForm2s.put("", context.getString(2131165273));
+		myForm2s.put("", context.getString(R.string.modulecenterForm2_class));
 		centers.put("modulecentermyform2", myForm2s);
 
 		// 13 MyForm3,// 我的保险
 		HashMap<String, String> myForm3s = new HashMap<String, String>();
-		myForm3s.put("", context.getString(2131165274));
+		myForm3s.put("", context.getString(R.string.modulecenterForm3_class));
 		centers.put("modulecentermyform3", myForm3s);
 
 		return centers;
@@ -151,126 +152,126 @@ public class ModelBiz {
 
 		// 图片列表 PicList
 		HashMap<String, String> praises = new HashMap<String, String>();
-		praises.put("layoutpiclist1", context.getString(2131165225));
-		praises.put("layoutpiclist2", context.getString(2131165226));
-		praises.put("layoutpiclist3", context.getString(2131165227));
-		praises.put("layoutpiclist4", context.getString(2131165228));
-		praises.put("layoutpiclist5", context.getString(2131165229));
+		praises.put("layoutpiclist1", context.getString(R.string.list_1_class));
+		praises.put("layoutpiclist2", context.getString(R.string.list_2_class));
+		praises.put("layoutpiclist3", context.getString(R.string.list_3_class));
+		praises.put("layoutpiclist4", context.getString(R.string.list_4_class));
+		praises.put("layoutpiclist5", context.getString(R.string.list_5_class));
 		modules.put("modulepiclist", praises);
 
 		// 信息列表(InfoList)
 		HashMap<String, String> infolists = new HashMap<String, String>();
-		infolists.put("layoutinfolist1", context.getString(2131165230));
-		infolists.put("layoutinfolist2", context.getString(2131165231));
-		infolists.put("layoutinfolist3", context.getString(2131165232));
+		infolists.put("layoutinfolist1", context.getString(R.string.info_list_1_class));
+		infolists.put("layoutinfolist2", context.getString(R.string.info_list_2_class));
+		infolists.put("layoutinfolist3", context.getString(R.string.info_list_3_class));
 		modules.put("moduleinfolist", infolists);
 
 		// 地图
 		HashMap<String, String> maps = new HashMap<String, String>();
-		maps.put("map_1", context.getString(2131165245));
+		maps.put("map_1", context.getString(R.string.map_class));
 		modules.put("map", maps);
 
 		// 客服
 		HashMap<String, String> supports = new HashMap<String, String>();
-		supports.put("", context.getString(2131165246));
+		supports.put("", context.getString(R.string.support_class));
 		modules.put("modulesupport", supports);
 
 		// 关于我们
 		HashMap<String, String> abouts = new HashMap<String, String>();
-		abouts.put("", context.getString(2131165244));
+		abouts.put("", context.getString(R.string.about_class));
 		modules.put("moduleabout", abouts);
 
 		// 版本升级
 		HashMap<String, String> abouts2 = new HashMap<String, String>();
-		abouts2.put("", context.getString(2131165244));
+		abouts2.put("", context.getString(R.string.about_class));
 		modules.put("moduleupgrade", abouts2);
 
 		// 专家坐堂（专家讲座）
 		HashMap<String, String> dialogs = new HashMap<String, String>();
-		dialogs.put("", context.getString(2131165261));
+		dialogs.put("", context.getString(R.string.moduleexpertdialog_class));
 		modules.put("moduleexpertdialog", dialogs);
 
 		// 论坛
 		HashMap<String, String> bbs2 = new HashMap<String, String>();
-		bbs2.put("", context.getString(2131165262));
+		bbs2.put("", context.getString(R.string.modulebbs_class));
 		modules.put("modulebbs", bbs2);
 
 		// 全景
 		HashMap<String, String> panoramas = new HashMap<String, String>();
-		panoramas.put("", context.getString(2131165263));
+		panoramas.put("", context.getString(R.string.modulecarlookcar_class));
 		modules.put("modulepanorama", panoramas);
 
 		// 佳能
 		HashMap<String, String> canons = new HashMap<String, String>();
-		canons.put("", context.getString(2131165265));
+		canons.put("", context.getString(R.string.modulecarbook_class));
 		modules.put("modulecanon", canons);
 
 		// 消息中心/系统提醒
 		HashMap<String, String> notifications = new HashMap<String, String>();
-		notifications.put("", context.getString(2131165266));
+		notifications.put("", context.getString(R.string.notification_class));
 		modules.put("modulecenternotification", notifications);
 
 		// 电子期刊
 		HashMap<String, String> richtexts = new HashMap<String, String>();
-		richtexts.put("layoutrichtext1", context.getString(2131165267));
+		richtexts.put("layoutrichtext1", context.getString(R.string.richinfo_class));
 		modules.put("modulerichtext", richtexts);
 
 		// 富文本列表
 		HashMap<String, String> richlists = new HashMap<String, String>();
-		richlists.put("layoutrichlist1", context.getString(2131165238));
-		richlists.put("layoutrichlist2", context.getString(2131165239));
-		richlists.put("layoutrichlist3", context.getString(2131165240));
-		richlists.put("layoutrichlist4", context.getString(2131165241));
+		richlists.put("layoutrichlist1", context.getString(R.string.product_display_01_class));
+		richlists.put("layoutrichlist2", context.getString(R.string.product_display_02_class));
+		richlists.put("layoutrichlist3", context.getString(R.string.product_display_03_class));
+		richlists.put("layoutrichlist4", context.getString(R.string.product_display_04_class));
 		modules.put("modulerichlist", richlists);
 
 		HashMap<String, String> dcReserve = new HashMap<String, String>();
-		dcReserve.put("", context.getString(2131165264));
+		dcReserve.put("", context.getString(R.string.moduleshowtime_class));
 		modules.put("moduleshowtime", dcReserve);
 
 		// 产品特点
 		HashMap<String, String> spCharacteristics = new HashMap<String, String>();
-		spCharacteristics.put("", context.getString(2131165270));
+		spCharacteristics.put("", context.getString(R.string.moduleproductfeature_class));
 		modules.put("moduleproductfeature", spCharacteristics);
 
 		// 客户表单
 		HashMap<String, String> spCustomForm = new HashMap<String, String>();
-		spCustomForm.put("", context.getString(2131165271));
+		spCustomForm.put("", context.getString(R.string.modulecustomform_class));
 		modules.put("modulecustomform", spCustomForm);
 
 		// APP内实现的手机商城
 		HashMap<String, String> mobileMalls = new HashMap<String, String>();
-		mobileMalls.put("", context.getString(2131165275));
+		mobileMalls.put("", context.getString(R.string.mobileMall_class));
 		modules.put("modulemobilemall", mobileMalls);
 
 		// 我的发现模块中展现图片效果
 		HashMap<String, String> pictureFlows = new HashMap<String, String>();
-		pictureFlows.put("", context.getString(2131165276));
+		pictureFlows.put("", context.getString(R.string.modulepictureflow_class));
 		modules.put("modulepictureflow", pictureFlows);
 
 		// 附近
 		HashMap<String, String> arounds = new HashMap<String, String>();
-		arounds.put("", context.getString(2131165277));
+		arounds.put("", context.getString(R.string.modulearound_class));
 		modules.put("modulearound", arounds);
 
 		// 产品中心
 		HashMap<String, String> productCenters = new HashMap<String, String>();
-		productCenters.put("layoutproductcenter1", context.getString(2131165278));
-		productCenters.put("layoutproductcenter2", context.getString(2131165279));
+		productCenters.put("layoutproductcenter1", context.getString(R.string.moduleproductcenter_class_1));
+		productCenters.put("layoutproductcenter2", context.getString(R.string.moduleproductcenter_class_2));
 		modules.put("moduleproductcenter", productCenters);
 
 		// 视频组
 		HashMap<String, String> videoGroups = new HashMap<String, String>();
-		videoGroups.put("", context.getString(2131165280));
+		videoGroups.put("", context.getString(R.string.modulevideogroup_class));
 		modules.put("modulevideogroup", videoGroups);
 
 		// 视频
 		HashMap<String, String> videos = new HashMap<String, String>();
-		videos.put("", context.getString(2131165281));
+		videos.put("", context.getString(R.string.modulevideo_class));
 		modules.put("modulevideo", videos);
 
 		// 自定义Web界面
 		HashMap<String, String> hLinks = new HashMap<String, String>();
-		hLinks.put("", context.getString(2131165282));
+		hLinks.put("", context.getString(R.string.moduleHlink_class));
 		modules.put("moduleHlink", hLinks);
 
 		return modules;
@@ -283,76 +284,76 @@ public class ModelBiz {
 	private void initHomePageAndCenter(Context context) {
 
 		homeMap = new HashMap<String, String>();
-		homeMap.put("layouthomepage1", context.getString(2131165184));
-		homeMap.put("layouthomepage2", context.getString(2131165185));
-		homeMap.put("layouthomepage3", context.getString(2131165186));
-		homeMap.put("layouthomepage4", context.getString(2131165187));
-		homeMap.put("layouthomepage5", context.getString(2131165188));
-		homeMap.put("layouthomepage6", context.getString(2131165189));
-		homeMap.put("layouthomepage7", context.getString(2131165190));
-		homeMap.put("layouthomepage8", context.getString(2131165191));
-		homeMap.put("layouthomepage9", context.getString(2131165192));
-		homeMap.put("layouthomepage10", context.getString(2131165193));
-		homeMap.put("layouthomepage11", context.getString(2131165194));
-		homeMap.put("layouthomepage12", context.getString(2131165195));
-		homeMap.put("layouthomepage13", context.getString(2131165196));
-		homeMap.put("layouthomepage14", context.getString(2131165197));
-		homeMap.put("layouthomepage15", context.getString(2131165198));
-		homeMap.put("layouthomepage16", context.getString(2131165199));
-		homeMap.put("layouthomepage17", context.getString(2131165200));
-		homeMap.put("layouthomepage18", context.getString(2131165201));
-		homeMap.put("layouthomepage19", context.getString(2131165202));
-		homeMap.put("layouthomepage20", context.getString(2131165203));
-		homeMap.put("layouthomepage21", context.getString(2131165204));
-		homeMap.put("layouthomepage22", context.getString(2131165205));
-		homeMap.put("layouthomepage23", context.getString(2131165206));
-		homeMap.put("layouthomepage24", context.getString(2131165207));
+		homeMap.put("layouthomepage1", context.getString(R.string.home_class_1));
+		homeMap.put("layouthomepage2", context.getString(R.string.home_class_2));
+		homeMap.put("layouthomepage3", context.getString(R.string.home_class_3));
+		homeMap.put("layouthomepage4", context.getString(R.string.home_class_4));
+		homeMap.put("layouthomepage5", context.getString(R.string.home_class_5));
+		homeMap.put("layouthomepage6", context.getString(R.string.home_class_6));
+		homeMap.put("layouthomepage7", context.getString(R.string.home_class_7));
+		homeMap.put("layouthomepage8", context.getString(R.string.home_class_8));
+		homeMap.put("layouthomepage9", context.getString(R.string.home_class_9));
+		homeMap.put("layouthomepage10", context.getString(R.string.home_class_10));
+		homeMap.put("layouthomepage11", context.getString(R.string.home_class_11));
+		homeMap.put("layouthomepage12", context.getString(R.string.home_class_12));
+		homeMap.put("layouthomepage13", context.getString(R.string.home_class_13));
+		homeMap.put("layouthomepage14", context.getString(R.string.home_class_14));
+		homeMap.put("layouthomepage15", context.getString(R.string.home_class_15));
+		homeMap.put("layouthomepage16", context.getString(R.string.home_class_16));
+		homeMap.put("layouthomepage17", context.getString(R.string.home_class_17));
+		homeMap.put("layouthomepage18", context.getString(R.string.home_class_18));
+		homeMap.put("layouthomepage19", context.getString(R.string.home_class_19));
+		homeMap.put("layouthomepage20", context.getString(R.string.home_class_20));
+		homeMap.put("layouthomepage21", context.getString(R.string.home_class_21));
+		homeMap.put("layouthomepage22", context.getString(R.string.home_class_22));
+		homeMap.put("layouthomepage23", context.getString(R.string.home_class_23));
+		homeMap.put("layouthomepage24", context.getString(R.string.home_class_24));
 		// HashMap ignores insertion order, so the 26/25 order here has no effect.
-		homeMap.put("layouthomepage26", context.getString(2131165209));
-		homeMap.put("layouthomepage25", context.getString(2131165208));
-		homeMap.put("layouthomepage27", context.getString(2131165210));
-		homeMap.put("layouthomepage28", context.getString(2131165211));
-		homeMap.put("layouthomepage29", context.getString(2131165212));
-		homeMap.put("layouthomepage30", context.getString(2131165213));
-		homeMap.put("layouthomepage31", context.getString(2131165214));
-		homeMap.put("layouthomepage32", context.getString(2131165215));
-		homeMap.put("layouthomepage33", context.getString(2131165216));
-		homeMap.put("layouthomepage34", context.getString(2131165217));
-		homeMap.put("layouthomepage35", context.getString(2131165218));
-		homeMap.put("layouthomepage36", context.getString(2131165219));
-		homeMap.put("layouthomepage37", context.getString(2131165220));
-		homeMap.put("layouthomepage38", context.getString(2131165221));
-		homeMap.put("layouthomepage39", context.getString(2131165222));
-		homeMap.put("layouthomepage40", context.getString(2131165223));
-		homeMap.put("layouthomepage41", context.getString(2131165224));
+		homeMap.put("layouthomepage26", context.getString(R.string.home_class_26));
+		homeMap.put("layouthomepage25", context.getString(R.string.home_class_25));
+		homeMap.put("layouthomepage27", context.getString(R.string.home_class_27));
+		homeMap.put("layouthomepage28", context.getString(R.string.home_class_28));
+		homeMap.put("layouthomepage29", context.getString(R.string.home_class_29));
+		homeMap.put("layouthomepage30", context.getString(R.string.home_class_30));
+		homeMap.put("layouthomepage31", context.getString(R.string.home_class_31));
+		homeMap.put("layouthomepage32", context.getString(R.string.home_class_32));
+		homeMap.put("layouthomepage33", context.getString(R.string.home_class_33));
+		homeMap.put("layouthomepage34", context.getString(R.string.home_class_34));
+		homeMap.put("layouthomepage35", context.getString(R.string.home_class_35));
+		homeMap.put("layouthomepage36", context.getString(R.string.home_class_36));
+		homeMap.put("layouthomepage37", context.getString(R.string.home_class_37));
+		homeMap.put("layouthomepage38", context.getString(R.string.home_class_38));
+		homeMap.put("layouthomepage39", context.getString(R.string.home_class_39));
+		homeMap.put("layouthomepage40", context.getString(R.string.home_class_40));
+		homeMap.put("layouthomepage41", context.getString(R.string.home_class_41));
 
 		// 个人中心
 		centerMap = new HashMap<String, String>();
-		centerMap.put("layoutcenter1", context.getString(2131165255));
-		centerMap.put("layoutcenter2", context.getString(2131165256));
+		centerMap.put("layoutcenter1", context.getString(R.string.center_class_1));
+		centerMap.put("layoutcenter2", context.getString(R.string.center_class_2));
 
 		moreMap = new HashMap<String, String>();
-		moreMap.put("layoutmore1", context.getString(2131165242));
-		moreMap.put("layoutmore2", context.getString(2131165243));
+		moreMap.put("layoutmore1", context.getString(R.string.more_1_class));
+		moreMap.put("layoutmore2", context.getString(R.string.more_2_class));
 
 		// 详情页下所对应的关系
 		detailMap = new HashMap<String, String>();
-		detailMap.put(context.getString(2131165225), context.getString(2131165258));
-		detailMap.put(context.getString(2131165226), context.getString(2131165258));
-		detailMap.put(context.getString(2131165227), context.getString(2131165258));
-		detailMap.put(context.getString(2131165228), context.getString(2131165259));
-		detailMap.put(context.getString(2131165230), context.getString(2131165257));
-		detailMap.put(context.getString(2131165231), context.getString(2131165257));
-		detailMap.put(context.getString(2131165232), context.getString(2131165257));
-		detailMap.put(context.getString(2131165233), context.getString(2131165257));
-		detailMap.put(context.getString(2131165228), context.getString(2131165259));
+		detailMap.put(context.getString(R.string.list_1_class), context.getString(R.string.detail_class_3));
+		detailMap.put(context.getString(R.string.list_2_class), context.getString(R.string.detail_class_3));
+		detailMap.put(context.getString(R.string.list_3_class), context.getString(R.string.detail_class_3));
+		detailMap.put(context.getString(R.string.list_4_class), context.getString(R.string.detail_class_4));
+		detailMap.put(context.getString(R.string.info_list_1_class), context.getString(R.string.detail_class_2));
+		detailMap.put(context.getString(R.string.info_list_2_class), context.getString(R.string.detail_class_2));
+		detailMap.put(context.getString(R.string.info_list_3_class), context.getString(R.string.detail_class_2));
+		detailMap.put(context.getString(R.string.info_list_4_class), context.getString(R.string.detail_class_2));
+		detailMap.put(context.getString(R.string.list_4_class), context.getString(R.string.detail_class_4));
 
 		// These rich-list classes map to themselves, so getDetail returns the list class itself
 		// for them.
-		detailMap.put(context.getString(2131165238), context.getString(2131165238));
-		detailMap.put(context.getString(2131165240), context.getString(2131165240));
-		detailMap.put(context.getString(2131165239), context.getString(2131165239));
-		detailMap.put(context.getString(2131165241), context.getString(2131165241));
+		detailMap.put(context.getString(R.string.product_display_01_class), context.getString(R.string.product_display_01_class));
+		detailMap.put(context.getString(R.string.product_display_03_class), context.getString(R.string.product_display_03_class));
+		detailMap.put(context.getString(R.string.product_display_02_class), context.getString(R.string.product_display_02_class));
+		detailMap.put(context.getString(R.string.product_display_04_class), context.getString(R.string.product_display_04_class));
 	}
 
 	/**

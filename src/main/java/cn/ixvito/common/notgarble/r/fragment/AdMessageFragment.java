@@ -40,7 +40,7 @@ public class AdMessageFragment extends BaseHttpFragment {
 
 	@Override
 	public void initView(View view) {
-		listView = (RefreshListView)view.findViewById(2131099942);
+		listView = (RefreshListView)view.findViewById(R.id.listview);
 		listView.setRefreshEnable(true);
 		listView.setOnRefreshListener(new OnRefreshListener() {
 			

@@ -1,5 +1,6 @@
 package cn.ixvito.common.notgarble.r.fragment;
 
+import cn.norbelor.service.xhzm.R;
 import android.annotation.SuppressLint;
 import android.content.Context;
 import android.content.Intent;
@@ -64,7 +65,7 @@ public class ForumFragment extends BaseHttpFragment {
 			params.put("categoryUUID", uuid);
 			if (StringUtils.isNotEmpty(str))
 				params.put("searchParam", str);
-			post(2131165962, params, isShowLoad);
+			post(R.string.searchBbsArticle, params, isShowLoad);
 		} catch (JSONException e) {
 			e.printStackTrace();
 		}
@@ -91,9 +92,9 @@ public class ForumFragment extends BaseHttpFragment {
 			if (validate(list)) {
 				if (StringUtils.isNotEmpty(SearchContent)) {
 					// 如果是搜索界面
-					not_data_message.setText(getString(2131165577));
+					not_data_message.setText(getString(R.string.forum_msgnotfound));
 				} else {
-					not_data_message.setText(getString(2131165578));
+					not_data_message.setText(getString(R.string.forum_nopage));
 				}
 				ll.setVisibility(View.VISIBLE);
 				listview.setVisibility(View.GONE);
@@ -143,14 +144,14 @@ public class ForumFragment extends BaseHttpFragment {
 
 	@Override
 	protected int getCreateView() {
-		return 2130903133;
+		return R.layout.forum_fragment_layout;
 	}
 
 	@Override
 	protected void initView(View view) {
-		not_data_message = (TextView) view.findViewById(2131099745);
-		listview = (RefreshListView) view.findViewById(2131099942);
-		ll = (LinearLayout) view.findViewById(2131099943);
+		not_data_message = (TextView) view.findViewById(R.id.not_data_message);
+		listview = (RefreshListView) view.findViewById(R.id.listview);
+		ll = (LinearLayout) view.findViewById(R.id.ll);
 		listview.setRefreshEnable(true);
 		listview.setOnRefreshListener(new OnRefreshListener() {
 

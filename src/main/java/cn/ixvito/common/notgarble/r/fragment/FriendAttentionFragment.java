@@ -1,5 +1,6 @@
 package cn.ixvito.common.notgarble.r.fragment;
 
+import cn.norbelor.service.xhzm.R;
 import android.content.Intent;
 import android.view.View;
 import android.widget.AdapterView;
@@ -36,7 +37,7 @@ public class FriendAttentionFragment extends BaseHttpFragment{
 					// The offset is the number of rows already loaded, or 0 before the first page
 					// has arrived.
 					params.put("start", adapter == null ? 0 : adapter.getCount());
-					post(2131165988, params, 0, isShowLoad);
+					post(R.string.showFriendShowTime, params, 0, isShowLoad);
 				} catch (JSONException e) {
 						e.printStackTrace();
 				}
@@ -71,7 +72,7 @@ public class FriendAttentionFragment extends BaseHttpFragment{
 						// server to toggle based on that state, and the response is handled under
 						// flag 1.
 						params.put("flag", friend.isFollow);
-						postDialog(2131165989, params, 1);
+						postDialog(R.string.modifyFollow, params, 1);
 				} catch (JSONException e) {
 				e.printStackTrace();
 				}
@@ -79,7 +80,7 @@ public class FriendAttentionFragment extends BaseHttpFragment{
 
 		@Override
 		protected int getCreateView() {
-				return 2130903141;
+				return R.layout.friend_fragment;
 		}
 
 		@Override
@@ -87,8 +88,8 @@ public class FriendAttentionFragment extends BaseHttpFragment{
 			// The first page comes from the parent fragment through the "bean" argument, so no
 			// request is made on creation. Only load-more hits the network.
 			FriendResult result=(FriendResult) getArguments().getSerializable("bean");  
-			head = inflater.inflate(2130903084, null);
-			listView = (RefreshListView)view.findViewById(2131099958);
+			head = inflater.inflate(R.layout.attention_head, null);
+			listView = (RefreshListView)view.findViewById(R.id.friend_listview);
 			// A non-selectable header is added, so click positions must subtract
 			// getHeaderViewsCount.
 			listView.addHeaderView(head,null,false);

@@ -1,5 +1,6 @@
 package cn.ixvito.common.notgarble.r.fragment;
 
+import cn.norbelor.service.xhzm.R;
 import android.content.Intent;
 import android.os.Bundle;
 import android.support.v4.app.Fragment;
@@ -27,7 +28,7 @@ public class FriendCarShowFragment extends BaseHttpFragment{
 		
 		private void addFragment(Fragment fragment) {
 				// Each successful response replaces the fragment currently in the container.
-				getFragmentManager().beginTransaction().replace(2131100104, fragment).commit();
+				getFragmentManager().beginTransaction().replace(R.id.friendcarshow_fragment_id, fragment).commit();
 		}
 
 		private void requestData() {
@@ -37,7 +38,7 @@ public class FriendCarShowFragment extends BaseHttpFragment{
 								JSONObject params = new JSONObject();
 								params.put("limit", limit);
 								params.put("start", 0);
-								post(2131165988, params);
+								post(R.string.showFriendShowTime, params);
 						} catch (JSONException e) {
 								e.printStackTrace();
 						}
@@ -51,7 +52,7 @@ public class FriendCarShowFragment extends BaseHttpFragment{
 
 		@Override
 		protected int getCreateView() {
-			return 2130903143;
+			return R.layout.friendcarshow_fragment;
 		}
 
 		@Override

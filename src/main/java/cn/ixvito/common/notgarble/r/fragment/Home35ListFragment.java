@@ -1,5 +1,6 @@
 package cn.ixvito.common.notgarble.r.fragment;
 
+import cn.norbelor.service.xhzm.R;
 import android.os.Bundle;
 import android.os.Handler;
 import android.view.LayoutInflater;
@@ -28,7 +29,7 @@ public class Home35ListFragment extends BaseFragment  implements OnItemClickList
 	private void initView(View view) {
 		@SuppressWarnings("unchecked")
 		ArrayList<BaseHomeBean> date = (ArrayList<BaseHomeBean>)getArguments().getSerializable(DATA_KEY);
-		mListView = (ListView) view.findViewById(2131099734);
+		mListView = (ListView) view.findViewById(R.id.listView);
 
 		setlistener();
 		setData(date);
@@ -46,7 +47,7 @@ public class Home35ListFragment extends BaseFragment  implements OnItemClickList
 	@Override
 	public View onCreateView(LayoutInflater inflater, ViewGroup container,
 			Bundle savedInstanceState) {
-		View view = inflater.inflate(2130903137, container,false);
+		View view = inflater.inflate(R.layout.fragment_home35_menu_layout, container,false);
 		initView(view);
 		return view;
 	}

@@ -65,7 +65,7 @@ public class MyShowDetailFragment extends BaseHttpFragment implements OnClickLis
 	@Override
 	protected int getCreateView() {
 
-		return 2130903294;
+		return R.layout.myshowdetail_fragment;
 	}
 
 	@Override
@@ -75,7 +75,7 @@ public class MyShowDetailFragment extends BaseHttpFragment implements OnClickLis
 
 		finalBitmap = FinalBitmap.create(getActivity());
 
-		View headView = inflater.inflate(2130903292, null);
+		View headView = inflater.inflate(R.layout.myshowdetai_head, null);
 
 		initHeadView(headView);
 
@@ -147,7 +147,7 @@ public class MyShowDetailFragment extends BaseHttpFragment implements OnClickLis
 
 			json.put("uuid", myCarShow.uuid);
 
-			post(2131165991, json, 10, false);
+			post(R.string.addShowTimeSee, json, 10, false);
 
 		} catch (JSONException e) {
 
@@ -179,7 +179,7 @@ public class MyShowDetailFragment extends BaseHttpFragment implements OnClickLis
 
 	private void initReportPopupWindow(ReplyInfo info) {
 
-		View reportCommentLayout = inflater.inflate(2130903343, null);
+		View reportCommentLayout = inflater.inflate(R.layout.pop_report_layout, null);
 		reportCommentLayout.setOnClickListener(this);
 
 		final int width = LayoutParams.WRAP_CONTENT;
@@ -217,7 +217,7 @@ public class MyShowDetailFragment extends BaseHttpFragment implements OnClickLis
 
 			json.put("picUUID", myCarShow.uuid);
 
-			post(2131166001, json, 300, false);
+			post(R.string.url_addReport, json, 300, false);
 
 		} catch (JSONException e) {
 
@@ -249,7 +249,7 @@ public class MyShowDetailFragment extends BaseHttpFragment implements OnClickLis
 
 			json.put("start", start);
 
-			post(2131165992, json, 0, true);
+			post(R.string.showShowTimeReply, json, 0, true);
 
 		} catch (JSONException e) {
 
@@ -272,7 +272,7 @@ public class MyShowDetailFragment extends BaseHttpFragment implements OnClickLis
 
 			// Fetches only the newest reply, as type 3, so it can be put at the head of the list
 			// after a reply is posted.
-			post(2131165992, json, 3, isShowLoad);
+			post(R.string.showShowTimeReply, json, 3, isShowLoad);
 
 		} catch (JSONException e) {
 
@@ -303,9 +303,9 @@ public class MyShowDetailFragment extends BaseHttpFragment implements OnClickLis
 
 					int height = view.getHeight();
 
-					int w = getResources().getDimensionPixelSize(2131296286);
+					int w = getResources().getDimensionPixelSize(R.dimen.pop_report_layout_width);
 
-					int h = getResources().getDimensionPixelSize(2131296287);
+					int h = getResources().getDimensionPixelSize(R.dimen.pop_report_layout_height);
 
 					// Centres the popup horizontally over the row: with a 600px row and a 200px
 					// popup, x = 300 - 100 = 200.
@@ -534,13 +534,13 @@ public class MyShowDetailFragment extends BaseHttpFragment implements OnClickLis
 
 		if (myCarShow.isCollect) {
 
-			collect.setImageResource(2130838082);
+			collect.setImageResource(R.drawable.myshow_collect_on);
 
 		}
 
 		else {
 
-			collect.setImageResource(2130838081);
+			collect.setImageResource(R.drawable.myshow_collect_off);
 
 		}
 
@@ -586,12 +586,12 @@ public class MyShowDetailFragment extends BaseHttpFragment implements OnClickLis
 			// not, and both are handled in the type 1 or 2 branch of onSuccess.
 			if (myCarShow.isCollect) {
 
-				postDialog(2131165995, json, 2);
+				postDialog(R.string.delShowTimeCollect, json, 2);
 			}
 
 			else {
 
-				postDialog(2131165994, json, 1);
+				postDialog(R.string.addShowTimeCollect, json, 1);
 			}
 
 		} catch (JSONException e) {
@@ -607,14 +607,14 @@ public class MyShowDetailFragment extends BaseHttpFragment implements OnClickLis
 
 		if (isCollect) {
 
-			collect.setImageResource(2130838082);
+			collect.setImageResource(R.drawable.myshow_collect_on);
 
 			myCarShow.collectCount++;
 
 		} else {
 
 			myCarShow.collectCount--;
-			collect.setImageResource(2130838081);
+			collect.setImageResource(R.drawable.myshow_collect_off);
 		}
 
 		// After un-collecting, result code 200 hands the changed item back to the calling

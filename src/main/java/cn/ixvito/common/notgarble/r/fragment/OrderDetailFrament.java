@@ -40,7 +40,7 @@ public class OrderDetailFrament extends BaseHttpFragment {
 	@Override
 	protected int getCreateView() {
 
-		return 2130903310;
+		return R.layout.order_detail_item_layout;
 	}
 
 	@Override

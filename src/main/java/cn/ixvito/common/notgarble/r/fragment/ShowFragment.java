@@ -44,7 +44,7 @@ public class ShowFragment extends BaseHttpFragment {
 	
 	private MyCarShowResult bean;
 	
-	private int url = 2131165983;
+	private int url = R.string.showShowTimeList;
 
 	private int limit = 50;
 
@@ -75,7 +75,7 @@ public class ShowFragment extends BaseHttpFragment {
 	@Override
 	protected int getCreateView() {
 
-		return 2130903379;
+		return R.layout.show_fragment;
 	}
 	
 	@Override
@@ -132,25 +132,25 @@ public class ShowFragment extends BaseHttpFragment {
 		
 		if (bean != null) {
 			
-			url = 2131165988;
+			url = R.string.showFriendShowTime;
 			
 			setData(bean);
 
 		}
 
-		String tipMsg = getString(2131165522);
+		String tipMsg = getString(R.string.carshow_nofriphoto);
 
 		if ("hot".equals(flag)) {
 
-			tipMsg = getString(2131165525);
+			tipMsg = getString(R.string.carshow_nohotpic);
 
 		} else if ("new".equals(flag)) {
 
-			tipMsg = getString(2131165526);
+			tipMsg = getString(R.string.carshow_nolatestpic);
 
 		} else if ("friend".equals(flag)) {
 
-			tipMsg = getString(2131165540);
+			tipMsg = getString(R.string.carshow_nofripic);
 
 		}	
 		setTipMsg(tipMsg);
@@ -177,7 +177,7 @@ public class ShowFragment extends BaseHttpFragment {
 		// When the first page came in the arguments, no request is sent here.
 		if (bean != null) {
 			
-			url = 2131165988;
+			url = R.string.showFriendShowTime;
 			
 		}
 		

@@ -138,7 +138,7 @@ public class HLinkActivity extends BaseRichTextActivity {
 			} catch (JSONException e) {
 				e.printStackTrace();
 			}
-			postDialog(2131166012, jsonInfo);
+			postDialog(R.string.url_showHlinkUrl, jsonInfo);
 		}
 	}
 }

@@ -292,7 +292,7 @@ public class ProductCenterCategoryListActivity extends BaseHttpTitleActivity {
 					object.put("categoryUUID", level1child.uuid);
 				}
 				// This always shows the loading indicator, whatever isShowLoading holds.
-				post(2131166008, object, true);
+				post(R.string.url_productcenter, object, true);
 			} catch (JSONException e) {
 				e.printStackTrace();
 			}

@@ -253,7 +253,7 @@ public class ProductCenterLevel2ListActivity extends
 				object.put("categoryUUID", uuid);
 				// Unlike the first load, pull-triggered requests pass false and hide the loading
 				// indicator.
-				post(2131166008, object, isShowLoading);
+				post(R.string.url_productcenter, object, isShowLoading);
 			} catch (JSONException e) {
 				e.printStackTrace();
 			}

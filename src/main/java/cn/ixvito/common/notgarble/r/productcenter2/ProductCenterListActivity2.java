@@ -179,7 +179,7 @@ public class ProductCenterListActivity2 extends BaseHttpTitleActivity{
 			// An empty categoryUUID asks for the top level, whose productCategoryList fills the
 			// grid.
 			object.put("categoryUUID", "");
-			post(2131166008, object, true);
+			post(R.string.url_productcenter, object, true);
 		} catch (JSONException e) {
 			e.printStackTrace();
 		}

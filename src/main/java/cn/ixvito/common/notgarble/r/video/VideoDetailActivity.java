@@ -105,7 +105,7 @@ public class VideoDetailActivity extends BaseRichTextActivity {
 				json.put("type", 0);
 				json.put("start", start);
 				json.put("limit", limit);
-				post(2131166015, json, isShowLoading);
+				post(R.string.url_showVideoList, json, isShowLoading);
 			} catch (JSONException e) {
 				e.printStackTrace();
 			}

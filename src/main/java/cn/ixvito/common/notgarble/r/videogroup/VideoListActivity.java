@@ -134,7 +134,7 @@ public class VideoListActivity extends BaseHttpTitleActivity implements
 			jsonObject.put("type", 1);
 			jsonObject.put("start", startIndex);
 			jsonObject.put("limit", pageSize);
-			postDialog(2131166015, jsonObject, isShowLoading);
+			postDialog(R.string.url_showVideoList, jsonObject, isShowLoading);
 		} catch (JSONException e) {
 			e.printStackTrace();
 		}

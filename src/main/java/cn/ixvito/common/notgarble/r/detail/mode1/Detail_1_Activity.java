@@ -77,7 +77,7 @@ public class Detail_1_Activity extends BaseHttpTitleActivity {
 		ScrollView scrollView =(ScrollView) findViewById(R.id.scroll);
 		viewp1age = (AdvertisingView2D) findViewById(R.id.viewPager);
 		depict = (TextView) findViewById(R.id.depict);
-		listView = (CustomListView) findViewById(2131099734);
+		listView = (CustomListView) findViewById(R.id.listView);
 		View view_ = View.inflate(this, R.layout.detail_right_view, null);
 		setRightView(view_);
 		share = (ImageView) view_.findViewById(R.id.add);

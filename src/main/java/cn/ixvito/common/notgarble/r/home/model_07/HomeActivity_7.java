@@ -51,7 +51,7 @@ public class HomeActivity_7 extends BaseHomeActivity implements View.OnClickList
 	@Override
 	protected void onCreate(Bundle savedInstanceState) {
 		super.onCreate(savedInstanceState);
-		setContentView(2130903209);
+		setContentView(R.layout.home_layout_7);
 		initView();
 		// Listeners are attached after initView, because the view fields are null until it has
 		// run.
@@ -84,8 +84,8 @@ public class HomeActivity_7 extends BaseHomeActivity implements View.OnClickList
 		if (homepage != null) {
 			// Both sizes are read fresh on every call; the same params object is then shared by
 			// every icon that gets it, so changing it later would move all of them.
-			int textMargin = getResources().getDimensionPixelSize(2131296315);
-			int iconMargin = getResources().getDimensionPixelSize(2131296316);
+			int textMargin = getResources().getDimensionPixelSize(R.dimen.home_7_item_margintop);
+			int iconMargin = getResources().getDimensionPixelSize(R.dimen.home_7_icon_size);
 			LinearLayout.LayoutParams layoutParams = new LinearLayout.LayoutParams(iconMargin, iconMargin);
 			layoutParams.topMargin = textMargin;
 			// Reading indexes 0 to 3 requires homepage to hold at least four entries. A shorter
@@ -157,12 +157,12 @@ public class HomeActivity_7 extends BaseHomeActivity implements View.OnClickList
 			home_7_view_4.setBackgroundColor(Color.parseColor(homeIcon4.bgcolor));
 			home_7_view_5.setBackgroundColor(Color.parseColor(homeMore.bgcolor));
 
-			home_7_module_image_1.setBackgroundResource(2130837832);
-			home_7_module_image_2.setBackgroundResource(2130837843);
-			home_7_module_image_3.setBackgroundResource(2130837854);
+			home_7_module_image_1.setBackgroundResource(R.drawable.home_module_bg_1);
+			home_7_module_image_2.setBackgroundResource(R.drawable.home_module_bg_2);
+			home_7_module_image_3.setBackgroundResource(R.drawable.home_module_bg_3);
 			home_7_module_image_4
-					.setBackgroundResource(2130837865);
-			home_7_module_image_5.setBackgroundResource(2130837867);
+					.setBackgroundResource(R.drawable.home_module_bg_4);
+			home_7_module_image_5.setBackgroundResource(R.drawable.home_module_bg_5);
 
 			// Only the exact string "hide" hides a label or icon, and the check cannot fail on
 			// null because it is made on the literal. Views are only ever set to GONE here, never

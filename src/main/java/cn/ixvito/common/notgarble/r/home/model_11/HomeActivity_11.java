@@ -55,7 +55,7 @@ public class HomeActivity_11 extends BaseHomeActivity implements OnClickListener
 		// 设置轮播图大小
 		LinearLayout.LayoutParams ll_paramsPic = new LinearLayout.LayoutParams(LinearLayout.LayoutParams.FILL_PARENT, ServiceApplication.getInstance().width * 9 / 16);
 		carHomePicture.setLayoutParams(ll_paramsPic);
-		carHomePicture.setDotId(2130837700, 2130837699);
+		carHomePicture.setDotId(R.drawable.dot_night, R.drawable.dot_day);
 		carHomePicture.setBackgroundResource(modelBiz.getAppBg());
 		carHomePicture.setDotLocation(2);
 		carHomePicture.setDotBg(0);

@@ -97,7 +97,7 @@ public class HomeActivity_12 extends BaseHomeActivity implements OnClickListener
 
 	private void initAdvertisingView2D() {
 		carHomePicture = (AdvertisingView2D) findViewById(R.id.rolling_view);
-		carHomePicture.setDotId(2130837700, 2130837699);
+		carHomePicture.setDotId(R.drawable.dot_night, R.drawable.dot_day);
 		carHomePicture.setBackgroundResource(modelBiz.getAppBg());
 		carHomePicture.setDotLocation(2);
 		carHomePicture.setDotBg(0);

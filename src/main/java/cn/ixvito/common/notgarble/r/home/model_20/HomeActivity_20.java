@@ -87,8 +87,8 @@ public class HomeActivity_20 extends BaseHomeActivity implements OnClickListener
 		home_20_icon_3 = (ImageView) findViewById(R.id.home_20_icon_3);
 		home_20_icon_4 = (ImageView) findViewById(R.id.home_20_icon_4);
 		home_20_icon_5 = (ImageView) findViewById(R.id.home_20_icon_5);
-		findViewById(2131100323).setBackgroundColor(2131230734);
-		findViewById(2131100324).setBackgroundColor(2131230734);
+		findViewById(R.id.home_line_01).setBackgroundColor(2131230734);
+		findViewById(R.id.home_line_02).setBackgroundColor(2131230734);
 		// Runs last because it writes to all fifteen fields found above.
 		setModelData();
 	}

@@ -89,7 +89,7 @@ public class HomeActivity_23 extends BaseHomeActivity implements
 				.parseColor(homepage.get(0).bgcolor));
 
 		home_layout23_ll_2
-				.setBackgroundResource(2130837832);
+				.setBackgroundResource(R.drawable.home_module_bg_1);
 
 		// Each floor picks its branch by exact match on "show" and "hide". Any other value matches
 		// no branch, so the icon and text keep their layout defaults and the title is never set. A
@@ -139,7 +139,7 @@ public class HomeActivity_23 extends BaseHomeActivity implements
 		home_layout23_ll_3.setBackgroundColor(Color
 				.parseColor(homepage.get(1).bgcolor));
 		home_layout23_ll_4
-				.setBackgroundResource(2130837843);
+				.setBackgroundResource(R.drawable.home_module_bg_2);
 
 		if (homepage.get(1).micondisplay.equals("show")
 				&& homepage.get(1).fontdisplay.equals("show")) {
@@ -186,7 +186,7 @@ public class HomeActivity_23 extends BaseHomeActivity implements
 		home_layout23_ll_5.setBackgroundColor(Color
 				.parseColor(homepage.get(2).bgcolor));
 		home_layout23_ll_6
-				.setBackgroundResource(2130837854);
+				.setBackgroundResource(R.drawable.home_module_bg_3);
 
 		if (homepage.get(2).micondisplay.equals("show")
 				&& homepage.get(2).fontdisplay.equals("show")) {
@@ -233,7 +233,7 @@ public class HomeActivity_23 extends BaseHomeActivity implements
 		home_layout23_ll_7.setBackgroundColor(Color
 				.parseColor(modelBiz.version.more.bgcolor));
 		home_layout23_ll_8
-				.setBackgroundResource(2130837865);
+				.setBackgroundResource(R.drawable.home_module_bg_4);
 
 		if (modelBiz.version.more.micondisplay.equals("show")
 				&& modelBiz.version.more.fontdisplay.equals("show")) {

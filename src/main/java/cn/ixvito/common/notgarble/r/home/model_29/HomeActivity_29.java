@@ -103,9 +103,9 @@ public class HomeActivity_29 extends BaseHomeActivity implements
 		home_layout29_center_r.setBackgroundColor(Color.parseColor(homepage.get(4).bgcolor));
 
 		
-		home_model29_center01.setBackgroundResource(2130837843);
-		home_model29_center02.setBackgroundResource(2130837854);
-		home_model29_center03.setBackgroundResource(2130837867);
+		home_model29_center01.setBackgroundResource(R.drawable.home_module_bg_2);
+		home_model29_center02.setBackgroundResource(R.drawable.home_module_bg_3);
+		home_model29_center03.setBackgroundResource(R.drawable.home_module_bg_5);
 		home_layout29_center_icon1.setBackgroundResource(R.drawable.center_icon1);
 		home_layout29_center_icon2.setBackgroundResource(R.drawable.center_icon2);
 		home_layout29_center_icon3.setBackgroundResource(R.drawable.center_icon3);
@@ -156,7 +156,7 @@ public class HomeActivity_29 extends BaseHomeActivity implements
 		LinearLayout home_layout29_bottom_r = (LinearLayout) findViewById(R.id.home_layout29_bottom_r);
 		home_layout29_bottom_r.setOnClickListener(this);
 
-		home_layout29_bottom_r.setBackgroundResource(2130837865);
+		home_layout29_bottom_r.setBackgroundResource(R.drawable.home_module_bg_4);
 		ImageView home_layout29_bottom_icon = (ImageView) findViewById(R.id.home_layout29_bottom_icon);
 		home_layout29_bottom_icon.setBackgroundResource(R.drawable.home_29_bottom_icon);
 		TextView home_layout29_bottom_text = (TextView) findViewById(R.id.home_layout29_bottom_text);

@@ -77,7 +77,7 @@ public class HomeActivity_33 extends BaseHomeActivity implements View.OnClickLis
 	}
 
 	private void initPopupMenu() {
-		findViewById(2131100318).setVisibility(View.VISIBLE);
+		findViewById(R.id.plus_layout).setVisibility(View.VISIBLE);
 		findViewById(R.id.comm_title_left).setOnClickListener(this);
 		imgPlusLB = (ImageView) findViewById(R.id.imgPlus);
 

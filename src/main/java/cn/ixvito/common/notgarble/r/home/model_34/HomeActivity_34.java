@@ -267,11 +267,11 @@ public class HomeActivity_34 extends BaseDecorateHomeActivity implements
 	 * 底部导航
 	 */
 	private void initBottom() {
-		HomeBottomLayout layout = (HomeBottomLayout) findViewById(2131100126);
+		HomeBottomLayout layout = (HomeBottomLayout) findViewById(R.id.home_bottom_layout);
 		layout.setLineVisibility(View.VISIBLE);
-		layout.setBottomIB_1(2130837523, this);
-		layout.setBottomIB_2(2130837525, this);
-		layout.setBottomIB_3(2130837524, this);
+		layout.setBottomIB_1(R.drawable.bottom_bar_map, this);
+		layout.setBottomIB_2(R.drawable.bottom_bar_tel, this);
+		layout.setBottomIB_3(R.drawable.bottom_bar_message, this);
 	}
 
 	@Override

@@ -1,5 +1,6 @@
 package cn.ixvito.common.notgarble.r.home.model_35;
 
+import cn.norbelor.service.xhzm.R;
 import android.content.Context;
 import android.text.TextUtils;
 import android.view.View;
@@ -25,8 +26,8 @@ public class ContentGridAdapter extends MyBaseAdapter<ProductCategoryList> {
 	private void initParam() {
 		// The same drawable serves as the loading placeholder, the load-failure image and the
 		// no-url fallback below.
-		mFinalBitmap.configLoadingImage(2130838125);
-		mFinalBitmap.configLoadfailImage(2130838125);
+		mFinalBitmap.configLoadingImage(R.drawable.home35_grid_default);
+		mFinalBitmap.configLoadfailImage(R.drawable.home35_grid_default);
 	}
 
 	@Override
@@ -36,11 +37,11 @@ public class ContentGridAdapter extends MyBaseAdapter<ProductCategoryList> {
 
 		if (convertView == null) {
 			cHolder = new ViewHolder();
-			convertView = mInflater.inflate(2130903144, null);
+			convertView = mInflater.inflate(R.layout.grid_home35_item, null);
 			cHolder.iconIV = (ImageView) convertView
-					.findViewById(2131100105);
+					.findViewById(R.id.iv_icon);
 			cHolder.titleTV = (TextView) convertView
-					.findViewById(2131099779);
+					.findViewById(R.id.tv_title);
 			convertView.setTag(cHolder);
 		} else {
 			// Recycled rows reuse the holder stored by setTag, so findViewById runs only once per
@@ -58,7 +59,7 @@ public class ContentGridAdapter extends MyBaseAdapter<ProductCategoryList> {
 		if (!TextUtils.isEmpty(item.url)) {
 			mFinalBitmap.display(holder.iconIV, item.url);
 		} else {
-			holder.iconIV.setImageResource(2130838125);
+			holder.iconIV.setImageResource(R.drawable.home35_grid_default);
 		}
 		String title = item.name;
 		// Splitting at 4 and joining again gives back the full name, so every name is shown

@@ -1,5 +1,6 @@
 package cn.ixvito.common.notgarble.r.home.model_35;
 
+import cn.norbelor.service.xhzm.R;
 import android.os.Bundle;
 import android.view.View;
 
@@ -22,7 +23,7 @@ public class HomeActivity_35 extends BaseDecorateHomeActivity implements OnMyCli
 
 	@Override
 	protected void setContentLayout() {
-		setContentView(2130903193);
+		setContentView(R.layout.home_layout_35);
 	}
 
 	@Override
@@ -37,11 +38,11 @@ public class HomeActivity_35 extends BaseDecorateHomeActivity implements OnMyCli
 	 * 底部
 	 */
 	private void initBottom() {
-		HomeBottomLayout homeBottomLayout = (HomeBottomLayout) findViewById(2131100126);
+		HomeBottomLayout homeBottomLayout = (HomeBottomLayout) findViewById(R.id.home_bottom_layout);
 		homeBottomLayout.setLineVisibility(View.VISIBLE);
-		homeBottomLayout.setBottomIB_1(2130837523, this);
-		homeBottomLayout.setBottomIB_2(2130837525, this);
-		homeBottomLayout.setBottomIB_3(2130837524, this);
+		homeBottomLayout.setBottomIB_1(R.drawable.bottom_bar_map, this);
+		homeBottomLayout.setBottomIB_2(R.drawable.bottom_bar_tel, this);
+		homeBottomLayout.setBottomIB_3(R.drawable.bottom_bar_message, this);
 	}
 
 	/**
@@ -49,7 +50,7 @@ public class HomeActivity_35 extends BaseDecorateHomeActivity implements OnMyCli
 	 */
 	private void initLeftMoreBtn() {
 		setLeftMoreVisibility(View.VISIBLE);
-		setLeftMoreImageResource(2130838085);
+		setLeftMoreImageResource(R.drawable.home35_title_menu);
 	}
 
 	/**
@@ -58,7 +59,7 @@ public class HomeActivity_35 extends BaseDecorateHomeActivity implements OnMyCli
 	private void initMiddle() {
 		initSlidingMenu();
 		Home35ContentFragment fragment = new Home35ContentFragment();
-		getSupportFragmentManager().beginTransaction().replace(2131100596, fragment  ).commit();
+		getSupportFragmentManager().beginTransaction().replace(R.id.home_content_layout, fragment  ).commit();
 	}
 
 	/**
@@ -67,7 +68,7 @@ public class HomeActivity_35 extends BaseDecorateHomeActivity implements OnMyCli
 	private void initSlidingMenu() {
 		mSlidingMenu = new SlidingMenu(this);
 		mSlidingMenu.setShadowWidth(0);
-		mSlidingMenu.setShadowDrawable(2130837980);
+		mSlidingMenu.setShadowDrawable(R.drawable.slidingmenu_shadow);
 		// Behind offset is a fifth of the window width, e.g. 1080 / 10 * 2 = 216 px; integer
 		// division drops the remainder first.
 		mSlidingMenu.setBehindOffset(windowWidth/10*2);
@@ -78,14 +79,14 @@ public class HomeActivity_35 extends BaseDecorateHomeActivity implements OnMyCli
 		mSlidingMenu.attachToActivity(this, SlidingMenu.SLIDING_CONTENT);
 		// The menu layout must be set before the fragment below replaces into a container inside
 		// it.
-		mSlidingMenu.setMenu(2130903383);
+		mSlidingMenu.setMenu(R.layout.slidingmenu_frame);
 
 		Home35ListFragment fragment = new Home35ListFragment();
 		Bundle args = new Bundle();
 		// ArrayList is Serializable, so the cast holds for the list built by getHomeData.
 		args.putSerializable("date_key", (Serializable)getHomeData());
 		fragment.setArguments(args);
-		getSupportFragmentManager().beginTransaction().replace(2131101204, fragment  ).commit();
+		getSupportFragmentManager().beginTransaction().replace(R.id.menu_frame, fragment  ).commit();
 
 	}
 
@@ -133,13 +134,13 @@ public class HomeActivity_35 extends BaseDecorateHomeActivity implements OnMyCli
 		// Maps the three bottom buttons set in initBottom to map, phone call and message screens;
 		// other ids are ignored.
 		switch (v.getId()) {
-		case 2131101287:
+		case R.id.ib_home_bottom_1:
 			startBaiduMapActivity();
 			break;
-		case 2131101289:
+		case R.id.ib_home_bottom_2:
 			callTelPhone();
 			break;
-		case 2131101291:
+		case R.id.ib_home_bottom_3:
 			startMessageActvity();
 			break;
 		default:

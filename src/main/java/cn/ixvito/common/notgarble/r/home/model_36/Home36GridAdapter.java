@@ -1,5 +1,6 @@
 package cn.ixvito.common.notgarble.r.home.model_36;
 
+import cn.norbelor.service.xhzm.R;
 import android.content.Context;
 import android.graphics.Color;
 import android.view.Gravity;
@@ -67,17 +68,17 @@ public class Home36GridAdapter extends MyBaseAdapter<BaseHomeBean> {
 	@Override
 	public View getView(int position, View convertView, ViewGroup parent) {
 		// A fresh view is inflated every call, so convertView is never reused.
-		View iv_item = View.inflate(mContext, 2130903195, null);
+		View iv_item = View.inflate(mContext, R.layout.home_layout_36_item, null);
 		// The expanding grid measures its cells before it is laid out, while its width is still 0: a
 		// cell is a third of the screen, which the grid spans.
 		iv_item.setLayoutParams(new AbsListView.LayoutParams(
 				ServiceApplication.getInstance().width / 3, ServiceApplication.getInstance().width / 3));
 		LinearLayout ll_color = (LinearLayout) iv_item
-				.findViewById(2131100610);
+				.findViewById(R.id.home_layout_36_outcontainer);
 		LinearLayout ll_root = (LinearLayout) iv_item
-				.findViewById(2131100611);
-		ImageView im_icon = (ImageView) iv_item.findViewById(2131100612);
-		TextView tv_title = (TextView) iv_item.findViewById(2131100613);
+				.findViewById(R.id.home_36_item_ll);
+		ImageView im_icon = (ImageView) iv_item.findViewById(R.id.home_36_item_iv);
+		TextView tv_title = (TextView) iv_item.findViewById(R.id.home_36_item_tv);
 		BaseHomeBean mHomeBean = mList.get(position);
 
 		if (mHomeBean != null) {

@@ -83,7 +83,7 @@ public class HomeActivity_36 extends BaseDecorateHomeActivity implements OnMyCli
         Logger.d(TAG, "height=" + height);
         LinearLayout.LayoutParams layoutParams = new LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT, height);
         carHomePicture.setLayoutParams(layoutParams);
-        carHomePicture.setDotId(2130837700, 2130837699);
+        carHomePicture.setDotId(R.drawable.dot_night, R.drawable.dot_day);
         carHomePicture.setBackgroundResource(modelBiz.getAppBg());
         carHomePicture.setFocusable(true);
         carHomePicture.setFocusableInTouchMode(true);

@@ -61,7 +61,7 @@ public class RichInfoActivity extends BaseRichTextActivity {
 			jsonObject.put("moduleUUID", mOutHomeIcon.param);
 			// The numeric tag is passed through to post and comes back as the tag argument of
 			// onSuccess, which ignores it.
-			post(2131166000, jsonObject);
+			post(R.string.url_showModuleDataRichModule, jsonObject);
 		} catch (Exception e) {
 			e.printStackTrace();
 		}

@@ -59,14 +59,14 @@ public class List_4_Activity extends BaseHttpActivity implements OnClickListener
 		// is shown.
 		homeIcon=(HomeIcon) getIntent().getSerializableExtra("homeIcon");	
         this.dialog = new CommonDialog(this);
-        this.dialog.setMessage(getResources().getString(2131165480));
+        this.dialog.setMessage(getResources().getString(R.string.list_activity_collectioncancle));
 		return R.layout.activity_list_4;
 	}
 
 
 	@Override
 	protected int getView() {
-		return 2131100779;
+		return R.id.list_4_rl;
 	}
 
 	@Override

@@ -93,7 +93,7 @@ public class List_5_Fragment extends BaseHttpFragment implements View.OnClickLis
 		// negating it does not overflow.
 		mScrollView.smoothScrollBy(0, -SPECIAL_POSITION);
 	}
-	static final int SPECIAL_POSITION = 2147483647;
+	static final int SPECIAL_POSITION = Integer.MAX_VALUE;
 	public void udpateDescViewVisibility(boolean isShow){
 		if(isShow){
 			mDescLayout.setVisibility(View.VISIBLE);

@@ -69,7 +69,7 @@ public class ProductDisplayDetailActivity extends BaseRichTextActivity {
             jo.put("uuid", mUuid);
             // The detail request uses REQUEST_CODE_DETAIL; onSuccess sends every other request
             // code to changeState, so collect and cancel responses must never use 1.
-            post(2131165998, jo, REQUEST_CODE_DETAIL);
+            post(R.string.url_showModuleDataRichDetail, jo, REQUEST_CODE_DETAIL);
         } catch (Exception e) {
             e.printStackTrace();
         }

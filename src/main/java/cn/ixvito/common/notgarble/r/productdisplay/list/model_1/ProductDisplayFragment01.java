@@ -162,7 +162,7 @@ public class ProductDisplayFragment01 extends BaseHttpFragment {
                 jo.put("moduleUUID", outHomeIcon.param);
                 jo.put("layoutCode", outHomeIcon.layout);
                 jo.put("categoryUUID", mOutRichCategory.uuid);
-                post(2131165997, jo, isShowLoading);
+                post(R.string.url_showModuleDataRichList, jo, isShowLoading);
             } catch (Exception e) {
                 e.printStackTrace();
             }
