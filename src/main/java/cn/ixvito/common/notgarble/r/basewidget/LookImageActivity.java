@@ -1,8 +1,6 @@
 package cn.ixvito.common.notgarble.r.basewidget;
 
 import cn.norbelor.service.xhzm.R;
-import a.a.a.b.d_2;
-import a.a.a.b.g_2;
 
 import android.graphics.Bitmap;
 import android.os.Bundle;
@@ -30,6 +28,9 @@ import cn.ixvito.common.notgarble.r.widget.photoview.PhotoView;
 import cn.ixvito.common.notgarble.r.widget.photoview.PhotoViewAttacher.OnPhotoTapListener;
 import cn.ixvito.common.notgarble.unr.bean.LookImage;
 
+import com.nostra13.universalimageloader.core.DisplayImageOptions;
+import com.nostra13.universalimageloader.core.ImageLoader;
+
 import java.util.ArrayList;
 import java.util.List;
 
@@ -40,8 +41,8 @@ import net.tsz.afinal.FinalBitmap;
  * the title bar and bottom tab out of view or back in.
  */
 public class LookImageActivity extends BaseActivity implements OnClickListener {
-	private g_2 imageLoader;
-	private d_2 displayImageOptions;
+	private ImageLoader imageLoader;
+	private DisplayImageOptions displayImageOptions;
 	public static final String LOOK_IMAGE = "lookImage";
 	List<String> images;
 	int index = 0;
