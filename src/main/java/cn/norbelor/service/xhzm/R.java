@@ -1,6 +1,9 @@
 package cn.norbelor.service.xhzm;
 
 public final class R {
+    public R() {
+    }
+
     public static final class string {
         public static final int AskDetailData = 0x7f0702e9;
         public static final int AskExpertsData = 0x7f0702ed;

@@ -1,6 +1,0 @@
-package cn.norbelor.service.xhzm;
-
-public final class R {
-    public R() {
-    }
-}
