@@ -152,7 +152,7 @@ public  class AboutActivity extends BaseHttpTitleActivity implements View.OnClic
 			// JSON string. Any parse failure is printed and leaves the screen unfilled.
 			jsonObject = new JSONObject(jsonString).getJSONObject("result");
 			String str = jsonObject.getString("about");
-			bean = (About) GsonUtils.getSingleBean(str, About.class);
+			bean = GsonUtils.getSingleBean(str, About.class);
 			setContenData(bean);
 		} catch (Exception e) {
 			e.printStackTrace();
@@ -320,7 +320,7 @@ public  class AboutActivity extends BaseHttpTitleActivity implements View.OnClic
 			// number was parsed, the tap does nothing.
 			if (splits != null && splits.length > 1) {
 				popupwindow.initPopupwindow(this, phoneNum);
-				 window = (PopupWindow) popupwindow.getWindow();
+				 window = popupwindow.getWindow();
 				if(window!=null){
 					window.showAtLocation((View) findViewById(R.id.container),Gravity.BOTTOM, 0, 0);
 				}

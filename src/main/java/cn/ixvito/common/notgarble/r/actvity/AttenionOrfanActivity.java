@@ -53,7 +53,7 @@ public class AttenionOrfanActivity extends BaseHttpTitleActivity {
         listView.setOnItemClickListener(new AdapterView.OnItemClickListener() {
             @Override
             public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
-                Friend bean = (Friend) adapter.getList().get(position - listView.getHeaderViewsCount());
+                Friend bean = adapter.getList().get(position - listView.getHeaderViewsCount());
                 Intent intent = new Intent(AttenionOrfanActivity.this, PersonalHomepageActivity.class);
                 intent.putExtra("uuid", bean.createBy);
                 startActivityForResult(intent, 10000);

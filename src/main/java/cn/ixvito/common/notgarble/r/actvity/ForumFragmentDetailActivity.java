@@ -155,7 +155,7 @@ public class ForumFragmentDetailActivity extends BaseHttpTitleActivity {
                 if (adapter == null || index < 0 || index >= adapter.getCount()) {
                     return true;
                 }
-                BbsReply reply = (BbsReply) adapter.getItem(index);
+                BbsReply reply = adapter.getItem(index);
 
                 int width = view.getWidth();
                 int height = view.getHeight();
@@ -469,7 +469,7 @@ public class ForumFragmentDetailActivity extends BaseHttpTitleActivity {
             if (adapter == null) {
                 return;
             }
-            BbsReply bbsbean = (BbsReply) adapter.getList().get(i - 1);
+            BbsReply bbsbean = adapter.getList().get(i - 1);
             try {
                 String npp = getString(R.string.forum_detail_re) + bbsbean.createByName + ":";
                 jsonObject.put("replyTo", bbsbean.createBy);

@@ -101,7 +101,7 @@ public class MessageCenter extends BaseHttpTitleActivity {
 						map.put(position - listView.getHeaderViewsCount(), true);
 					}
 					adapter.setIsRead(map);
-					MessagePush message = (MessagePush) adapter
+					MessagePush message = adapter
 							.getItem(position - listView.getHeaderViewsCount());
 					String value = SharedPreferencesHelper.getStringValue(
 							MessageCenter.this, message.uuid);

@@ -82,7 +82,7 @@ public class MobileMallActivity extends BaseHttpTitleActivity {
 	@Override
 	protected void initView(View view) {
 		mProgressbar = (ProgressBar) findViewById(R.id.progressBar1);
-		mProgressbarLL = (View) findViewById(R.id.linearLayoutProgressbar);
+		mProgressbarLL = findViewById(R.id.linearLayoutProgressbar);
 		mProgressbarLL.setVisibility(View.GONE);
 		
 		String host = ServiceApplication.getInstance().host;

@@ -121,7 +121,7 @@ public class MyCollectionActivity extends BaseHttpTitleActivity {
 			public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
 				// Positions include the list's header rows, so their count is subtracted before
 				// indexing the adapter.
-				Collect collect = (Collect) adapter.getItem(position - lv.getHeaderViewsCount());
+				Collect collect = adapter.getItem(position - lv.getHeaderViewsCount());
 				final Context context = MyCollectionActivity.this;
 				Log.i("321","item.dataType:"+collect.dataType);
 				Class acls = modelBiz.getDetail(collect.dataType);

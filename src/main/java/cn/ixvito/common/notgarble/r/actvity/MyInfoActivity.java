@@ -81,7 +81,7 @@ public class MyInfoActivity extends BaseHttpTitleActivity{
 	@Override
 	protected void initView(View view) {
 		//获得view
-		anchorView = (View)findViewById(R.id.my_info_layout);
+		anchorView = findViewById(R.id.my_info_layout);
 		//获得EditText输入框
 		name = (EditText)findViewById(R.id.name);
 		sexTv = (TextView)findViewById(R.id.my_info_sex);

@@ -43,7 +43,7 @@ public class AdMessageCenterAdapter extends MyBaseAdapter<MessagePush> {
 	@Override
 	public View getView(int position, View convertView, ViewGroup parent) {
 		final Holder holder;
-		final MessagePush push = (MessagePush) mList.get(position);
+		final MessagePush push = mList.get(position);
 		// A non-empty stored value for this item's uuid marks it as read; the stored content
 		// itself is never inspected.
 		String isReadString = SharedPreferencesHelper.getStringValue(context, push.uuid);

@@ -56,15 +56,15 @@ public class CarDetailAdapter extends BaseExpandableListAdapter  {
 			child.warranty1=(TextView)convertView.findViewById(R.id.car_detail_info_warranty1_vale);
 			child.driveMode=(TextView)convertView.findViewById(R.id.car_detail_info_driveMode_vale);
 			
-			child.engine_ll = (View)convertView.findViewById(R.id.car_detail_info_engine);
-			child.transmission_ll = (View)convertView.findViewById(R.id.car_detail_info_transmission);
-			child.structure_ll = (View)convertView.findViewById(R.id.car_detail_info_structure);
-			child.size_ll = (View)convertView.findViewById(R.id.car_detail_info_size);
-			child.wheelBase_ll=(View)convertView.findViewById(R.id.car_detail_info_wheelbase);
-			child.warranty_ll=(View)convertView.findViewById(R.id.car_detail_info_warranty);
-			child.fuel_ll=(View)convertView.findViewById(R.id.car_detail_info_fuel);
-			child.warranty1_ll=(View)convertView.findViewById(R.id.car_detail_info_warranty1);
-			child.driveMode_ll=(View)convertView.findViewById(R.id.car_detail_info_driveMode);
+			child.engine_ll = convertView.findViewById(R.id.car_detail_info_engine);
+			child.transmission_ll = convertView.findViewById(R.id.car_detail_info_transmission);
+			child.structure_ll = convertView.findViewById(R.id.car_detail_info_structure);
+			child.size_ll = convertView.findViewById(R.id.car_detail_info_size);
+			child.wheelBase_ll=convertView.findViewById(R.id.car_detail_info_wheelbase);
+			child.warranty_ll=convertView.findViewById(R.id.car_detail_info_warranty);
+			child.fuel_ll=convertView.findViewById(R.id.car_detail_info_fuel);
+			child.warranty1_ll=convertView.findViewById(R.id.car_detail_info_warranty1);
+			child.driveMode_ll=convertView.findViewById(R.id.car_detail_info_driveMode);
 			convertView.setTag(child);
 		}else{
 			child  = (Child)convertView.getTag();

@@ -137,7 +137,7 @@ public class MyCollectionAdapter extends MyBaseAdapter<Collect> {
 			holder = (Holder) view.getTag();
 		}
 		setData(holder, position);
-		return (View) view;
+		return view;
 	}
 	
 	/**

@@ -37,7 +37,7 @@ public class MyForumPictureAdapter extends MyBaseAdapter<String>{
 		url = url.replaceAll("/o_/", "/s_/");
 		fb.display(holder.carImage, url);
 		
-		return (View) view;
+		return view;
 	}
 
 	class Holder {

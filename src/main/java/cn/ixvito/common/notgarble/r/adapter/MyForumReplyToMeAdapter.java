@@ -64,7 +64,7 @@ public class MyForumReplyToMeAdapter extends MyBaseAdapter<BbsReplyMeData> {
 		holder.replyTime.setText(repleToMe.createDate.replace("-", ".").split(
 				" ")[0]);
 		holder.replyContent.setText(repleToMe.replyContent);
-		return (View) view;
+		return view;
 	}
 
 	class Holder {

@@ -104,7 +104,7 @@ public class MyForumStartOrLoveByMeAdapter extends
 		} else {
 			holder.replyCount.setText(postings.replyCount);
 		}
-		return (View) view;
+		return view;
 	}
 
 	class Holder {

@@ -79,7 +79,7 @@ public class WaitForReplyAdapter extends MyBaseAdapter<WaiReplyBean> {
 					.findViewById(R.id.needhelp_item_username);
 			holderView.useImage = (BImageView) view
 					.findViewById(R.id.help_item_userimage);
-			holderView.im = (View) view.findViewById(R.id.needhelp_item_divider);
+			holderView.im = view.findViewById(R.id.needhelp_item_divider);
 			view.setTag(holderView);
 
 			// createDate must be "date time" separated by a space. Only the date part is shown,

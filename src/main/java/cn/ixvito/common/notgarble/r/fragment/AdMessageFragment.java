@@ -85,7 +85,7 @@ public class AdMessageFragment extends BaseHttpFragment {
 						isRead.put(position - listView.getHeaderViewsCount(),true);
 					}
 					adapter.setIsRead(isRead);
-					MessagePush messagePush = (MessagePush) adapter.getItem(position  - listView.getHeaderViewsCount());
+					MessagePush messagePush = adapter.getItem(position  - listView.getHeaderViewsCount());
 					// The uuid is stored under itself as its own key, written only the first time,
 					// marking the message as seen in preferences.
 					if(StringUtils.isEmpty(SharedPreferencesHelper.getStringValue(getActivity(), messagePush.uuid))){

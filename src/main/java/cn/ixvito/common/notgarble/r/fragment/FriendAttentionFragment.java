@@ -114,7 +114,7 @@ public class FriendAttentionFragment extends BaseHttpFragment{
 		
 					@Override
 					public void onItemClick(AdapterView<?> a, View v, int position, long id) {
-							Friend friend=(Friend) adapter.getItem(position-listView.getHeaderViewsCount());
+							Friend friend=adapter.getItem(position-listView.getHeaderViewsCount());
 							//进入主页
 							Intent intent = new Intent(getActivity(), PersonalHomepageActivity.class);
 							intent.putExtra("uuid", friend.createBy);

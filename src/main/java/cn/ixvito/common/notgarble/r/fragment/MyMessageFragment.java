@@ -85,7 +85,7 @@ public class MyMessageFragment extends BaseHttpFragment {
 						flagsIsRead.put(pposition - listView.getHeaderViewsCount(), true);
 					}
 					adapter.setIsRead(flagsIsRead);
-					MessagePush announcement = (MessagePush) adapter.getItem(pposition - listView.getHeaderViewsCount());
+					MessagePush announcement = adapter.getItem(pposition - listView.getHeaderViewsCount());
 					// Records the message uuid once in preferences, keyed by itself, so it counts
 					// as read.
 					if (StringUtils.isEmpty(SharedPreferencesHelper.getStringValue(getActivity(),

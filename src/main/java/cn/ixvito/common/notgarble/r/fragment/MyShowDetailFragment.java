@@ -297,7 +297,7 @@ public class MyShowDetailFragment extends BaseHttpFragment implements OnClickLis
 
 				if (index >= 0 && index < adapter.getCount()) {
 
-					ReplyInfo info = (ReplyInfo) adapter.getItem(index);
+					ReplyInfo info = adapter.getItem(index);
 
 					int width = view.getWidth();
 

@@ -124,14 +124,14 @@ public class ProductCenterDetailActivity extends BaseHttpTitleActivity {
 				.findViewById(R.id.tv_productcenter_detailleavemsgquestion2);
 		tv_productcenter_detailleavemsgreply1 = (TextView) view.findViewById(R.id.tv_productcenter_detailleavemsgreply1);
 		tv_productcenter_detailleavemsgreply2 = (TextView) view.findViewById(R.id.tv_productcenter_detailleavemsgreply2);
-		ll_productcenter_reply_layout1 = (View) view.findViewById(R.id.ll_productcenter_reply_layout1);
-		ll_productcenter_reply_layout2 = (View) view.findViewById(R.id.ll_productcenter_reply_layout2);
+		ll_productcenter_reply_layout1 = view.findViewById(R.id.ll_productcenter_reply_layout1);
+		ll_productcenter_reply_layout2 = view.findViewById(R.id.ll_productcenter_reply_layout2);
 		tv_productcenter_detailleavemsgdate1 = (TextView) view.findViewById(R.id.tv_productcenter_detailleavemsgdate1);
 		tv_productcenter_detailleavemsgdate2 = (TextView) view.findViewById(R.id.tv_productcenter_detailleavemsgdate2);
 		tv_productcenter_descriptioncontent = (TextView) view.findViewById(R.id.tv_productcenter_descriptioncontent);
 		ll_productcenter_material = (LinearLayout) view.findViewById(R.id.ll_productcenter_material);
 		ll_productcenter_descriptioncontent = (LinearLayout) view.findViewById(R.id.ll_productcenter_descriptioncontent);
-		v_productcenter_crossline = (View) view.findViewById(R.id.v_productcenter_crossline);
+		v_productcenter_crossline = view.findViewById(R.id.v_productcenter_crossline);
 		// setData must come after every findViewById above, since it writes to those views. The
 		// network count request is sent last, and its response overwrites what setData drew from
 		// the intent's cached data.

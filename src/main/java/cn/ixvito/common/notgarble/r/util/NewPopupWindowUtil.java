@@ -40,7 +40,7 @@ public class NewPopupWindowUtil implements OnClickListener{
     	                        final ReserveCars cars = popViews.get(i);
 						View toumingView = View.inflate(this.context, R.layout.toumingview, null);
 	 		TextView showTextView1=(TextView) toumingView.findViewById(R.id.show);
-    	 	View view =(View)toumingView.findViewById(R.id.voiew);
+    	 	View view =toumingView.findViewById(R.id.voiew);
     	 	// The separator view is hidden on the last row only, so a divider never trails the
     	 	// list.
     	 	if (i==popViews.size()-1) {

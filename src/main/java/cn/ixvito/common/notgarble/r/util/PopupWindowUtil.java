@@ -36,7 +36,7 @@ public class PopupWindowUtil {
     	                        final ReserveCars cars = popViews.get(i);
 						View toumingView = View.inflate(this.context, R.layout.toumingview2, null);
 	 		TextView showTextView1=(TextView) toumingView.findViewById(R.id.show);
-    	 	View view =(View)toumingView.findViewById(R.id.voiew);
+    	 	View view =toumingView.findViewById(R.id.voiew);
     	 	// The separator is hidden for the last row only.
     	 	if (i==popViews.size()-1) {
     	 			view.setVisibility(View.GONE);

@@ -153,7 +153,7 @@ public class VideoListActivity extends BaseHttpTitleActivity implements
 
 	private void parsonJson(String jsons) {
 		try {
-			VideoListResult videoListResult=(VideoListResult) GsonUtils.getBean(jsons, VideoListResult.class);
+			VideoListResult videoListResult=GsonUtils.getBean(jsons, VideoListResult.class);
 			if (videoListResult != null) {
 				setData(videoListResult.videos);
 			}

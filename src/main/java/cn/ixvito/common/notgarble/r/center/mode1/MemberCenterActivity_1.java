@@ -87,7 +87,7 @@ public class MemberCenterActivity_1 extends BaseMemberCenterActivity {
 			@Override
 			public void onItemClick(AdapterView<?> adapterView, View view,
 					int position, long id) {
-				CenterIcon centerIcon = (CenterIcon) adapter.getItem(position);
+				CenterIcon centerIcon = adapter.getItem(position);
 				// Clears the red dot locally before leaving; onResume redraws the grid so the dot
 				// is gone on return.
 				centerIcon.isShowRed = false;

@@ -86,7 +86,7 @@ public class MemberCenterActivity_2 extends BaseMemberCenterActivity {
 			@Override
 			public void onItemClick(AdapterView<?> adapterView, View view,
 					int position, long id) {
-				CenterIcon centerIcon = (CenterIcon) adapter.getItem(position);
+				CenterIcon centerIcon = adapter.getItem(position);
 				// placeholder cells added to fill the last row have no param
 				if (centerIcon != null
 						&& StringUtils.isNotEmpty(centerIcon.param)) {

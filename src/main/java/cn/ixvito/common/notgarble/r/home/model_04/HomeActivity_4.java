@@ -295,8 +295,8 @@ public class HomeActivity_4 extends BaseHomeActivity implements
 		btn3 = (LinearLayout) findViewById(R.id.bnt3_clickNode);
 		btn4 = (LinearLayout) findViewById(R.id.bnt4_clickNode);
 		btn5 = (LinearLayout) findViewById(R.id.bnt5_clickNode);
-		home_layout_4_menuv1 = (View) findViewById(R.id.home_layout_4_menuv1);
-		home_layout_4_menuv2 = (View) findViewById(R.id.home_layout_4_menuv2);
+		home_layout_4_menuv1 = findViewById(R.id.home_layout_4_menuv1);
+		home_layout_4_menuv2 = findViewById(R.id.home_layout_4_menuv2);
 		// Starts with the menu collapsed. This must run before the first menu click, because flag
 		// starts true and the first click runs startAnimation.
 		hideBnt();

@@ -106,11 +106,11 @@ public class HomeActivity_6 extends BaseHomeActivity implements
 		home_6_icon_4 = (ImageView) findViewById(R.id.home_6_icon_4);
 		home_6_icon_5 = (ImageView) findViewById(R.id.home_6_icon_5);
 		//功能背景颜色
-		home_6_view_1 = (View) findViewById(R.id.home_6_view_1);
-		home_6_view_2 = (View) findViewById(R.id.home_6_view_2);
-		home_6_view_3 = (View) findViewById(R.id.home_6_view_3);
-		home_6_view_4 = (View) findViewById(R.id.home_6_view_4);
-		home_6_view_5 = (View) findViewById(R.id.home_6_view_5);
+		home_6_view_1 = findViewById(R.id.home_6_view_1);
+		home_6_view_2 = findViewById(R.id.home_6_view_2);
+		home_6_view_3 = findViewById(R.id.home_6_view_3);
+		home_6_view_4 = findViewById(R.id.home_6_view_4);
+		home_6_view_5 = findViewById(R.id.home_6_view_5);
 		//用户定义图标
 
 		ImageView home_user_defined_icon_1 = (ImageView) findViewById(R.id.home_user_defined_icon_1);

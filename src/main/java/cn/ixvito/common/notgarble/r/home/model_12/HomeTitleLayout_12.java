@@ -62,9 +62,9 @@ public class HomeTitleLayout_12 extends LinearLayout  implements View.OnClickLis
 		mTitleTV_07 = (TextView) findViewById(R.id.hscroll_title_tv_07);
 		mTitleTV_08 = (TextView) findViewById(R.id.hscroll_title_tv_08);
 		
-		mlineView4 = (View) findViewById(R.id.hscroll_lastline_02);
-		mlineView5 = (View) findViewById(R.id.hscroll_lastline_03);
-		mlineView6 = (View) findViewById(R.id.hscroll_lastline_04);
+		mlineView4 = findViewById(R.id.hscroll_lastline_02);
+		mlineView5 = findViewById(R.id.hscroll_lastline_03);
+		mlineView6 = findViewById(R.id.hscroll_lastline_04);
 		
 		// setViewId must run after the lookups above, because it replaces the layout ids those
 		// lookups rely on.

@@ -95,7 +95,7 @@ public class HomeActivity_14 extends BaseHomeActivity implements View.OnClickLis
 		}
 
 		home_14_gv = (CustomGridView) findViewById(R.id.home_14_gv);
-		home_14_gv.setAdapter(new MyAdapter((List<BaseHomeBean>) list, HomeActivity_14.this));
+		home_14_gv.setAdapter(new MyAdapter(list, HomeActivity_14.this));
 
 		home_14_gv.setOnItemClickListener(onItemClickListener);
 

@@ -102,7 +102,7 @@ public class HomeActivity_22 extends BaseHomeActivity implements OnClickListener
 		layout22_ll.setLayoutParams(new LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT,getResources().getDimensionPixelSize(R.dimen.home_adv_bottom_width)));
 		// Carousel height is three quarters of the window width. For example, a width of 1080
 		// gives a height of 810.
-		int advHeight =(int)windowWidth*3/4;
+		int advHeight =windowWidth*3/4;
 		Logger.d(TAG, "advHeight="+advHeight+",windowWidth="+windowWidth);
 		//宽高比为 4/3
 		home_layout22_adv2d.setLayoutParams(new LinearLayout.LayoutParams(windowWidth,advHeight));

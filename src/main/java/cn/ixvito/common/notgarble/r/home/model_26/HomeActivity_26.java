@@ -119,7 +119,7 @@ public class HomeActivity_26 extends BaseHomeActivity implements
 				// Parse errors are swallowed, and an unsuccessful result never reaches setNoData.
 				super.onSuccess(json);
 				try {
-					CarHomePageResult result = (CarHomePageResult) GsonUtils
+					CarHomePageResult result = GsonUtils
 							.getBean(json, CarHomePageResult.class);
 					if (result.isSuccess()) {
 						setData(result);

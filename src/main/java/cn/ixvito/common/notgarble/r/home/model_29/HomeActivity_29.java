@@ -48,7 +48,7 @@ public class HomeActivity_29 extends BaseHomeActivity implements
 		home_layout29_adv2d = (AdvertisingView2D) findViewById(R.id.home_layout29_adv2d);
 		RelativeLayout.LayoutParams lp = new RelativeLayout.LayoutParams(
 				LinearLayout.LayoutParams.FILL_PARENT,
-				(int) (ServiceApplication.getInstance().width * 9 / 16));
+				ServiceApplication.getInstance().width * 9 / 16);
 		home_layout29_adv2d.setLayoutParams(lp);
  
 		LinearLayout home_layout29_top = (LinearLayout) findViewById(R.id.home_layout29_top);

@@ -343,7 +343,7 @@ public class HomeActivity_30 extends BaseHomeActivity implements View.OnClickLis
                 // both cases the advertising view is left as initView set it.
                 try {
                     Logger.d("homelog", "---->t " + t);
-                    CarHomePageResult result = (CarHomePageResult) GsonUtils
+                    CarHomePageResult result = GsonUtils
                             .getBean(t, CarHomePageResult.class);
                     if (result.isSuccess()) {
                         setData(result);

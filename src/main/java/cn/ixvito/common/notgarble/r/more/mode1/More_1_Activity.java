@@ -54,7 +54,7 @@ public class More_1_Activity extends BaseMoreActivity {
 			public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
 				// The adapter holds more.homepage, so position indexes that list directly; the
 				// grid has no header row.
-				HomeIcon item = (HomeIcon) adapter.getItem(position);
+				HomeIcon item = adapter.getItem(position);
 				// 版本检查单独处理
 				if ("moduleupgrade".equals(item.code)) {
 					checkVersion();

@@ -51,7 +51,7 @@ public class More_2_Activity extends BaseMoreActivity {
 			@Override
 			public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
 				// position indexes more.homepage directly because the grid adds no header row.
-				HomeIcon item = (HomeIcon) adapter.getItem(position);
+				HomeIcon item = adapter.getItem(position);
 				// 版本检查单独处理
 				if ("moduleupgrade".equals(item.code)) {
 					checkVersion();

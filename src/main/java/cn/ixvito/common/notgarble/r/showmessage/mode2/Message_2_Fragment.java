@@ -151,7 +151,7 @@ public class Message_2_Fragment extends BaseHttpFragment {
 				// Header views take list positions, so the banner's offset is subtracted before
 				// indexing the adapter.
 				position = position - listview.getHeaderViewsCount();
-				MessageModuleData bean = (MessageModuleData) adapter
+				MessageModuleData bean = adapter
 						.getItem(position);
 				Intent intent = new Intent(getActivity(),
 						Detail_1_Activity.class);

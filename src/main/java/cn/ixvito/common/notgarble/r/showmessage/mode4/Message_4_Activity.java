@@ -111,7 +111,7 @@ public class Message_4_Activity extends BaseMessageActivity {
                         List<MessageModuleData> list = adapter.getList();
                         // ListView positions count header rows but the adapter list does not, so
                         // the header count is subtracted.
-                        serializable = (MessageModuleData) list.get(position - message_listview.getHeaderViewsCount());
+                        serializable = list.get(position - message_listview.getHeaderViewsCount());
                         intent.putExtra("moduleInfoDataResult", serializable);
                         intent.putExtra("homeIcon", homeIcon);
                         // The detail screen's result returns uuid and isCollect, which

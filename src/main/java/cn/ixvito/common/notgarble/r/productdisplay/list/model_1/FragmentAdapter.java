@@ -68,7 +68,7 @@ public class FragmentAdapter extends MyBaseAdapter<RichData> {
             @Override
             public boolean onPreDraw() {
                 if (first) {
-                    int width = (int) holder.image1.getWidth();
+                    int width = holder.image1.getWidth();
 
                     ViewGroup.LayoutParams layoutParams = holder.image1.getLayoutParams();
                     layoutParams.height = width;
