@@ -616,8 +616,8 @@ public class PanoramaCarActivity extends PLView implements View.OnClickListener 
 	}
 
 	@Override
-	protected void onCreate(Bundle paramBundle) {
-		super.onCreate(paramBundle);
+	protected void onCreate(Bundle savedInstanceState) {
+		super.onCreate(savedInstanceState);
 		mGestureDetector = new GestureDetector(getActivity(), new MyGestureListener());
 		// set listener in order to be notified by panorama actions
 		setListener(new PLViewListener() {

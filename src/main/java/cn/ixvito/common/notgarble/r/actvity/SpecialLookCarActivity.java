@@ -138,17 +138,17 @@ public class SpecialLookCarActivity extends BaseHttpTitleActivity {
         rotation.setAnimationListener(new Animation.AnimationListener() {
 
             @Override
-            public void onAnimationStart(Animation paramAnimation) {
+            public void onAnimationStart(Animation animation) {
 
             }
 
             @Override
-            public void onAnimationRepeat(Animation paramAnimation) {
+            public void onAnimationRepeat(Animation animation) {
 
             }
 
             @Override
-            public void onAnimationEnd(Animation paramAnimation) {
+            public void onAnimationEnd(Animation animation) {
                 // 通过post方式，在队列中添加任务
                 view.post(new Runnable() {
                     public void run() {

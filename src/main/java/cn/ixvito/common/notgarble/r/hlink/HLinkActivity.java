@@ -53,11 +53,11 @@ public class HLinkActivity extends BaseRichTextActivity {
 
 		mWebView = (WebView) findViewById(R.id.home_hlink_webview);
 		mWebView.setScrollBarStyle(0);
-		WebSettings localWebSettings = mWebView.getSettings();
-		localWebSettings.setJavaScriptEnabled(true);
-		localWebSettings.setDomStorageEnabled(true);
+		WebSettings webSettings = mWebView.getSettings();
+		webSettings.setJavaScriptEnabled(true);
+		webSettings.setDomStorageEnabled(true);
 		// Cache mode 2 is WebSettings.LOAD_NO_CACHE, so each load goes to the network.
-		localWebSettings.setCacheMode(WebSettings.LOAD_NO_CACHE);
+		webSettings.setCacheMode(WebSettings.LOAD_NO_CACHE);
 
 		WebViewClient webClient = new WebViewClient() {
 			@Override

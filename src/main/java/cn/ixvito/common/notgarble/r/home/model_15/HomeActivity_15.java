@@ -299,8 +299,8 @@ public class HomeActivity_15 extends BaseHomeActivity implements OnClickListener
 	}
 
 	@Override
-	protected void onCreate(Bundle paramBundle) {
-		super.onCreate(paramBundle);
+	protected void onCreate(Bundle savedInstanceState) {
+		super.onCreate(savedInstanceState);
 		this.setContentView(R.layout.home_15);
 		// size and mMaxCount must be set before initView and the popup, because the grid layout
 		// depends on both.

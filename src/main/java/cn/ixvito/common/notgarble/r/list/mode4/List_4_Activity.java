@@ -155,8 +155,8 @@ public class List_4_Activity extends BaseHttpActivity implements OnClickListener
 	}
 	
 	@Override
-	public void onFailure(int flag, String paramString) {
-		super.onFailure(flag, paramString);
+	public void onFailure(int flag, String strMsg) {
+		super.onFailure(flag, strMsg);
 		// Flag 1 is the list request; when it fails the bottom bar is hidden because there is
 		// nothing to act on.
 		if(flag == 1){
@@ -170,10 +170,10 @@ public class List_4_Activity extends BaseHttpActivity implements OnClickListener
 	 * reply to a collect or cancel call.
 	 */
 	@Override
-	protected void onSuccess(String paramString, int flag) {
+	protected void onSuccess(String result, int flag) {
 		try {
 			if(flag == 1){
-				bean = GsonUtils.getBean(paramString, ModuleDataResult.class);
+				bean = GsonUtils.getBean(result, ModuleDataResult.class);
 				if(bean.isSuccess())
 				{
 					if(bean.moduleData==null||bean.moduleData.size()==0){				
@@ -183,7 +183,7 @@ public class List_4_Activity extends BaseHttpActivity implements OnClickListener
 					}
 				}			
 			}else if(flag ==2){
-				ModuleDataDetail bean2 = GsonUtils.getBean(paramString, ModuleDataDetail.class);
+				ModuleDataDetail bean2 = GsonUtils.getBean(result, ModuleDataDetail.class);
 				// A single item is wrapped in a one-item list so the pager and page counter work
 				// the same way as for a full list.
 				bean=new ModuleDataResult();

@@ -60,7 +60,7 @@ public class Message_3_Activity extends BaseMessageActivity {
 		return true;
 	}
 	@Override
-	public void onClick(View paramView) {
+	public void onClick(View v) {
 
 	}
 
