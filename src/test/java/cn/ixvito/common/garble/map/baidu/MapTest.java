@@ -30,7 +30,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowToast;
 
-/** J24: branches on the map, the branch list, route planning. */
+/** Branches on the map, the branch list, route planning. */
 @RunWith(RobolectricTestRunner.class)
 public class MapTest {
 

@@ -17,7 +17,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 
-/** J26 about us, J27 customer service. */
+/** About us, customer service. */
 @RunWith(RobolectricTestRunner.class)
 public class AboutTest {
 

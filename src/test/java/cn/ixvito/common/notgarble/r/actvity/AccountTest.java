@@ -43,7 +43,7 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
-/** J8 login, J9 register, J10 forgotten password, J11 member centre, J12 my info and password. */
+/** Login, register, forgotten password, member centre, my info and password. */
 @RunWith(RobolectricTestRunner.class)
 public class AccountTest {
 

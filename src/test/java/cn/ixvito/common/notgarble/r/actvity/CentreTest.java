@@ -37,7 +37,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowDialog;
 
-/** J13 my collections, J14 my forms, J15 staff replies, J16 orders: each opened from the member centre. */
+/** My collections, my forms, staff replies, orders: each opened from the member centre. */
 @RunWith(RobolectricTestRunner.class)
 public class CentreTest {
 

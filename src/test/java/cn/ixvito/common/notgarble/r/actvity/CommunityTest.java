@@ -48,7 +48,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
-/** J28 ask an expert, J29 forum, J30 my forum, J31 show time, J32 my car show. */
+/** Ask an expert, forum, my forum, show time, my car show. */
 @RunWith(RobolectricTestRunner.class)
 public class CommunityTest {
 

@@ -50,7 +50,7 @@ import org.robolectric.shadows.ShadowToast;
 
 import backend.Backend;
 
-/** J33 panorama, J34 offline car manual, J35 product features, J36 custom forms. */
+/** Panorama, offline car manual, product features, custom forms. */
 @RunWith(RobolectricTestRunner.class)
 public class ManualFormTest {
 

@@ -54,7 +54,7 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowActivity.IntentForResult;
 import org.robolectric.shadows.ShadowDialog;
 
-/** J40 online consultation, J41 message centre, J42 sharing, J43 picture viewer. */
+/** Online consultation, message centre, sharing, picture viewer. */
 @RunWith(RobolectricTestRunner.class)
 public class MessageTest {
 

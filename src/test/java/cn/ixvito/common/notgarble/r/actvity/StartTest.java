@@ -29,7 +29,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowToast;
 
-/** J1: the splash loads the configuration and hands over to the home screen that model.xml names. */
+/** The splash loads the configuration and hands over to the home screen that model.xml names. */
 @RunWith(RobolectricTestRunner.class)
 public class StartTest {
 
@@ -46,12 +46,12 @@ public class StartTest {
 		TestSupport.waitFor(() -> ServiceApplication.getInstance().getCallNumber() != null);
 		assertEquals("400-800-1234", ServiceApplication.getInstance().getCallNumber());
 		assertTrue(ServiceApplication.getInstance().getHomeFlag());
-		// J6, J7: the home registers the push client with the launcher icon; crashes go to the crash log
+		// The home registers the push client with the launcher icon; crashes go to the crash log
 		assertEquals(R.drawable.ic_launcher, q.getLastStarted().getNotificationIcon());
 		assertTrue(Thread.getDefaultUncaughtExceptionHandler() instanceof CrashHandler);
 	}
 
-	/** J2's map button: it opens the map only while the manifest holds a Baidu key. */
+	/** The home's map button: it opens the map only while the manifest holds a Baidu key. */
 	@Test
 	public void mapButtonNeedsTheBaiduKey() throws Exception {
 		TestSupport.freshBackend();
@@ -66,7 +66,7 @@ public class StartTest {
 		assertEquals(home.getString(R.string.baidumap_error_hint), ShadowToast.getTextOfLatestToast());
 	}
 
-	/** J7: a thread's uncaught exception is written to the crash log before the handler ends the process. */
+	/** A thread's uncaught exception is written to the crash log before the handler ends the process. */
 	@Test
 	@SuppressWarnings("removal")
 	public void anUncaughtExceptionIsWrittenToTheCrashLog() throws Exception {

@@ -31,7 +31,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
 
-/** J25: nearby places by the backend's categories, and the route to one of them. */
+/** Nearby places by the backend's categories, and the route to one of them. */
 @RunWith(RobolectricTestRunner.class)
 public class AroundTest {
 

@@ -61,11 +61,11 @@ import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowDialog;
 
 /**
- * The home layouts (J2): with model.xml's homepage layout set to layouthomepageN, the splash hands
+ * The home layouts: with model.xml's homepage layout set to layouthomepageN, the splash hands
  * over to HomeActivity_N, which shows the first icon's title and, where the layout has a banner, the
  * banner list that its endpoint serves from the backend replacement, and a tap on each tile it shows
- * opens that tile's module. Then, from one of them, banner taps (J3), the more page (J4), the version
- * check with its download (J5) and the <userDefined> tiles.
+ * opens that tile's module. Then, from one of them, banner taps, the more page, the version
+ * check with its download and the <userDefined> tiles.
  */
 @RunWith(Enclosed.class)
 public class HomeLayoutsTest {
@@ -195,7 +195,7 @@ public class HomeLayoutsTest {
 		}
 	}
 
-	/** From layout 3: banner taps (J3), the more page (J4) and its upgrade icon (J5). */
+	/** From layout 3: banner taps, the more page and its upgrade icon. */
 	@RunWith(RobolectricTestRunner.class)
 	@Config(qualifiers = "zh-rCN")
 	public static class FromLayout3 {

@@ -56,7 +56,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowDialog;
 
-/** J18 picture lists, J19 information lists and their detail, J20 rich lists, J21 rich text, J22 web page, J23 mall. */
+/** Picture lists, information lists and their detail, rich lists, rich text, web page, mall. */
 @RunWith(RobolectricTestRunner.class)
 public class ContentTest {
 

@@ -55,7 +55,7 @@ import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowToast;
 
-/** J37 product centre, J3's product branch, J38 picture flow, J39 video. */
+/** Product centre, the banner's product branch, picture flow, video. */
 @RunWith(RobolectricTestRunner.class)
 public class ProductCenterTest {
 
