@@ -60,7 +60,7 @@ public class ShareHandler2 implements ShareHandler {
 		shareManager.shareVia(this, data);
 	}
 
-	protected void showLoginFailed() {
+	protected void showShareSucceeded() {
 		showToast(activity.getString(R.string.error_login_failed));
 	}
 
@@ -68,11 +68,11 @@ public class ShareHandler2 implements ShareHandler {
 		showToast(activity.getString(R.string.error_share_failed));
 	}
 
-	protected void showUploadFailed() {
+	protected void showFollowSucceeded() {
 		showToast(activity.getString(R.string.error_upload_failed));
 	}
 
-	protected void showAuthCancelled() {
+	protected void showFollowFailed() {
 		showToast(activity.getString(R.string.msg_auth_cancelled));
 	}
 

@@ -21,7 +21,7 @@ class SinaFriendsListener implements RequestListener {
 	@Override
 	public void onComplete(String response) {
 		Logger.v("ShareSupport", "成功了！");
-		owner.showUploadFailed();
+		owner.showFollowSucceeded();
 	}
 
 	@Override
@@ -49,11 +49,11 @@ class SinaFriendsListener implements RequestListener {
 				owner.showToast(owner.activity.getString(R.string.error_user_not_exist));
 				break;
 			default:
-				owner.showAuthCancelled();
+				owner.showFollowFailed();
 				break;
 			}
 		} catch (Exception e1) {
-			owner.showAuthCancelled();
+			owner.showFollowFailed();
 		}
 	}
 
@@ -61,7 +61,7 @@ class SinaFriendsListener implements RequestListener {
 	public void onIOException(IOException e) {
 		Logger.v("ShareSupport", "SINA: 数据异常");
 		Logger.e("ShareSupport", e);
-		owner.showAuthCancelled();
+		owner.showFollowFailed();
 	}
 
 }

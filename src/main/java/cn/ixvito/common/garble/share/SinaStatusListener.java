@@ -22,7 +22,7 @@ class SinaStatusListener implements RequestListener {
 
 	@Override
 	public void onComplete(String response) {
-		owner.showLoginFailed();
+		owner.showShareSucceeded();
 		owner.dispatchShare(data);
 	}
 

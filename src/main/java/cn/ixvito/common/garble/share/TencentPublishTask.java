@@ -37,7 +37,7 @@ class TencentPublishTask implements Runnable {
 			}
 			switch (new JSONObject(response).getInt("ret")) {
 			case 0:
-				share.showLoginFailed();
+				share.showShareSucceeded();
 				share.dispatchShare(content);
 				break;
 			case 3:

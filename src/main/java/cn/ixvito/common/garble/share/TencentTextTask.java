@@ -32,7 +32,7 @@ class TencentTextTask implements Runnable {
 			// user sees no message in that case.
 			switch (new JSONObject(txt).getInt("ret")) {
 			case 0:
-				share.showUploadFailed();
+				share.showFollowSucceeded();
 				break;
 			case 3:
 				share.logout();
@@ -42,7 +42,7 @@ class TencentTextTask implements Runnable {
 				share.showToast(share.activity.getString(R.string.commons_share_ip_overload));
 				break;
 			default:
-				share.showAuthCancelled();
+				share.showFollowFailed();
 				break;
 	        }
 			Logger.d("TencentShare", txt);
