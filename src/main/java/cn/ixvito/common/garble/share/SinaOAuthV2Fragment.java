@@ -85,7 +85,7 @@ public final class SinaOAuthV2Fragment extends LoaderFragment {
 			// The token is saved and RESULT_OK is set only when the SDK token reports a valid
 			// session. Otherwise a failure toast is shown.
 			if (token.isSessionValid()) {
-				Logger.d("TencentOAuthV2Fragment", "Login Success! expires=" + token.getExpiresTime());
+				Logger.d("SinaOAuthV2Fragment", "Login Success! expires=" + token.getExpiresTime());
 
 				// 保存
 				AccessToken sinaAccessToken = new AccessToken();
@@ -101,7 +101,7 @@ public final class SinaOAuthV2Fragment extends LoaderFragment {
 				activity.setResult(Activity.RESULT_OK);
 			}
 			else {
-				Logger.d("TencentOAuthV2Fragment", "Failed to receive access token");
+				Logger.d("SinaOAuthV2Fragment", "Failed to receive access token");
 				ToastUtil.show(getString(R.string.tips_obtainfailed));
 			}
 
