@@ -41,7 +41,6 @@ public class WaitForReplyActivity extends BaseHttpTitleActivity {
     int mPosition;
     private String consultCount;
     private Typeface typeface;
-    private int firstStart;
 
 	/**
 	 * 加载数据
@@ -115,7 +114,6 @@ public class WaitForReplyActivity extends BaseHttpTitleActivity {
 	@Override
 	protected void initView(View view) {
         typeface = CommonUtil.getCustomTypeFace(this);
-        firstStart = start;
 		order_list = (RefreshListView) findViewById(R.id.order_list);
 		emptyLayout = (LinearLayout) findViewById(R.id.empty_layout);
 		order_list.setOnRefreshListener(new OnRefreshListener() {
@@ -125,7 +123,7 @@ public class WaitForReplyActivity extends BaseHttpTitleActivity {
 				isShowLoad = false;
 				isMore = false;
 				adapter = null;
-				start = firstStart;
+				start = 0;
 				request();
 			}
 
