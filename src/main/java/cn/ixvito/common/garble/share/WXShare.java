@@ -57,14 +57,7 @@ public class WXShare extends ShareHandler2 {
 
 			@Override
 			public void onResp(BaseResp resp) {
-				Activity host = WXShare.this.activity;
-				if (resp.errCode == BaseResp.ErrCode.ERR_OK) {
-					Toast.makeText(host, host.getString(R.string.share_success), Toast.LENGTH_SHORT).show();
-					if (WXEntryActivity.pendingMessage != null) {
-						ShareManager.sendShareGold(host.getApplicationContext(), "weixin", WXEntryActivity.pendingMessage);
-					}
-				}
-				WXEntryActivity.pendingMessage = null;
+				WXEntryActivity.showResp(WXShare.this.activity, resp);
 			}
 		});
 
@@ -121,13 +114,18 @@ public class WXShare extends ShareHandler2 {
 
 		@Override
 		public void onResp(BaseResp resp) {
+			showResp(this, resp);
+		}
+
+		/** Shows a successful share to the user of host and awards its gold. */
+		static void showResp(Activity host, BaseResp resp) {
 			switch (resp.errCode) {
 				case BaseResp.ErrCode.ERR_OK:
 					Logger.d("WXEntryActivity", "分享成功");
-					Toast.makeText(this, getString(R.string.share_success), Toast.LENGTH_SHORT).show();
+					Toast.makeText(host, host.getString(R.string.share_success), Toast.LENGTH_SHORT).show();
 
 					if (pendingMessage != null) {
-						ShareManager.sendShareGold(getApplicationContext(), "weixin", pendingMessage);
+						ShareManager.sendShareGold(host.getApplicationContext(), "weixin", pendingMessage);
 					}
 					break;
 				default:
