@@ -13,6 +13,7 @@ import android.telephony.TelephonyManager;
 import android.util.Log;
 
 import cn.ixvito.common.notgarble.r.application.ServiceApplication;
+import cn.ixvito.common.notgarble.unr.util.DensityUtil;
 import cn.ixvito.common.notgarble.unr.util.StringUtils;
 
 import java.net.InetAddress;
@@ -70,8 +71,7 @@ public class PhoneInfoUtils {
     }
 
     public static int dip2px(Context context, float f) {
-        // Rounds the product to the nearest pixel: at density 2.0, 10 dip gives 20.
-        return (int) (context.getResources().getDisplayMetrics().density * f + 0.5F);
+        return DensityUtil.dip2px(context, f);
     }
 
     public static int px2dip(Context context, float f) {
