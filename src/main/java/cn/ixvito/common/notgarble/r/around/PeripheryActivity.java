@@ -540,13 +540,7 @@ public class PeripheryActivity extends BaseActivity implements View.OnClickListe
 			@Override
 			public void onFailure(Throwable t, String strMsg) {
 				// As with an empty reply: the buttons stay disabled and a parking lot search runs.
-				hasData = false;
-				poi = PARKINGLOT;
-				if (latLng != null) {
-					search(PARKINGLOT);
-				} else {
-					pendingSearch = true;
-				}
+				searchParkingLot();
 			}
 
 			public void onSuccess(String jsonArray2) {
@@ -574,15 +568,7 @@ public class PeripheryActivity extends BaseActivity implements View.OnClickListe
 						}
 						hasData = true;
 					} else {
-						// latLng is used here as the search centre, so if no location fix has come
-						// in yet, the search waits for the first fix.
-						hasData = false;
-						poi = PARKINGLOT;
-						if (latLng != null) {
-							search(PARKINGLOT);
-						} else {
-							pendingSearch = true;
-						}
+						searchParkingLot();
 					}
 
 				} catch (JSONException e) {
@@ -753,6 +739,18 @@ public class PeripheryActivity extends BaseActivity implements View.OnClickListe
 	protected void onStop() {
 		super.onStop();
 		isFirstLoc = true;
+	}
+
+	// With no usable categories the buttons stay disabled and a parking lot search runs. latLng
+	// is its centre, so if no location fix has come in yet, the search waits for the first fix.
+	private void searchParkingLot() {
+		hasData = false;
+		poi = PARKINGLOT;
+		if (latLng != null) {
+			search(PARKINGLOT);
+		} else {
+			pendingSearch = true;
+		}
 	}
 
 	protected void search(String keyword) {
