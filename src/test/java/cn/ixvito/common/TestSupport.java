@@ -20,6 +20,7 @@ import cn.ixvito.common.notgarble.unr.bean.HomeIcon;
 
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 
 /**
  * What the tests share: the backend replacement on the port that model.xml's request-url names, fresh
@@ -80,6 +81,11 @@ public final class TestSupport {
 
 	/** Opens a module as a home icon does: the class ModelBiz picks, with the icon as "homeIcon". */
 	public static Activity open(String code, String layout, String param, String title) {
+		return openController(code, layout, param, title).get();
+	}
+
+	/** Opens a module as open does; gives the controller, which can recreate the screen. */
+	public static ActivityController<? extends Activity> openController(String code, String layout, String param, String title) {
 		HomeIcon icon = new HomeIcon();
 		icon.code = code;
 		icon.layout = layout;
@@ -87,7 +93,7 @@ public final class TestSupport {
 		icon.title = title;
 		Class<? extends Activity> c = ServiceApplication.getInstance().modelBiz.getHomePageClass(icon);
 		return Robolectric.buildActivity(c, new Intent(RuntimeEnvironment.getApplication(), c).putExtra("homeIcon", icon))
-				.setup().get();
+				.setup();
 	}
 
 	/** Builds the screen that the last tap started, after checking its class. */

@@ -61,7 +61,7 @@ public class ShareHandler2 implements ShareHandler {
 	}
 
 	protected void showShareSucceeded() {
-		showToast(activity.getString(R.string.error_login_failed));
+		showToast(activity.getString(R.string.share_sharesuccess));
 	}
 
 	protected void showShareFailed() {
@@ -69,11 +69,11 @@ public class ShareHandler2 implements ShareHandler {
 	}
 
 	protected void showFollowSucceeded() {
-		showToast(activity.getString(R.string.error_upload_failed));
+		showToast(activity.getString(R.string.share_focussuccess));
 	}
 
 	protected void showFollowFailed() {
-		showToast(activity.getString(R.string.msg_auth_cancelled));
+		showToast(activity.getString(R.string.share_focusfail));
 	}
 
 }

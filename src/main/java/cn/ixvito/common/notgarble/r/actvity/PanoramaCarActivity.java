@@ -642,11 +642,8 @@ public class PanoramaCarActivity extends PLView implements View.OnClickListener 
 				setControlsEnabled(true);
 			}
 
-			// Once a panorama has finished its transition, all six cached faces are deleted, and
-			// that deletion starts another request.
 			public void onDidEndTransition(PLIView panoramaView, PLITransition transition) {
 				setControlsEnabled(true);
-				delete(null);
 			}
 
 			public void onDidErrorLoader(PLIView panoramaView, PLILoader loader, String error) {

@@ -180,9 +180,14 @@ public class ShowActivity extends BaseTitleActivity {
         // Restores the pending capture target; otherwise tempFile would be null in
         // onActivityResult after the system recreates this screen.
         tempFile = (File) savedInstanceState.getSerializable("tempFile");
+        isSave = savedInstanceState.getBoolean("isSave", true);
         // Takes back the list parked in onSaveInstanceState, so thumbnails picked before
-        // recreation are kept.
-        mList = ServiceApplication.getInstance().getUploadFiles();
+        // recreation are kept, and shows it in the grid; after a process restart nothing is parked.
+        List<UploadFile> parked = ServiceApplication.getInstance().getUploadFiles();
+        if (parked != null) {
+            mList = parked;
+            adapter.replaceList(mList);
+        }
 
     }
 
@@ -190,6 +195,7 @@ public class ShowActivity extends BaseTitleActivity {
     protected void onSaveInstanceState(final Bundle outState) {
         super.onSaveInstanceState(outState);
         outState.putSerializable("tempFile", tempFile);
+        outState.putBoolean("isSave", isSave);
         // The list holds bitmaps, so it is parked in the application object rather than in the
         // Bundle.
         ServiceApplication.getInstance().setUploadFiles(mList);
@@ -301,8 +307,11 @@ public class ShowActivity extends BaseTitleActivity {
         if (iphoneDialog != null) {
             iphoneDialog.dismiss();
         }
-        // Recycles the bitmaps and removes the cached photo files once the screen is gone.
-        deleteFile();
+        // Recycles the bitmaps and removes the cached photo files once the screen is gone for
+        // good; a screen recreated by the system takes them back in onRestoreInstanceState.
+        if (isFinishing()) {
+            deleteFile();
+        }
     }
 
     /**
@@ -362,6 +371,7 @@ public class ShowActivity extends BaseTitleActivity {
     private void shearImage(Intent intent) {
         tempFile = getPhotoFileName();
         intent.putExtra(MediaStore.EXTRA_OUTPUT, Uri.fromFile(tempFile));
+        intent.putExtra("crop", "true");
         intent.putExtra("aspectX", 1);
         intent.putExtra("aspectY", 1);
         intent.putExtra("outputX", 700);
@@ -521,7 +531,7 @@ public class ShowActivity extends BaseTitleActivity {
     private void annex() {
         Intent intentFromGallery = new Intent(Intent.ACTION_PICK);
         intentFromGallery.setDataAndType(
-                MediaStore.Images.Media.INTERNAL_CONTENT_URI, "image/*");
+                MediaStore.Images.Media.EXTERNAL_CONTENT_URI, "image/*");
         shearImage(intentFromGallery);
     }
 

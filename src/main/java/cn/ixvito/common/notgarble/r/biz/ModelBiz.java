@@ -586,13 +586,13 @@ public class ModelBiz {
 	}
 
 	/**
-	 * Only the exact value "tile" selects the first drawable; any other value, or none, selects
-	 * the second.
+	 * Only the exact value "tile" selects the tiled background; any other value, or none, selects
+	 * the stretched one.
 	 */
 	public int getAppBg() {
 		if ("tile".equals(version.appBgModel))
-			return 2130837507;
-		return 2130837506;
+			return R.drawable.app_bg_tile;
+		return R.drawable.app_bg;
 	}
 
 	/**

@@ -98,9 +98,9 @@ public abstract class LoaderFragment extends Fragment {
 			tv.setGravity(Gravity.CENTER);
 			tv.setId(INTERNAL_EMPTY_ID);
 			Resources res = context.getResources();
-			tv.setCompoundDrawablesWithIntrinsicBounds(null, res.getDrawable(2130837772), null, null);
+			tv.setCompoundDrawablesWithIntrinsicBounds(null, res.getDrawable(R.drawable.empty_drawable), null, null);
 			tv.setGravity(Gravity.CENTER);
-			tv.setCompoundDrawablePadding(res.getDimensionPixelSize(2131296258));
+			tv.setCompoundDrawablePadding(res.getDimensionPixelSize(R.dimen.empty_drawable_padding));
 
 			RelativeLayout l = new RelativeLayout(context);
 			RelativeLayout.LayoutParams rp = new RelativeLayout.LayoutParams(LayoutParams.WRAP_CONTENT, LayoutParams.WRAP_CONTENT);

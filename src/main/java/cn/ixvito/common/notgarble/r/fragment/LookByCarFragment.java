@@ -57,6 +57,10 @@ public class LookByCarFragment extends BaseHttpFragment implements View.OnClickL
 	boolean isNext = true;
 	Point poin;
 
+	/** The system re-creates a restored page through this one; its point comes from the arguments. */
+	public LookByCarFragment() {
+	}
+
 	@SuppressLint("ValidFragment")
 	public LookByCarFragment(Context contxext, int position, String uuid, boolean isFirst) {
 		this.context = contxext;
@@ -90,7 +94,10 @@ public class LookByCarFragment extends BaseHttpFragment implements View.OnClickL
 				@Override
 				public void onFailure(Throwable t, int errorNo, String strMsg) {
 					iphoneDialog.cancel();
-					Toast.makeText(getActivity(), getString(R.string.reuqest_fail), Toast.LENGTH_LONG).show();
+					// the user may have left the screen while the picture was loading
+					if (isAdded()) {
+						Toast.makeText(getActivity(), getString(R.string.reuqest_fail), Toast.LENGTH_LONG).show();
+					}
 				}
 
 			});
@@ -117,7 +124,9 @@ public class LookByCarFragment extends BaseHttpFragment implements View.OnClickL
 
 						@Override
 						public void onFailure(Throwable t, int errorNo, String strMsg) {
-							Toast.makeText(getActivity(), getString(R.string.reuqest_fail), Toast.LENGTH_LONG).show();
+							if (isAdded()) {
+								Toast.makeText(getActivity(), getString(R.string.reuqest_fail), Toast.LENGTH_LONG).show();
+							}
 						}
 
 					});
@@ -177,6 +186,7 @@ public class LookByCarFragment extends BaseHttpFragment implements View.OnClickL
 	@Override
 	protected void initView(final View v) {
 		defaultWidth = ServiceApplication.getInstance().width;
+		context = getActivity();
 		iphoneDialog = new IphoneDialog(context);
 		iphoneDialog.setMessage(getString(R.string.taking_picture));
 		iphoneDialog.setCancelable(true);
@@ -195,7 +205,8 @@ public class LookByCarFragment extends BaseHttpFragment implements View.OnClickL
 					height = carPicture.getMeasuredHeight();
 					width = carPicture.getMeasuredWidth();
 
-					if (null != poin.point && poin.point.size() > 0) {
+					// with no point, setData shows the tip and there are no markers to place
+					if (null != poin && null != poin.point && poin.point.size() > 0) {
 						for (int t = 0; t < poin.point.size(); t++) {
 							final PicPoint p = poin.point.get(t);
 							String str = p.coordinator;

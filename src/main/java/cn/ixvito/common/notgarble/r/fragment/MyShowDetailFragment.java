@@ -375,16 +375,16 @@ public class MyShowDetailFragment extends BaseHttpFragment implements OnClickLis
 
 			}
 
-			else if (t.contains("600")) {
+			else if (t.contains("\"code\":\"600\"")) {
 
 				loginActivity();
 			}
 
 			else if (type == 1 || type == 2) {
 
-				// The collect state is flipped only when the body contains "200"; the message
-				// toast is shown in either case.
-				if (t.contains("200")) {
+				// The collect state is flipped only when the code is 200; the message toast is
+				// shown in either case.
+				if (t.contains("\"code\":\"200\"")) {
 
 					updateCollect(!myCarShow.isCollect);
 

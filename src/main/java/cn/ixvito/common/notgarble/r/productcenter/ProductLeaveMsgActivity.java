@@ -112,13 +112,10 @@ public class ProductLeaveMsgActivity extends BaseHttpTitleActivity {
 
 	@Override
 	protected void onSuccess(String result, int tag) {
-		showToast(R.string.productcenter_msgsuccess);
-		// onSuccess shows the success toast before checking the reply, so the toast appears even
-		// when the reply lacks "200".
 		Logger.d("leavemsg", "result ------> " + result.toString());
-		// Success is decided by a substring test: any reply text containing "200" anywhere counts
-		// as accepted.
-		if (result.toString().contains("200")) {
+		// Only a reply with code 200 is an accepted message.
+		if (result.toString().contains("\"code\":\"200\"")) {
+			showToast(R.string.productcenter_msgsuccess);
 			Logger.d("leavemsg", "---------------->");
 			// Builds a local copy of the new message so the caller can show it without reloading;
 			// the date is today in "yyyy.MM.dd", e.g. "2024.03.05" style.

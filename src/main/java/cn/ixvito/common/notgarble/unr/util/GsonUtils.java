@@ -73,11 +73,8 @@ public class GsonUtils {
 	 * @param json
 	 * @return
 	 */
-	public static <T> List<T> getBeanList(String json) {
-		// Generic erasure leaves T unresolved, so elements come back as Gson defaults such as
-		// maps.
-		return gson.fromJson(json, new TypeToken<List<T>>() {
-		}.getType());
+	public static <T> List<T> getBeanList(String json, Class<T> cls) {
+		return gson.fromJson(json, TypeToken.getParameterized(List.class, cls).getType());
 	}
 
 	/**

@@ -13,11 +13,11 @@ public class LinesUtil {
 	 * @return
 	 */
 	public static int getline(TextView textView, String string) {
-		// Zero for an empty string; a view of width zero throws ArithmeticException.
+		// Zero for an empty string, and for a view not laid out yet (width zero).
 		int line = 0;
-		if (!StringUtils.isEmpty(string)) {
+		int sreenwidth = textView.getWidth();
+		if (!StringUtils.isEmpty(string) && sreenwidth > 0) {
 			Rect rect = new Rect();
-			int sreenwidth = textView.getWidth();
 			
 			textView.getPaint().getTextBounds(string, 0, string.length(), rect);
 			int width = rect.width();

@@ -10,12 +10,14 @@ import android.widget.TextView;
 import cn.ixvito.common.TestSupport;
 import cn.ixvito.common.garble.map.baidu.BaiduMapActivity;
 import cn.ixvito.common.notgarble.unr.bean.BaseMapBean;
+import cn.ixvito.common.notgarble.unr.util.LinesUtil;
 import cn.norbelor.service.xhzm.R;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
 
 /** About us, customer service. */
 @RunWith(RobolectricTestRunner.class)
@@ -28,6 +30,11 @@ public class AboutTest {
 
 	static String text(Activity a, int id) {
 		return ((TextView) a.findViewById(id)).getText().toString();
+	}
+
+	@Test
+	public void aTextCountsNoLinesBeforeItsViewIsLaidOut() {
+		assertEquals(0, LinesUtil.getline(new TextView(RuntimeEnvironment.getApplication()), "本公司成立于2008年"));
 	}
 
 	@Test

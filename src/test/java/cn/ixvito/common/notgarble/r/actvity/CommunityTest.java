@@ -3,6 +3,7 @@ package cn.ixvito.common.notgarble.r.actvity;
 import static cn.ixvito.common.TestSupport.next;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -21,9 +22,11 @@ import cn.ixvito.common.notgarble.r.adapter.AskExpertsAdapter;
 import cn.ixvito.common.notgarble.r.adapter.ForumAdapter;
 import cn.ixvito.common.notgarble.r.adapter.ForumFragmentDetailAdapter;
 import cn.ixvito.common.notgarble.r.adapter.MyCarShowPageAdapter;
+import cn.ixvito.common.notgarble.r.adapter.ShowDetailPageAdapter;
 import cn.ixvito.common.notgarble.r.adapter.ShowPageAdapter;
 import cn.ixvito.common.notgarble.r.application.ServiceApplication;
 import cn.ixvito.common.notgarble.r.fragment.FriendAttentionFragment;
+import cn.ixvito.common.notgarble.r.fragment.MyShowDetailFragment;
 import cn.ixvito.common.notgarble.r.fragment.ShowFragment;
 import cn.ixvito.common.notgarble.unr.bean.AskExpertInfo;
 import cn.ixvito.common.notgarble.unr.bean.BBSArticle;
@@ -31,11 +34,13 @@ import cn.ixvito.common.notgarble.unr.bean.BbsReply;
 import cn.ixvito.common.notgarble.unr.bean.CenterIcon;
 import cn.ixvito.common.notgarble.unr.bean.Friend;
 import cn.ixvito.common.notgarble.unr.bean.MyCarShow;
+import cn.ixvito.common.notgarble.unr.bean.ReplyInfo;
 import cn.norbelor.service.xhzm.R;
 
 import com.google.gson.JsonArray;
 import com.google.gson.JsonObject;
 
+import java.io.File;
 import java.io.FileOutputStream;
 import java.lang.reflect.Field;
 
@@ -47,6 +52,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 
 /** Ask an expert, forum, my forum, show time, my car show. */
 @RunWith(RobolectricTestRunner.class)
@@ -114,14 +120,7 @@ public class CommunityTest {
 		shows.findViewById(R.id.upload_btn).performClick();
 		Intent publishIntent = shadowOf(shows).peekNextStartedActivity();
 		ShowActivity publish = next(shows, ShowActivity.class);
-		// the add button opens the camera; the shot lands in the activity's temp file
-		publish.LookOrAddPicture(0);
-		Intent camera = shadowOf(publish).getNextStartedActivity();
-		FileOutputStream out = new FileOutputStream(publish.tempFile);
-		out.write(android.util.Base64.decode("iVBORw0KGgoAAAANSUhEUgAAAAEAAAABCAIAAACQd1PeAAAADElEQVR4nGP4z8AAAAMBAQDJ/pLvAAAAAElFTkSuQmCC", 0));
-		out.close();
-		shadowOf(publish).receiveResult(camera, Activity.RESULT_OK, null);
-		TestSupport.waitFor(() -> publish.adapter.getPicCount() == 1);
+		shoot(publish);
 		((EditText) publish.findViewById(R.id.content)).setText("新装的轮毂");
 		publish.findViewById(1).performClick();
 		TestSupport.waitFor(publish::isFinishing);
@@ -131,6 +130,54 @@ public class CommunityTest {
 		assertEquals("赵女士", ((MyCarShow) list(pages).getItem(0)).mName);
 		// the address that the location shows on the publish screen
 		assertEquals("北京市东城区", ((MyCarShow) list(pages).getItem(0)).aAddress);
+	}
+
+	/** The add button opens the camera; the shot lands in the activity's temp file and shows. */
+	static File shoot(ShowActivity publish) throws Exception {
+		publish.LookOrAddPicture(0);
+		Intent camera = shadowOf(publish).getNextStartedActivity();
+		File shot = publish.tempFile;
+		FileOutputStream out = new FileOutputStream(shot);
+		out.write(android.util.Base64.decode("iVBORw0KGgoAAAANSUhEUgAAAAEAAAABCAIAAACQd1PeAAAADElEQVR4nGP4z8AAAAMBAQDJ/pLvAAAAAElFTkSuQmCC", 0));
+		out.close();
+		shadowOf(publish).receiveResult(camera, Activity.RESULT_OK, null);
+		TestSupport.waitFor(() -> publish.adapter.getPicCount() == 1);
+		return shot;
+	}
+
+	@Test
+	public void aPickedPhotoStaysWhenThePublishScreenIsRecreated() throws Exception {
+		TestSupport.freshBackend();
+		MyShowActivity shows = (MyShowActivity) open("moduleshowtime", "爱车秀");
+		shows.findViewById(R.id.upload_btn).performClick();
+		ActivityController<ShowActivity> publish = Robolectric.buildActivity(ShowActivity.class,
+				shadowOf(shows).getNextStartedActivity()).setup();
+		File shot = shoot(publish.get());
+
+		publish.recreate();
+		TestSupport.waitFor(() -> false, 500); // a clean-up of the old screen would run now
+		assertEquals(1, publish.get().adapter.getPicCount());
+		assertTrue(shot.exists());
+		assertFalse(publish.get().adapter.getList().get(0).bitmap.isRecycled());
+	}
+
+	@Test
+	public void aReplyToAShowIsPutFirstWhateverNumberItHolds() throws Exception {
+		TestSupport.freshBackend();
+		AccountTest.logIn("13800000003", "123456");
+		MyShowActivity shows = (MyShowActivity) open("moduleshowtime", "爱车秀");
+		ShowPageAdapter pages = (ShowPageAdapter) ((ViewPager) shows.findViewById(R.id.mViewPager)).getAdapter();
+		TestSupport.waitFor(() -> pages.newFragment != null && list(pages) != null);
+		list(pages).getView(0, null, null).performClick();
+		MyShowDetailActivity detail = next(shows, MyShowDetailActivity.class);
+		MyShowDetailFragment page = ((ShowDetailPageAdapter) ((ViewPager) detail.findViewById(R.id.myshow_mViewPager))
+				.getAdapter()).getFragment(0);
+		TestSupport.waitFor(() -> grid(page) != null);
+
+		((EditText) detail.findViewById(R.id.myshowdetail_content)).setText("刚跑完600公里");
+		detail.findViewById(R.id.myshowdetail_send).performClick();
+		TestSupport.waitFor(() -> grid(page).getCount() > 0 && "刚跑完600公里".equals(((ReplyInfo) grid(page).getItem(0)).content));
+		assertNull(shadowOf(detail).getNextStartedActivity());
 	}
 
 	@Test

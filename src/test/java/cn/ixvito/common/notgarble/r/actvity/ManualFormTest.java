@@ -1,6 +1,7 @@
 package cn.ixvito.common.notgarble.r.actvity;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -9,6 +10,8 @@ import android.app.Activity;
 import android.content.Context;
 import android.content.Intent;
 import android.net.ConnectivityManager;
+import android.os.Bundle;
+import android.support.v4.app.FragmentActivity;
 import android.view.View;
 import android.view.ViewGroup;
 import android.webkit.WebView;
@@ -30,14 +33,21 @@ import cn.ixvito.common.notgarble.unr.bean.CanonArticle;
 import cn.ixvito.common.notgarble.unr.bean.CenterIcon;
 import cn.ixvito.common.notgarble.unr.bean.CustomFormItem;
 import cn.ixvito.common.notgarble.unr.bean.DBOnlineArticle;
+import cn.ixvito.common.notgarble.unr.bean.Point;
 import cn.norbelor.service.xhzm.R;
 
 import com.google.gson.JsonArray;
 import com.google.gson.JsonObject;
 import com.panoramagl.PLCubicPanorama;
+import com.panoramagl.PLView;
+import com.panoramagl.PLViewListener;
 import com.panoramagl.enumerations.PLCubeFaceOrientation;
 
 import java.io.File;
+import java.lang.reflect.Field;
+import java.net.InetAddress;
+import java.net.ServerSocket;
+import java.net.Socket;
 
 import net.tsz.afinal.FinalDb;
 
@@ -46,6 +56,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowToast;
 
 import backend.Backend;
@@ -76,6 +87,12 @@ public class ManualFormTest {
 		pano.findViewById(R.id.tip).performClick();
 		PanoramaCarActivity again = (PanoramaCarActivity) open("modulepanorama", "m-pano", "全景看车");
 		assertEquals(View.GONE, again.findViewById(R.id.tip).getVisibility());
+
+		// the end of the view's transition keeps the cube that the cached faces made
+		Field listener = PLView.class.getDeclaredField("listener");
+		listener.setAccessible(true);
+		((PLViewListener) listener.get(pano)).onDidEndTransition(pano, null);
+		assertFalse(TestSupport.waitFor(() -> pano.getPanorama() != cube, 2000));
 	}
 
 	@Test
@@ -202,7 +219,8 @@ public class ManualFormTest {
 		Intent look = shadowOf(features).getNextStartedActivity();
 		assertEquals("pf-1", look.getStringExtra("uuid"));
 
-		SpecialLookCarActivity car = Robolectric.buildActivity(SpecialLookCarActivity.class, look).setup().get();
+		ActivityController<SpecialLookCarActivity> screen = Robolectric.buildActivity(SpecialLookCarActivity.class, look).setup();
+		SpecialLookCarActivity car = screen.get();
 		TestSupport.waitFor(() -> "1/2".equals(((TextView) car.findViewById(R.id.shows)).getText().toString()));
 		assertEquals("外观", ((TextView) car.findViewById(R.id.special_car_look_tiem_sort)).getText().toString());
 		ViewGroup picture = (ViewGroup) car.findViewById(R.id.carPictureLl1);
@@ -216,6 +234,32 @@ public class ManualFormTest {
 		});
 		assertEquals("LED大灯", ((TextView) page.getPopupWindow().getContentView().findViewById(R.id.pointName))
 				.getText().toString());
+
+		// recreated, the screen takes its pictures back from the fragment manager
+		screen.recreate();
+		ViewGroup again = (ViewGroup) screen.get().findViewById(R.id.carPictureLl1);
+		TestSupport.waitFor(() -> again != null && again.findViewById(1) != null);
+	}
+
+	@Test
+	public void aCarPictureThatFailsAfterItsScreenIsLeftIsDropped() throws Exception {
+		// a picture server that takes the download and closes once the screen is gone
+		ServerSocket server = new ServerSocket(0, 1, InetAddress.getLoopbackAddress());
+		server.setSoTimeout(10000);
+		Point point = new Point();
+		point.url = "http://127.0.0.1:" + server.getLocalPort() + "/car.png";
+		Bundle arguments = new Bundle();
+		arguments.putSerializable("point", point);
+		ActivityController<FragmentActivity> screen = Robolectric.buildActivity(FragmentActivity.class).setup();
+		LookByCarFragment page = new LookByCarFragment(screen.get(), 0, "pf-1", true);
+		page.setArguments(arguments);
+		screen.get().getSupportFragmentManager().beginTransaction().add(android.R.id.content, page).commit();
+		screen.get().getSupportFragmentManager().executePendingTransactions();
+		Socket download = server.accept();
+		screen.pause().stop().destroy();
+		download.close();
+		server.close();
+		TestSupport.waitFor(() -> false, 1000); // the failed download comes back
 	}
 
 	static EditText text(LinearLayout rows, int index) {

@@ -28,6 +28,8 @@ import android.widget.TextView;
 import backend.Backend;
 
 import cn.ixvito.common.TestSupport;
+import cn.ixvito.common.garble.map.baidu.BaiduMapActivity;
+import cn.ixvito.common.notgarble.r.actvity.LoginActivity;
 import cn.ixvito.common.notgarble.r.application.ServiceApplication;
 import cn.ixvito.common.notgarble.r.biz.ModelBiz;
 import cn.ixvito.common.notgarble.r.widget.CheckVersionDownLoad;
@@ -379,6 +381,38 @@ public class HomeLayoutsTest {
 
 			home.findViewById(R.id.ib_home_bottom_2).performClick();
 			assertEquals("tel:400-800-1234", shadowOf(home).getNextStartedActivity().getDataString());
+		}
+
+		/** Each button opens what its icon shows, on its own screen while other home screens with a bar are open. */
+		@Test
+		public void eachButtonOpensWhatItsIconShowsWithSeveralBarsOpen() throws Exception {
+			TestSupport.freshBackend();
+			String map = BaiduMapActivity.class.getName(), tel = "tel", message = LoginActivity.class.getName();
+			int[] bar = { R.id.ib_home_bottom_1, R.id.ib_home_bottom_2, R.id.ib_home_bottom_3 };
+			Object[][] layouts = { // layout, its buttons, what each opens
+					{ 9, new int[] { R.id.home_bmap_layout, R.id.home_mail_layout, R.id.home_msg_layout }, new String[] { map, tel, message } },
+					{ 23, bar, new String[] { message, tel, map } },
+					{ 25, bar, new String[] { map, message, tel } },
+					{ 26, bar, new String[] { map, message, tel } },
+					{ 30, bar, new String[] { message, tel, map } } };
+			Activity[] homes = new Activity[layouts.length];
+			for (int i = 0; i < layouts.length; i++) {
+				ServiceApplication.getInstance().modelBiz.version.homePage.layout = "layouthomepage" + layouts[i][0];
+				homes[i] = launchToHome();
+			}
+			TestSupport.waitFor(() -> ServiceApplication.getInstance().getCallNumber() != null);
+			for (int i = 1; i < homes.length; i++) { // all but layout 9 load a banner
+				View screen = homes[i].getWindow().getDecorView();
+				TestSupport.waitFor(() -> bannerPages(screen) == 3);
+			}
+			for (int i = 0; i < layouts.length; i++) {
+				for (int b = 0; b < 3; b++) {
+					homes[i].findViewById(((int[]) layouts[i][1])[b]).performClick();
+					Intent next = shadowOf(homes[i]).getNextStartedActivity();
+					String opened = next.getComponent() != null ? next.getComponent().getClassName() : next.getScheme();
+					assertEquals("layout " + layouts[i][0] + ", button " + (b + 1), ((String[]) layouts[i][2])[b], opened);
+				}
+			}
 		}
 	}
 

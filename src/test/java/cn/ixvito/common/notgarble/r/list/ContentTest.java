@@ -54,6 +54,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 
 /** Picture lists, information lists and their detail, rich lists, rich text, web page, mall. */
@@ -147,6 +148,20 @@ public class ContentTest {
 		View last = rows(lv3).getView(5, null, lv3);
 		assertEquals("员工活动", ((TextView) last.findViewById(R.id.tv_item_title)).getText().toString());
 		assertEquals("夜景", ((TextView) last.findViewById(R.id.tv_item_title2)).getText().toString());
+	}
+
+	@Test
+	public void pictureList5PagesThroughItsItemsAlsoWhenRecreated() throws Exception {
+		TestSupport.freshBackend();
+		ActivityController<? extends Activity> list = TestSupport.openController("modulepiclist", "layoutpiclist5", "m-pics", "Gallery");
+		TestSupport.waitFor(() -> ((ViewPager) list.get().findViewById(R.id.id_fragment)).getAdapter() != null);
+		((ViewPager) list.get().findViewById(R.id.id_fragment)).setCurrentItem(1);
+		assertEquals("2/12", text(list.get(), R.id.id_page));
+
+		list.recreate();
+		TestSupport.waitFor(() -> ((ViewPager) list.get().findViewById(R.id.id_fragment)).getAdapter() != null);
+		((ViewPager) list.get().findViewById(R.id.id_fragment)).setCurrentItem(2);
+		assertEquals("3/12", text(list.get(), R.id.id_page));
 	}
 
 	@Test

@@ -3,6 +3,7 @@ package cn.ixvito.common.notgarble.r.productcenter;
 import static cn.ixvito.common.TestSupport.next;
 import static cn.ixvito.common.TestSupport.open;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
@@ -53,6 +54,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowActivity;
+import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
 /** Product centre, the banner's product branch, picture flow, video. */
@@ -123,6 +125,12 @@ public class ProductCenterTest {
 		detail.findViewById(R.id.leavemsg).performClick();
 		Intent toLeave = shadowOf(detail).getNextStartedActivityForResult().intent;
 		ProductLeaveMsgActivity leave = Robolectric.buildActivity(ProductLeaveMsgActivity.class, toLeave).setup().get();
+		// the backend refuses a blank message: no success is told and the screen stays
+		((EditText) leave.findViewById(R.id.et_productcenter_leavemsgcontent)).setText("   ");
+		leave.findViewById(R.id.bt_productcenter_leavemsgsubmit).performClick();
+		TestSupport.waitFor(() -> !ShadowDialog.getLatestDialog().isShowing());
+		assertFalse(leave.getString(R.string.productcenter_msgsuccess).equals(ShadowToast.getTextOfLatestToast()));
+		assertFalse(leave.isFinishing());
 		((EditText) leave.findViewById(R.id.et_productcenter_leavemsgcontent)).setText("重型车床的交货期？");
 		leave.findViewById(R.id.bt_productcenter_leavemsgsubmit).performClick();
 		TestSupport.waitFor(leave::isFinishing);

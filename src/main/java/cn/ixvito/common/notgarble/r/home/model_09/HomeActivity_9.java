@@ -358,10 +358,10 @@ public class HomeActivity_9 extends BaseHomeActivity implements View.OnClickList
 
 		switch (v.getId()) {
 		case R.id.home_mail_layout:
-			startBaiduMapActivity();
+			callTelPhone();
 			break;
 		case R.id.home_bmap_layout:
-			callTelPhone();
+			startBaiduMapActivity();
 			break;
 		case R.id.home_msg_layout:
 			startMessageActvity();

@@ -381,16 +381,16 @@ public class HomeActivity_23 extends BaseHomeActivity implements
 	@Override
 	public void onMyClick(View view) {
 		switch (view.getId()) {
-		// Bottom buttons 1 to 3 start the Baidu map, call by phone and open messages, in that
-		// order.
+		// Bottom buttons 1 to 3 open messages, call by phone and start the Baidu map, in that
+		// order, as their icons show.
 		case R.id.ib_home_bottom_1:
-			startBaiduMapActivity();
+			startMessageActvity();
 			break;
 		case R.id.ib_home_bottom_2:
 			callTelPhone();
 			break;
 		case R.id.ib_home_bottom_3:
-			startMessageActvity();
+			startBaiduMapActivity();
 			break;
 		default:
 			break;

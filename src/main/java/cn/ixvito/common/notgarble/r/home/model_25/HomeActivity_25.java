@@ -231,10 +231,10 @@ public class HomeActivity_25 extends BaseDecorateHomeActivity implements
 			startBaiduMapActivity();
 			break;
 		case R.id.ib_home_bottom_2:
-			callTelPhone();
+			startMessageActvity();
 			break;
 		case R.id.ib_home_bottom_3:
-			startMessageActvity();
+			callTelPhone();
 			break;
 		default:
 			break;

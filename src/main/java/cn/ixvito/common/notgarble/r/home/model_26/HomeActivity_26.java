@@ -146,10 +146,10 @@ public class HomeActivity_26 extends BaseHomeActivity implements
 			startBaiduMapActivity();
 			break;
 		case R.id.ib_home_bottom_2:
-			callTelPhone();
+			startMessageActvity();
 			break;
 		case R.id.ib_home_bottom_3:
-			startMessageActvity();
+			callTelPhone();
 			break;
 		}
 	}

@@ -437,16 +437,17 @@ public class HomeActivity_30 extends BaseHomeActivity implements View.OnClickLis
 
     @Override
     public void onMyClick(View v) {
-        // Bottom buttons 1 to 3 open the map, place a phone call and open messages, in that order.
+        // Bottom buttons 1 to 3 open messages, place a phone call and open the map of the service
+        // sites, as their icons show.
         switch (v.getId()) {
         case R.id.ib_home_bottom_1:
-            startBaiduMapActivity();
+            startMessageActvity();
             break;
         case R.id.ib_home_bottom_2:
             callTelPhone();
             break;
         case R.id.ib_home_bottom_3:
-            startMessageActvity();
+            startBaiduMapActivity();
             break;
 
         default:

@@ -194,8 +194,7 @@ public class List_5_Activity extends BaseHttpActivity implements View.OnClickLis
 					mPageTV.setText(index+1+"/"+moduleDataList.size());
 				}
 				updateCollectState(index);
-				// Relies on the adapter's list order matching pager positions; the cast needs
-				// every page to be a List_5_Fragment.
+				// The cast needs every page to be a List_5_Fragment.
 				List_5_Fragment fragment = (List_5_Fragment) mAdapter.getFragment(index);
 				fragment.resetScrollView();
 			}

@@ -4,6 +4,8 @@ import android.os.Bundle;
 import android.support.v4.app.Fragment;
 import android.support.v4.app.FragmentManager;
 import android.support.v4.app.FragmentPagerAdapter;
+import android.util.SparseArray;
+import android.view.ViewGroup;
 
 import cn.ixvito.common.notgarble.unr.bean.ModuleData;
 
@@ -11,11 +13,12 @@ import java.util.ArrayList;
 import java.util.List;
 
 /**
- * Creates one List_5_Fragment per ModuleData and keeps every fragment it creates so the activity
- * can reach them.
+ * Creates one List_5_Fragment per ModuleData and keeps every fragment that a page shows, made here or
+ * restored by the fragment manager after the screen was recreated, so the activity can reach them.
  */
 public class List_5_Adapter extends FragmentPagerAdapter {
     private List<Fragment> fragments = new ArrayList<Fragment>();
+    private SparseArray<Fragment> pages = new SparseArray<Fragment>();
     private List<ModuleData> moduleData;
 	public List_5_Adapter(FragmentManager fm, List<ModuleData> moduleData) {
 		super(fm);
@@ -28,9 +31,7 @@ public class List_5_Adapter extends FragmentPagerAdapter {
 	}
 	
 	public Fragment getFragment(int index) {
-		// Index into creation order, not pager position; this holds only while pages are created
-		// in order and never recreated.
-		return fragments.get(index);
+		return pages.get(index);
 	}
 	
 	public List<Fragment> getFragments(){
@@ -43,9 +44,17 @@ public class List_5_Adapter extends FragmentPagerAdapter {
 		Bundle bundle = new Bundle();
 		bundle.putSerializable(List_5_Activity.FRAGMENT_KEY, moduleData.get(index));
 		fragment.setArguments(bundle);
-		// Appended on each call, so a page the FragmentPagerAdapter creates again adds another
-		// entry.
-		fragments.add(fragment);
+		return fragment;
+	}
+
+	@Override
+	public Object instantiateItem(ViewGroup container, int position) {
+		// A restored page comes back from the fragment manager without a call to getItem
+		Fragment fragment = (Fragment) super.instantiateItem(container, position);
+		if (!fragments.contains(fragment)) {
+			fragments.add(fragment);
+		}
+		pages.put(position, fragment);
 		return fragment;
 	}
 }

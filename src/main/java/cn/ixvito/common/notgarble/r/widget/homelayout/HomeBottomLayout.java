@@ -20,6 +20,7 @@ public class HomeBottomLayout extends LinearLayout implements View.OnClickListen
 	private View mLine_1;
 	private View mLine_2;
 	private View mLine_3;
+	private final ButtonParams buttonParams = new ButtonParams();
 
 	public HomeBottomLayout(Context context) {
 		super(context);
@@ -62,23 +63,23 @@ public class HomeBottomLayout extends LinearLayout implements View.OnClickListen
 		switch (v.getId()) {
 		case R.id.ib_home_bottom_1:
 			// A slot with no listener set, or set to null, ignores clicks.
-			if (ButtonParams.oneListener != null) {
-				ButtonParams.oneListener.onMyClick(v);
+			if (buttonParams.oneListener != null) {
+				buttonParams.oneListener.onMyClick(v);
 			}
 			break;
 		case R.id.ib_home_bottom_2:
-			if (ButtonParams.twoListener != null) {
-				ButtonParams.twoListener.onMyClick(v);
+			if (buttonParams.twoListener != null) {
+				buttonParams.twoListener.onMyClick(v);
 			}
 			break;
 		case R.id.ib_home_bottom_3:
-			if (ButtonParams.threeListener != null) {
-				ButtonParams.threeListener.onMyClick(v);
+			if (buttonParams.threeListener != null) {
+				buttonParams.threeListener.onMyClick(v);
 			}
 			break;
 		case R.id.ib_home_bottom_preset:// 预设按钮
-			if (ButtonParams.presetListener != null) {
-				ButtonParams.presetListener.onMyClick(v);
+			if (buttonParams.presetListener != null) {
+				buttonParams.presetListener.onMyClick(v);
 			}
 			break;
 		default:
@@ -88,22 +89,22 @@ public class HomeBottomLayout extends LinearLayout implements View.OnClickListen
 
 	public void setBottomIB_1(int resId, OnMyClickListener myClickListener) {
 		mHomeBottomIB_1.setImageResource(resId);
-		ButtonParams.oneListener = myClickListener;
+		buttonParams.oneListener = myClickListener;
 	}
 
 	public void setBottomIB_2(int resId, OnMyClickListener myClickListener) {
 		mHomeBottomIB_2.setImageResource(resId);
-		ButtonParams.twoListener = myClickListener;
+		buttonParams.twoListener = myClickListener;
 	}
 
 	public void setBottomIB_3(int resId, OnMyClickListener myClickListener) {
 		mHomeBottomIB_3.setImageResource(resId);
-		ButtonParams.threeListener = myClickListener;
+		buttonParams.threeListener = myClickListener;
 	}
 
 	public void setBottomPreset(int resId, OnMyClickListener myClickListener) {
 		mPresetIB.setImageResource(resId);
-		ButtonParams.presetListener = myClickListener;
+		buttonParams.presetListener = myClickListener;
 	}
 
 	/**
@@ -152,14 +153,13 @@ public class HomeBottomLayout extends LinearLayout implements View.OnClickListen
 	}
 
 	/**
-	 * The listeners are static, so every HomeBottomLayout instance shares them: setting a listener
-	 * on one bar replaces it for all bars, and the last setter called wins.
+	 * The listeners of one bar.
 	 */
 	static class ButtonParams {
-		static OnMyClickListener oneListener;
-		static OnMyClickListener twoListener;
-		static OnMyClickListener threeListener;
-		static OnMyClickListener presetListener;
+		OnMyClickListener oneListener;
+		OnMyClickListener twoListener;
+		OnMyClickListener threeListener;
+		OnMyClickListener presetListener;
 
 		private ButtonParams() {
 		}
