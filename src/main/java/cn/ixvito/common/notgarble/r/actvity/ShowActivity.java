@@ -180,12 +180,12 @@ public class ShowActivity extends BaseTitleActivity {
         // Restores the pending capture target; otherwise tempFile would be null in
         // onActivityResult after the system recreates this screen.
         tempFile = (File) savedInstanceState.getSerializable("tempFile");
-        isSave = savedInstanceState.getBoolean("isSave", true);
         // Takes back the list parked in onSaveInstanceState, so thumbnails picked before
         // recreation are kept, and shows it in the grid; after a process restart nothing is parked.
         List<UploadFile> parked = ServiceApplication.getInstance().getUploadFiles();
         if (parked != null) {
             mList = parked;
+            isSave = mList.get(mList.size() - 1).isAdd;
             adapter.replaceList(mList);
         }
 
@@ -195,7 +195,6 @@ public class ShowActivity extends BaseTitleActivity {
     protected void onSaveInstanceState(final Bundle outState) {
         super.onSaveInstanceState(outState);
         outState.putSerializable("tempFile", tempFile);
-        outState.putBoolean("isSave", isSave);
         // The list holds bitmaps, so it is parked in the application object rather than in the
         // Bundle.
         ServiceApplication.getInstance().setUploadFiles(mList);
